@@ -1,0 +1,26 @@
+package com.jalvonia.met.background;
+
+import android.os.Process;
+
+import com.jalvonia.met.MyApplication;
+import com.jalvonia.met.calllog.ContactLoader;
+import com.jalvonia.met.database.ContactSyncHelper;
+
+final class SyncTask implements Runnable {
+    private SyncStarter starter;
+
+    SyncTask(SyncStarter starter) {
+        this.starter = starter;
+    }
+
+    @Override
+    public final void run() {
+        // Background priority, so the long contact load gives way to the UI thread.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        MyApplication application = MyApplication.getInstance();
+        ContactSyncHelper.getInstance(MyApplication.getInstance());
+        ContactLoader.loadAllContacts(application);
+        // Cleared last, so SyncStarter.start can launch another sync.
+        SyncStarter.started = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalvonia.met.event;
+
+/**
+ * This class has no fields; its type alone is the signal.
+ */
+public class UpdateGroupCount {
+
+}

@@ -1,0 +1,53 @@
+package com.jalvonia.met.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.jalvonia.met.model.PhoneNumberModel;
+
+import java.util.List;
+
+/**
+ * Raw AsyncTask. params must be an Integer[] whose first element becomes the fragment's
+ * loadResult.
+ */
+final class ContactsLoadTask extends AsyncTask
+{
+    private ContactsListFragment fragment;
+    private List<PhoneNumberModel> items;
+    private ArrayAdapter<String> adapter;
+
+    public ContactsLoadTask(ContactsListFragment fragment, List items, ArrayAdapter adapter) {
+        this.fragment = fragment;
+        this.items = items;
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        Integer[] resultSet = (Integer[]) params;
+        // The adapter's data is swapped on the background thread. Views are only notified in
+        // onPostExecute on the UI thread.
+        this.fragment.contactAdapter.setContacts(this.items);
+        return resultSet[0];
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        Integer resultSet = ((Integer) result);
+        this.fragment.progressBar.setVisibility(View.GONE);
+        this.fragment.contactAdapter.notifyDataSetChanged();
+        this.fragment.loadResult = resultSet;
+        this.adapter.notifyDataSetChanged();
+        this.fragment.progressBar.setVisibility(View.GONE);
+        super.onPostExecute(resultSet);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        // Shown before loading. onPostExecute hides it again.
+        this.fragment.progressBar.setVisibility(View.VISIBLE);
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalvonia.met.fragment;
+
+import com.jalvonia.met.database.RemindDao;
+
+ final class ReminderDataLoader implements Runnable {
+    final MyReminderFragment fragment;
+
+    ReminderDataLoader(MyReminderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Stores the query result on the fragment first, then runs the view updates on the UI thread.
+     */
+    @Override
+    public final void run() {
+        fragment.reminds = RemindDao.getInstance(fragment.context).queryRemindsByType(0);
+        fragment.getActivity().runOnUiThread(new ReminderUiUpdater(this));
+    }
+}

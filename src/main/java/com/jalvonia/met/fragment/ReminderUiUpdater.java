@@ -1,0 +1,31 @@
+package com.jalvonia.met.fragment;
+
+import android.view.View;
+
+import com.jalvonia.met.R;
+
+ final class ReminderUiUpdater implements Runnable {
+
+    private ReminderDataLoader loader;
+
+    ReminderUiUpdater(ReminderDataLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public final void run() {
+        // The loading view is hidden in both outcomes. A null or empty result shows only the empty
+        // view and leaves the list untouched.
+        loader.fragment.loadingView.setVisibility(View.GONE);
+        if (loader.fragment.reminds == null || loader.fragment.reminds.size() == 0) {
+            loader.fragment.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            loader.fragment.getActivity().findViewById(R.id.add_title).setVisibility(View.VISIBLE);
+            loader.fragment.emptyView.setVisibility(View.GONE);
+            loader.fragment.guideView.setVisibility(View.GONE);
+            loader.fragment.listView.setVisibility(View.VISIBLE);
+            loader.fragment.adapter.setReminds(loader.fragment.reminds);
+            loader.fragment.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvonia.met.view;
+
+import android.app.Activity;
+
+public class CustomDraView extends Activity 
+{
+}

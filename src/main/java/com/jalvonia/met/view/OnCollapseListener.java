@@ -1,0 +1,12 @@
+package com.jalvonia.met.view;
+
+/**
+ *  CollapseListener
+ */
+public interface OnCollapseListener {
+
+    /**
+     * Called after the collapse
+     */
+    void onCollapsed();
+}
