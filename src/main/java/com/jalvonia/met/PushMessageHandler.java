@@ -34,8 +34,8 @@ final class PushMessageHandler extends UmengMessageHandler{
 
 				LogUtil.log("MettingUtils", "获取cid");
 
-				RemindDao.init(context);
-				String cid = RemindDao.getCid();
+				RemindDao.getInstance6(context);
+				String cid = RemindDao.getCurrentCid();
 
 				LogUtil.log("MettingUtils", "开始获取提醒" +cid);
 
@@ -55,7 +55,7 @@ final class PushMessageHandler extends UmengMessageHandler{
 					// Only a non-empty list is stored, but the event is posted even when the list
 					// is null or empty.
 					if (reminders!=null&&reminders.size()>0) {
-						RemindDao.init(context);
+						RemindDao.getInstance6(context);
 						RemindDao.insertRemindList(reminders);
 					}
 					NewRemindEvent event = new NewRemindEvent();

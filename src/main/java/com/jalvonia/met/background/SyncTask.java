@@ -3,8 +3,8 @@ package com.jalvonia.met.background;
 import android.os.Process;
 
 import com.jalvonia.met.MyApplication;
-import com.jalvonia.met.calllog.ContactLoader;
-import com.jalvonia.met.database.ContactSyncHelper;
+import com.jalvonia.met.calllog.ContactSyncHelper;
+import com.jalvonia.met.database.CardDatabaseHelper;
 
 final class SyncTask implements Runnable {
     private SyncStarter starter;
@@ -18,8 +18,8 @@ final class SyncTask implements Runnable {
         // Background priority, so the long contact load gives way to the UI thread.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         MyApplication application = MyApplication.getInstance();
-        ContactSyncHelper.getInstance(MyApplication.getInstance());
-        ContactLoader.loadAllContacts(application);
+        CardDatabaseHelper.getInstance3(MyApplication.getInstance());
+        ContactSyncHelper.loadAllContacts(application);
         // Cleared last, so SyncStarter.start can launch another sync.
         SyncStarter.started = false;
     }

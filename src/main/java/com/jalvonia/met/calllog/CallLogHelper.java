@@ -92,6 +92,7 @@ public final class CallLogHelper
                 callsLogInfo.setDialTime(dateString);
                 callsLogInfo.setTimeOnCR(ChatUtils.toTimeOnCr(dateString));
                 callsLogInfo.setLastestCallslogId(cursor.getLong(cursor.getColumnIndexOrThrow(CallLog.Calls._ID)));
+                callsLogInfo.setCallscount(1);
                 setCallType(cursor,callsLogInfo);
                 list.add(callsLogInfo);
                 // Stores the position in list so repeat rows can find the model in constant time.

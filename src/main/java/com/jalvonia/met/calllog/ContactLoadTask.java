@@ -5,7 +5,7 @@ import android.support.v7.widget.F;
 
 import com.easylink.thirdsutils.eventbus.EventBus;
 import com.jalvonia.met.MyApplication;
-import com.jalvonia.met.database.ContactLoadCallback;
+import com.jalvonia.met.database.CardDatabaseHelper;
 import com.jalvonia.met.event.PeriodPollingEvent;
 import com.jalvonia.met.event.SyncContactEvent;
 import com.jalvonia.met.sort.PyNameComparator;
@@ -17,9 +17,9 @@ import java.util.Collections;
  */
 final class ContactLoadTask implements Runnable {
     private Context context;
-    private ContactLoadCallback callback;
+    private CardDatabaseHelper callback;
 
-    ContactLoadTask(Context context, ContactLoadCallback callback) {
+    ContactLoadTask(Context context, CardDatabaseHelper callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -32,8 +32,8 @@ final class ContactLoadTask implements Runnable {
             String timestamp = F.e(this.context, "contacts_update_timestamp");
             boolean inited;
             // Falls back to a full sync since the last update time when the quick load fails
-            if (!(inited = ContactSyncHelper.loadCachedContacts(this.context, this.callback))) {
-                inited = ContactSyncHelper.syncContacts(this.context, this.callback, timestamp);
+            if (!(inited = ContactSyncHelper.syncNewContacts(this.context, this.callback))) {
+                inited = ContactSyncHelper.syncChangedContacts(this.context, this.callback, timestamp);
             }
 
             // The group list is sorted by pinyin name only after a successful load, and only when

@@ -70,13 +70,13 @@ public final class ContactSearch {
                         if (!nonDigitPattern.matcher(query).find()) {
                             // For digit queries the order is full trie, then partial trie, then
                             // number substring. The first hit wins, so each contact is added once.
-                            if (contact.getCharTrie() != null && contact.getCharTrie().matchFull(query)) {
+                            if (contact.getCharTrie() != null && contact.getCharTrie().matchesPinyin(query)) {
                                 contact.setMatchMode(1048593);
                                 contact.setFrom(SearchLabels.localizedLabel2);
                                 nameMatches.add(contact);
                                 continue;
                             }
-                            if (contact.getCharTrie() != null && contact.getCharTrie().matchPartial(query, Boolean.valueOf(true))) {
+                            if (contact.getCharTrie() != null && contact.getCharTrie().matchesLetters(query, Boolean.valueOf(true))) {
                                 contact.setMatchMode(1048577);
                                 contact.setFrom(SearchLabels.localizedLabel2);
                                 nameMatches.add(contact);
@@ -105,7 +105,7 @@ public final class ContactSearch {
                         }
                         // Mixed letter and digit queries try only a partial trie match. Numbers
                         // are not searched.
-                        if (contact.getCharTrie() != null && contact.getCharTrie().matchPartial(query, Boolean.valueOf(true))) {
+                        if (contact.getCharTrie() != null && contact.getCharTrie().matchesLetters(query, Boolean.valueOf(true))) {
                             contact.setMatchMode(1048577);
                             contact.setFrom(SearchLabels.localizedLabel2);
                             nameMatches.add(contact);
@@ -197,7 +197,7 @@ public final class ContactSearch {
                             if (contact.getFromTag() == 1) {
                                 if (restore) {
                                     restoreContact(contact);
-                                    if (contact.getCharTrie() != null && contact.getCharTrie().matchFull(query)) {
+                                    if (contact.getCharTrie() != null && contact.getCharTrie().matchesPinyin(query)) {
                                         contact.setMatchMode(1048593);
                                         contact.setFrom(SearchLabels.localizedLabel2);
                                         nameMatches.add(contact);
@@ -250,7 +250,7 @@ public final class ContactSearch {
                         if (contact.getFromTag() == 1) {
                             if (restore) {
                                 restoreContact(contact);
-                                if (contact.getCharTrie() != null && contact.getCharTrie().matchPartial(query, Boolean.valueOf(true))) {
+                                if (contact.getCharTrie() != null && contact.getCharTrie().matchesLetters(query, Boolean.valueOf(true))) {
                                     contact.setMatchMode(1048577);
                                     contact.setFrom(SearchLabels.localizedLabel2);
                                     nameMatches.add(contact);

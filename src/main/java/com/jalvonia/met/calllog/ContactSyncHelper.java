@@ -447,7 +447,7 @@ public class ContactSyncHelper {
      */
     public static void saveGroupInfo(Context context, String groupName, UserInfo userInfo) {
         Mode label = new Mode();
-        label.setLabelName(groupName);
+        label.setValue(groupName);
         LabelDao labelDao = LabelDao.getInstance4(context);
         String labeID = LabelDao.getLabelIdByName(groupName);
         LabeledCount labelCard = new LabeledCount();

@@ -21,7 +21,7 @@ import java.util.Map;
  * All data methods are static and run on the shared database field, which getInstance4 opens. Call
  * it before any of them.
  */
-public final class LabelDao extends BaseDatabaseHelper {
+public final class LabelDao extends CrmindDatabaseHelper {
 
 	private static LabelDao instance;
 	// 取消标签 dao.
@@ -82,8 +82,8 @@ public final class LabelDao extends BaseDatabaseHelper {
 		values.put("timestamp_create",
 				System.currentTimeMillis());
 		values.put("type", mode.getMode());
-		if (mode.getName() != null) {
-			values.put("name", mode.getName());
+		if (mode.getValue() != null) {
+			values.put("name", mode.getValue());
 
 		}
 
@@ -107,7 +107,7 @@ public final class LabelDao extends BaseDatabaseHelper {
 				id = findLabelIdByName(labelName);
 				if(id == null){
 					Mode labelMode = new Mode();
-					labelMode.setName(labelName);
+					labelMode.setValue(labelName);
 					labelMode.setMode(mode);
 					id = insertLabel(labelMode);
 				}

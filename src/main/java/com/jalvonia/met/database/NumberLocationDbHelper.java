@@ -156,9 +156,9 @@ public final class NumberLocationDbHelper extends SQLiteOpenHelper {
 			int phone = Integer.parseInt(phoneNumber);
 			TextRange phoneRange = new TextRange(phone, 0, "");
 			// binarySearch requires ranges to stay sorted in TextRange's order. A miss (negative
-			// result) or index 0 falls back to pr_num_location.
+			// result) falls back to pr_num_location.
 			int index = Arrays.binarySearch(LocationRangeTable.ranges, phoneRange);
-			if (index > 0 && index < LocationRangeTable.ranges.length) {
+			if (index >= 0 && index < LocationRangeTable.ranges.length) {
 				TextRange range = LocationRangeTable.ranges[index];
 				table = range.getText();
 				if (TextUtils.isEmpty(table)) {

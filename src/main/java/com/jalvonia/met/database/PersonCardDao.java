@@ -599,4 +599,11 @@ public class PersonCardDao extends CrmindDatabaseHelper {
 		}
 		return obj;
 	}
+
+	/**
+	 * The header of an upload: the cid the user is bound to.
+	 */
+	public static String buildHeader() {
+		return getCurrentCid();
+	}
 }

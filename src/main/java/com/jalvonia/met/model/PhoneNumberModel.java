@@ -94,7 +94,7 @@ public final class PhoneNumberModel extends MapModel {
 	private String regionName;
 	private String safe_status;
 	private String secondType;
-	private ShopModel shopModel;
+	private CallRecord shopModel;
 	public SlideView slideView;
 	private Integer slp;
 	private String source;
@@ -442,9 +442,9 @@ public final class PhoneNumberModel extends MapModel {
 	/**
 	 * Lazily creates the shop model so callers never see null.
 	 */
-	public final ShopModel getShopModel() {
+	public final CallRecord getShopModel() {
 		if (this.shopModel == null) {
-			this.shopModel = new ShopModel();
+			this.shopModel = new CallRecord();
 		}
 		return this.shopModel;
 	}
@@ -874,7 +874,7 @@ public final class PhoneNumberModel extends MapModel {
 		this.secondType = str;
 	}
 
-	public final void setShopModel(ShopModel shopModel) {
+	public final void setShopModel(CallRecord shopModel) {
 		this.shopModel = shopModel;
 	}
 

@@ -37,9 +37,9 @@ public class ReboundScrollView extends ScrollView
 			return false;
 	}
 
-	private StateListener listener;
+	private ReboundListener listener;
 	
-	public final void setListener(StateListener listener)
+	public final void setListener(ReboundListener listener)
 	{
 		this.listener = listener;
 	}

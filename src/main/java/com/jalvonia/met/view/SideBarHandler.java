@@ -20,7 +20,7 @@ final class SideBarHandler extends Handler {
 		if (owner.overlayText.getVisibility() == View.VISIBLE) {
 			owner.overlayText.setVisibility(View.GONE);
 		}
-		owner.onOverlayHidden();
+		owner.clearSelection();
 		owner.invalidate();
 	}
 

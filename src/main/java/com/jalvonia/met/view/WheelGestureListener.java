@@ -28,7 +28,7 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 			float velocityX, float velocityY) {
 		// The fling starts from the absolute pixel position. For example, item 5 at 40 px with
 		// offset 12 gives 212.
-		wheel.flingPending = wheel.currentItem * wheel.getItemHeight()
+		wheel.justifyPending = wheel.currentItem * wheel.getItemHeight()
 				+ wheel.scrollOffset;
 		// Cyclic wheels are unbounded in both directions; non-cyclic ones run from 0 to the total
 		// content height.
@@ -37,18 +37,18 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 		int minY = wheel.isCyclic ? -maxY : 0;
 		// Velocity is negated and halved, so the wheel moves opposite to the scroller's y axis at
 		// half speed.
-		wheel.scroller.fling(0, wheel.flingPending, 0, (int) -velocityY / 2, 0,
+		wheel.scroller.fling(0, wheel.justifyPending, 0, (int) -velocityY / 2, 0,
 				0, minY, maxY);
-		wheel.sendFlingMessage();
+		wheel.scheduleScroll();
 		return true;
 	}
 
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2,
 			float distanceX, float distanceY) {
-		wheel.sendTouchMessage();
+		wheel.startScrolling();
 		// distanceY is previous minus current, so negating it makes the items follow the finger.
-		wheel.changeItems((int) -distanceY);
+		wheel.doScroll((int) -distanceY);
 		return true;
 	}
 

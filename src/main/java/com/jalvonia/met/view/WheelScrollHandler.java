@@ -19,10 +19,10 @@ final class WheelScrollHandler extends Handler
     	// 获取Scroll计算的下一次位置，然后计算与之前差值
         wheelView.scroller.computeScrollOffset();
         int currY = wheelView.scroller.getCurrY();
-        int y = wheelView.lastScrollY - currY;
+        int y = wheelView.justifyPending - currY;
         
         // 记录当前位置，开始滚动
-        wheelView.lastScrollY = currY;
+        wheelView.justifyPending = currY;
         if (y != 0) 
         {
              wheelView.doScroll(y);
@@ -36,11 +36,11 @@ final class WheelScrollHandler extends Handler
         
         if (!wheelView.scroller.isFinished()) 
         {
-            wheelView.animationHandler.sendEmptyMessage(msg.what);
+            wheelView.scrollHandler.sendEmptyMessage(msg.what);
         } 
         else if(msg.what == 0)
-        	wheelView.justify();
+        	wheelView.snapToItem();
         else
-        	wheelView.finishScrolling();
+        	wheelView.onScrollStopped();
     }
 }

@@ -13,11 +13,11 @@ import java.util.List;
  * Static sync helpers over the shared database field. contactSelection picks undeleted cate_type 1
  * cards whose rootId is not 0.
  */
-public final class ContactSyncHelper extends PersonCardDao {
-	private static ContactSyncHelper instance2;
+public final class CardDatabaseHelper extends PersonCardDao {
+	private static CardDatabaseHelper instance2;
 	public static String contactSelection = "cate_type = 1 AND deleted = 0  AND rootId !=0 ";
 
-	private ContactSyncHelper(Context context) {
+	private CardDatabaseHelper(Context context) {
 		super(context);
 	}
 
@@ -36,9 +36,9 @@ public final class ContactSyncHelper extends PersonCardDao {
 		database.endTransaction();
 	}
 
-	public static ContactSyncHelper getInstance3(Context context) {
+	public static CardDatabaseHelper getInstance3(Context context) {
 		if (instance2 == null) {
-			instance2 = new ContactSyncHelper(context);
+			instance2 = new CardDatabaseHelper(context);
 		}
 		// Reopens the shared handle if it is missing or was closed.
 		if (database == null || !database.isOpen()) {

@@ -1,0 +1,18 @@
+/* Stand-in for the chat SDK's logger: writes to android.util.Log. */
+package com.easemob.util;
+
+import android.util.Log;
+
+public final class EMLog {
+
+	private EMLog() {
+	}
+
+	public static void d(String tag, String message) {
+		Log.d(tag, String.valueOf(message));
+	}
+
+	public static void e(String tag, String message) {
+		Log.e(tag, String.valueOf(message));
+	}
+}

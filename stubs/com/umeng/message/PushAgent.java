@@ -1,0 +1,42 @@
+/* Stand-in for the push SDK's agent: one per application, remembers whether push is enabled and keeps
+ * the message handler the app sets, so the push host can get it and hand it a message. */
+package com.umeng.message;
+
+import android.content.Context;
+
+public final class PushAgent {
+
+	private static PushAgent instance;
+
+	private final Context context;
+	private boolean enabled;
+	private UmengMessageHandler messageHandler;
+
+	private PushAgent(Context context) {
+		this.context = context;
+	}
+
+	public static synchronized PushAgent getInstance(Context context) {
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app) {
+			instance = new PushAgent(app);
+		}
+		return instance;
+	}
+
+	public synchronized void enable() {
+		enabled = true;
+	}
+
+	public synchronized boolean isEnabled() {
+		return enabled;
+	}
+
+	public synchronized void setMessageHandler(UmengMessageHandler handler) {
+		messageHandler = handler;
+	}
+
+	public synchronized UmengMessageHandler getMessageHandler() {
+		return messageHandler;
+	}
+}
