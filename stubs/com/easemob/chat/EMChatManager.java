@@ -1,8 +1,9 @@
 /* Stand-in for the chat SDK's chat manager, working on this machine only: login signs in any
  * non-empty user name (callbacks on a background thread, connection listeners told), logout signs
  * out, asyncLoadAllConversations loads the signed-in user's conversations (held in memory, so it
- * only checks that someone is signed in), and downloadFile copies a file from an http(s) URL,
- * a file: URL or a local path to a local path. */
+ * only checks that someone is signed in), the conversations and the messages sent are held in
+ * memory per signed-in user (sendMessage delivers on this machine only), and downloadFile copies a
+ * file from an http(s) URL, a file: URL or a local path to a local path. */
 package com.easemob.chat;
 
 import android.text.TextUtils;
@@ -21,6 +22,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,6 +42,7 @@ public final class EMChatManager {
 	private final EMChatOptions options = new EMChatOptions();
 	private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
 	private volatile String currentUser;
+	private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
 
 	private EMChatManager() {
 	}
@@ -103,6 +107,9 @@ public final class EMChatManager {
 	}
 
 	private void clearUserData() {
+		synchronized (conversations) {
+			conversations.clear();
+		}
 		EMContactManager.getInstance().clear();
 		EMGroupManager.getInstance().clear();
 	}
@@ -121,6 +128,54 @@ public final class EMChatManager {
 				}
 			}
 		}, "chat-load-conversations").start();
+	}
+
+	/** The conversation with a user, made empty when there is none yet. */
+	public EMConversation getConversation(String username) {
+		synchronized (conversations) {
+			EMConversation conversation = conversations.get(username);
+			if (conversation == null) {
+				conversation = new EMConversation(username);
+				conversations.put(username, conversation);
+			}
+			return conversation;
+		}
+	}
+
+	/** All conversations of the signed-in user, by user name. */
+	public Hashtable<String, EMConversation> getAllConversations() {
+		synchronized (conversations) {
+			return new Hashtable<String, EMConversation>(conversations);
+		}
+	}
+
+	/**
+	 * Adds the message to the conversation with its receiver at once (status INPROGRESS), then
+	 * sends it on a background thread: it succeeds when a user is signed in, else it fails.
+	 */
+	public void sendMessage(final EMMessage message, final EMCallBack callback) {
+		message.setStatus(EMMessage.Status.INPROGRESS);
+		getConversation(message.getTo()).addMessage(message);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String user = currentUser;
+				if (user == null) {
+					message.setStatus(EMMessage.Status.FAIL);
+					if (callback != null) {
+						callback.onError(ERROR_NOT_LOGGED_IN, "not logged in");
+					}
+					return;
+				}
+				if (message.getFrom() == null) {
+					message.setFrom(user);
+				}
+				message.setStatus(EMMessage.Status.SUCCESS);
+				if (callback != null) {
+					callback.onSuccess();
+				}
+			}
+		}, "chat-send").start();
 	}
 
 	/**

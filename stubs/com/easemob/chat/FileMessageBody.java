@@ -5,7 +5,7 @@ package com.easemob.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class FileMessageBody implements Parcelable {
+public class FileMessageBody extends MessageBody implements Parcelable {
 
 	private final String localUrl;
 	private final String remoteUrl;

@@ -2,7 +2,10 @@
  * the message handler the app sets, so the push host can get it and hand it a message. */
 package com.umeng.message;
 
+import java.util.UUID;
+
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public final class PushAgent {
 
@@ -26,6 +29,23 @@ public final class PushAgent {
 
 	public synchronized void enable() {
 		enabled = true;
+	}
+
+	/**
+	 * The device token once push is enabled ("" before): made on first use and kept in the app's
+	 * preferences, like the one the push server hands out.
+	 */
+	public synchronized String getRegistrationId() {
+		if (!enabled) {
+			return "";
+		}
+		SharedPreferences prefs = context.getSharedPreferences("push_agent", Context.MODE_PRIVATE);
+		String token = prefs.getString("registration_id", "");
+		if (token.length() == 0) {
+			token = UUID.randomUUID().toString().replace("-", "");
+			prefs.edit().putString("registration_id", token).commit();
+		}
+		return token;
 	}
 
 	public synchronized boolean isEnabled() {

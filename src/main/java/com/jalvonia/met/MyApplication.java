@@ -31,9 +31,9 @@ public class MyApplication extends Application
 	public static AccountCache manager					   = new AccountCache();
 	private Map<String, UserInfo> modelMap   = new HashMap<String, UserInfo>();
 
-	public SyncStarter			serviceHelper;
+	public BackgroundStarter	serviceHelper;
 
-	public BackgroundStarter	backgroundStarter;
+	public SyncStarter			dataRepository;
 
 	/**
 	 * volatile so a write on one thread is seen by readers on other threads.

@@ -222,7 +222,7 @@ public class AddExistContactActivity extends Activity implements View.OnClickLis
 						filterListener = new Filter.FilterListener() {
 							@Override
 							public void onFilterComplete(int count) {
-								numSearchAdapter.updateSearchResults();
+								numSearchAdapter.refreshItems();
 								numSearchAdapter.notifyDataSetChanged();
 							}
 						};
@@ -237,7 +237,7 @@ public class AddExistContactActivity extends Activity implements View.OnClickLis
 					search_list.setVisibility(View.GONE);
 					contacts_part.setVisibility(View.VISIBLE);
 					textDelete.setVisibility(View.GONE);
-					numSearchAdapter.clearSearch();
+					numSearchAdapter.clearItems();
 				}
 
 			}

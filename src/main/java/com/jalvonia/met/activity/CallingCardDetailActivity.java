@@ -39,6 +39,7 @@ import com.jalvonia.met.R;
 import com.jalvonia.met.calllog.ContactSyncHelper;
 import com.jalvonia.met.chat.AccountCache;
 import com.jalvonia.met.chat.ChatSDKHelper;
+import com.jalvonia.met.chat.activity.ChatActivity;
 import com.jalvonia.met.chat.activity.LoginActivity;
 import com.jalvonia.met.chat.utils.ChatUtils;
 import com.jalvonia.met.database.LabelDao;
@@ -169,7 +170,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 			btnSave.setOnClickListener(this);
 			if (fkID.startsWith("N")) {
 				ivChat.setVisibility(View.GONE);
-				cardModel = PersonCardDao.getInstance(mContext).findFirstContact();
+				cardModel = PersonCardDao.getInstance2(mContext).findFirstContact();
 			} else {
 				new QueryFirendCardFromNet().execute(fkID);
 			}
@@ -182,18 +183,18 @@ public class CallingCardDetailActivity extends BaseActivity {
 			if (cardModel == null) {
 				if (from == 0) {
 					ivChat.setVisibility(View.GONE);
-					cardModel = PersonCardDao.getInstance(mContext).findFirstContact();
+					cardModel = PersonCardDao.getInstance2(mContext).findFirstContact();
 				}  else if (phoneNumberModel != null && phoneNumberModel.getFromID() != null && !TextUtils.isEmpty(phoneNumberModel.getFromID())) {
 
 					 String sUserImFlag = phoneNumberModel.getFromID();
 
 					// Integer.valueOf throws NumberFormatException if fromID is not a plain
 					// integer.
-					cardModel = PersonCardDao.getInstance(MyApplication.getInstance())
+					cardModel = PersonCardDao.getInstance2(MyApplication.getInstance())
 							.findByRootId(Integer.valueOf(sUserImFlag));
 
 				} else if (phoneNumberModel != null && phoneNumberModel.getContactId() > 0) {
-					cardModel = PersonCardDao.getInstance(MyApplication.getInstance())
+					cardModel = PersonCardDao.getInstance2(MyApplication.getInstance())
 							.findByRootId(phoneNumberModel.getContactId());
 				}
 			}
@@ -515,7 +516,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 					mContext.startActivity(i);
 				} else {
 					AccountCache.getInstance();
-					if (!ChatSDKHelper.isLoggedIn()) {
+					if (!ChatSDKHelper.isLoggedIn2()) {
 						if (!CommUtil.isNetworkAvailable(mContext)) {
 							TypedAttributes.showNonMetDialog(mContext,
 									cardModel.getCmobile1());
@@ -821,7 +822,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 			case R.id.contact_call_long:
 				if (model != null) {
 					// ACTION_CALL dials directly and needs the CALL_PHONE permission.
-					Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + model.getPhoneNumber()));
+					Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + model.getNumber()));
 					startActivity(phoneIntent);
 				}
 				break;
@@ -861,7 +862,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 		if (uu == null) {
 			throw new RuntimeException("请传入一个非空的名片对象");
 		}
-		UserInfo card = PersonCardDao.getInstance(MyApplication.getInstance()).findByFkId(uu.getFkId());
+		UserInfo card = PersonCardDao.getInstance2(MyApplication.getInstance()).findByFkId(uu.getFkId());
 
 		if (card.getRootId() != null) {
 
@@ -891,7 +892,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 			this.getContentResolver().applyBatch(
 					ContactsContract.AUTHORITY, operation);
 
-			PersonCardDao.getInstance(MyApplication.getInstance())
+			PersonCardDao.getInstance2(MyApplication.getInstance())
 					.insertOrUpdate(uu);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -955,7 +956,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 			
 			
 			String imgUrl = personMessage.getId() + "";
-			LabelDao labelDao = LabelDao.getInstance(mContext);
+			LabelDao labelDao = LabelDao.getInstance4(mContext);
 			List<String> labels = labelDao.getLabelNamesByCard(imgUrl);
 			tagList = labels;
 			setFriendTags(labels);
@@ -1164,7 +1165,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 		// Only tag edits refresh this screen, and cardModel must be non-null when one arrives. The
 		// flow area and its shadow are shown only when at least one label exists.
 		if (event.getCallingCardFlag() == EDIT_TAG_FLAG) {
-			LabelDao labelDao = LabelDao.getInstance(mContext);
+			LabelDao labelDao = LabelDao.getInstance4(mContext);
 			// Labels are keyed by the card id as a string, the same key setPernalCardInfo uses.
 			List<String> labels = labelDao.getLabelNamesByCard(cardModel.getId() + "");
 			if (labels.size() > 0) {

@@ -61,7 +61,7 @@ import com.jalvonia.met.util.ContactPhotoUtils;
 import com.jalvonia.met.view.CircleImageView;
 import com.jalvonia.met.view.FloatingActionButton;
 import com.jalvonia.met.view.MyListLabView;
-import com.jalvonia.met.view.PullMode;
+import com.jalvonia.met.view.ReboundListener;
 import com.jalvonia.met.view.ReboundScrollView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -145,14 +145,14 @@ public class CallingCardLableActivity extends BaseActivity implements
 		initBackView();
 
 		reboundScrollView = (ReboundScrollView) findViewById(R.id.sc_view); // 查找控件
-		reboundScrollView.setOnPullListener(new PullMode() {
+		reboundScrollView.setListener(new ReboundListener() {
 
 			@Override
-			public void atHead() {
+			public void handleReset() {
 			}
 
 			@Override
-			public void atBottom() {
+			public void handleEvent() {
 				// Only true after the live-place picker was opened (see setFlag calls in onClick).
 				if (flag) {
 					if (pWindow != null) {
@@ -380,7 +380,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 				} else if (cardModel.getConstellation().contains("处女座")) {
 					callingcard_img1.setImageDrawable(getResources()
 							.getDrawable(R.drawable.capicornspotteddolphin));
-				} else if (cardModel.getConstellation().contains("天枰座")) {
+				} else if (cardModel.getConstellation().contains("天秤座")) {
 					callingcard_img1.setImageDrawable(getResources()
 							.getDrawable(R.drawable.capicorncartoon));
 				} else if (cardModel.getConstellation().contains("天蝎座")) {
@@ -636,14 +636,14 @@ public class CallingCardLableActivity extends BaseActivity implements
 			showpopw1(callingcard_station);
 			setFlag(ISVISIBLE);
 			break;
-		case R.id.calling_card_aries:
+		case R.id.calling_card_taurus:
 			callingcard_img1.setImageDrawable(getResources().getDrawable(
 					R.drawable.capicornsigh));
 			cardModel.setConstellation(SignNameS.Taurus.getName());
 			calling_card_constellation.setText(SignNameS.Taurus.getName());
 			window1.dismiss();
 			break;
-		case R.id.calling_card_taurus:
+		case R.id.calling_card_aries:
 			callingcard_img1.setImageDrawable(getResources().getDrawable(
 					R.drawable.capicornban));
 			cardModel.setConstellation(SignNameS.Aries.getName());
@@ -980,7 +980,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 		// 5003 is handled as the crop result, with the bitmap in the "data" extra.
 		case 5002:
 			if (data != null && data.getData() != null) {
-				ContactPhotoUtils.cropPhoto(this, data.getData());
+				ContactPhotoUtils.cropImage(this, data.getData());
 			}
 			break;
 		case 5003: {
@@ -1035,7 +1035,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 					|| !ContactPhotoUtils.photoFile.exists()) {
 				break;
 			}
-			ContactPhotoUtils.cropPhoto(this,
+			ContactPhotoUtils.cropImage(this,
 					Uri.fromFile(ContactPhotoUtils.photoFile));
 			break;
 		default:

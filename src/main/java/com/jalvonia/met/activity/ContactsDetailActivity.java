@@ -210,10 +210,10 @@ import java.util.Locale;
 							int counts = CallLogHelper.countCallsForNumber(mContext, phoneModel.getNumber());
 							if (counts==0) {
 								MyApplication.getInstance();
-								MyApplication.getCallRecords().remove(intExtra);
+								MyApplication.getContactList().remove(intExtra);
 							}else{
 								MyApplication.getInstance();
-								((PhoneNumberModel) MyApplication.getCallRecords().get(intExtra)).setCallscount(counts);
+								((PhoneNumberModel) MyApplication.getContactList().get(intExtra)).setCallscount(counts);
 							}
 							CallLogHelper.notifyLoadFinished();
 							// The system row is deleted first, then the shared list, then this

@@ -131,7 +131,7 @@ public class EditLabelContentActivity extends BaseActivity {
 						break;
 					}
 				}
-			contactsList=MyApplication.getContactsList();
+			contactsList=MyApplication.getGroupList();
 			mPhoneList.clear();
 			mPhoneList=LabelDao.getInstance4(mContext).filterContactsByLabel(contactsList, mPhoneList, groupModel);
 			// Only the first entry with a null name is removed; the loop stops after one removal.
@@ -324,7 +324,7 @@ public class EditLabelContentActivity extends BaseActivity {
 
 		@Override
 		protected List<PhoneNumberModel> doInBackground(ContactGroupInfo... params) {
-			contactsList=MyApplication.getContactsList();
+			contactsList=MyApplication.getGroupList();
 			// This assigns the field from the worker thread; the same list is then returned for
 			// onPostExecute.
 			mPhoneList=LabelDao.getInstance4(mContext).filterContactsByLabel(contactsList, mPhoneList, groupModel);

@@ -106,7 +106,7 @@ public class SelectContactsActivity extends BaseActivity {
 		contacts_list.setAdapter(adapter);
 		sideBar = (SideBar) findViewById(R.id.side_bar);
 		sideBar.setListView(contacts_list);
-		sideBar.setTextView(show_letters_dialog);
+		sideBar.setOverlayView(show_letters_dialog);
 
 		// 保存
 		button_new_create_top.setOnClickListener(this);

@@ -90,7 +90,7 @@ public class SendGroupCardActivity extends BaseActivity {
         contacts_list.setAdapter(adapter);
         sideBar = (SideBar) findViewById(R.id.side_bar);
         sideBar.setListView(contacts_list);
-        sideBar.setTextView(show_letters_dialog);
+        sideBar.setOverlayView(show_letters_dialog);
 
         // 发送短信
         button_new_create_top.setOnClickListener(this);

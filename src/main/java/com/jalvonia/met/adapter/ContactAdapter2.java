@@ -31,18 +31,18 @@ public final class ContactAdapter2 extends ContactAdapter3 {
         this.context = context;
         contacts = objects;
         if (contacts != null) {
-            sections = null;
+            sectionLabels = null;
             // One section entry per contact: the first character of its pinyin name, or "#".
-            sections = new String[contacts.size()];
+            sectionLabels = new String[contacts.size()];
             for (int i = 0; i < contacts.size(); i++) {
                 char first = contacts.get(i).getPyName().substring(0, 1).charAt(0);
                 // Pinyin names must be non-empty. The range 'A'..'z' also admits the six
                 // characters between 'Z' and 'a', and lowercase letters are kept as they are;
                 // lookup upper-cases them before comparing.
                 if (first >= 'A' && first <= 'z')
-                    sections[i] = contacts.get(i).getPyName().substring(0, 1);
+                    sectionLabels[i] = contacts.get(i).getPyName().substring(0, 1);
                 else
-                    sections[i] = "#";
+                    sectionLabels[i] = "#";
             }
         }
     }
@@ -57,20 +57,20 @@ public final class ContactAdapter2 extends ContactAdapter3 {
     }
 
     /**
-     * Besides rebuilding sections, this replaces the photo cache with an empty one and starts a
+     * Besides rebuilding sectionLabels, this replaces the photo cache with an empty one and starts a
      * background preload.
      */
     @Override
     public final void setContacts(List<PhoneNumberModel> list) {
         contacts = list;
         if (contacts != null) {
-            sections = new String[contacts.size()];
+            sectionLabels = new String[contacts.size()];
             for (int i = 0; i < contacts.size(); i++) {
                 char first = contacts.get(i).getPyName().substring(0, 1).charAt(0);
                 if (first >= 'A' && first <= 'z')
-                    sections[i] = contacts.get(i).getPyName().substring(0, 1);
+                    sectionLabels[i] = contacts.get(i).getPyName().substring(0, 1);
                 else
-                    sections[i] = "#";
+                    sectionLabels[i] = "#";
             }
         }
         // photo-cache
@@ -113,13 +113,13 @@ public final class ContactAdapter2 extends ContactAdapter3 {
      */
     @Override
     public final int getPositionForSection(int section) {
-        if ((sections == null) || (contacts == null) || (contacts.size() <= 0))
+        if ((sectionLabels == null) || (contacts == null) || (contacts.size() <= 0))
             return -1;
         // The two symbol section keys jump to the first row.
         if ((section == "\u2661".toCharArray()[0]) || (section == "\u2606".toCharArray()[0]))
             return 0;
-        for (int i = 0; i < sections.length; i++) {
-            String sortStr = sections[i];
+        for (int i = 0; i < sectionLabels.length; i++) {
+            String sortStr = sectionLabels[i];
             char firstChar = sortStr.toUpperCase(Locale.getDefault()).charAt(0);
             if (firstChar == section) {
                 return i;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.SectionIndexer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,9 +19,10 @@ import java.util.List;
 /**
  * Contact rows showing a name and a photo taken from a shared cache.
  */
-public final class ContactListAdapter extends BaseAdapter {
+public final class ContactListAdapter extends BaseAdapter implements SectionIndexer {
     private Context context;
     private LruCache<String, Bitmap> photoCache;
+    private List<PhoneNumberModel> contacts;
 
     public ContactListAdapter(Context context) {
         this.context = context;
@@ -33,13 +35,44 @@ public final class ContactListAdapter extends BaseAdapter {
         this.photoCache = photoCache2;
     }
 
+    /**
+     * The caller's list is kept by reference; the caller refreshes the list view.
+     */
+    public final void setContacts(List<PhoneNumberModel> contacts) {
+        this.contacts = contacts;
+    }
+
+    /**
+     * For the letter bar: the first row whose pinyin name starts with the section character, or
+     * -1.
+     */
+    @Override
+    public final int getPositionForSection(int section) {
+        for (int i = 0; i < getCount(); i++) {
+            String pyName = contacts.get(i).getPyName();
+            if (pyName != null && pyName.length() > 0 && Character.toUpperCase(pyName.charAt(0)) == section) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public final int getSectionForPosition(int position) {
+        return 0;
+    }
+
+    @Override
+    public final Object[] getSections() {
+        return null;
+    }
+
     /* (non-Javadoc)
      * @see android.widget.Adapter#getCount()
      */
     @Override
     public final int getCount() {
-        List<PhoneNumberModel> list = null;
-        return list != null ? list.size() : 0;
+        return contacts != null ? contacts.size() : 0;
     }
 
     /* (non-Javadoc)
@@ -47,8 +80,7 @@ public final class ContactListAdapter extends BaseAdapter {
      */
     @Override
     public final Object getItem(int position) {
-        List<PhoneNumberModel> list = null;
-        return list != null ? list.get(position) : null;
+        return contacts != null ? contacts.get(position) : null;
     }
 
     /* (non-Javadoc)
@@ -64,8 +96,7 @@ public final class ContactListAdapter extends BaseAdapter {
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        final List<PhoneNumberModel> list = null;
-        final PhoneNumberModel contact = list.get(position);
+        final PhoneNumberModel contact = contacts.get(position);
 
         ContactItemHolder holder = null;
         // Position 0 always gets a freshly inflated view. Other positions reuse the holder kept in

@@ -17,7 +17,7 @@ final class DelayedScrollRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		CallLogAdapter.scrollAfterExpand(parent.adapter, parent.view,firstPosition, lastPosition, parent.position);
+		CallLogAdapter.postScrollAdjust(parent.adapter, parent.view,firstPosition, lastPosition, parent.position);
 	}
 	
 }

@@ -60,7 +60,7 @@ final class ExpandClickListener implements View.OnClickListener {
 				return;
 			}
 		}
-		CallLogAdapter.scrollAfterExpand(adapter, view, firstPosition, lastPosition, position);
+		CallLogAdapter.postScrollAdjust(adapter, view, firstPosition, lastPosition, position);
 	}
 	
 }

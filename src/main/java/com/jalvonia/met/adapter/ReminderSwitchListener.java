@@ -39,9 +39,9 @@ final class ReminderSwitchListener implements View.OnClickListener {
 		}
 
 		// Its return value is unused; it is called with the context before the static
-		// updateReminder.
+		// updateRemind.
 		RemindDao.getInstance6(adapter.context);
-		RemindDao.updateReminder(reminder);
+		RemindDao.updateRemind(reminder);
 
 		// The adapter is not notified here, so the icon keeps its old image until the row is bound
 		// again.

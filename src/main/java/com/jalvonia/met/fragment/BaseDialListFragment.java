@@ -108,10 +108,10 @@ public abstract class BaseDialListFragment extends BaseBottomFragment implements
             }
             view.findViewById(2131362248).setVisibility(View.GONE);
         }
-        view.findViewById(2131362247).setOnClickListener(new ItemMenuClickListener(fragment, dialog));
-        view.findViewById(2131362248).setOnClickListener(new ContactMenuClickListener(fragment));
-        view.findViewById(2131362249).setOnClickListener(new NumberMenuClickListener(fragment, dialog));
-        view.findViewById(2131362250).setOnClickListener(new NumberExtraMenuClickListener(fragment));
+        view.findViewById(2131362247).setOnClickListener(new DialNumberClickListener(fragment, dialog));
+        view.findViewById(2131362248).setOnClickListener(new CallingCardEditClickListener(fragment));
+        view.findViewById(2131362249).setOnClickListener(new CallingCardClickListener(fragment, dialog));
+        view.findViewById(2131362250).setOnClickListener(new AddExistContactClickListener(fragment));
         String name = fragment.selectedContact.getName();
         // Falls back to the number when the name is empty.
         dialog.setTitleText(TextUtils.isEmpty(name) ? fragment.selectedContact.getNumber() : name);
@@ -278,10 +278,10 @@ public abstract class BaseDialListFragment extends BaseBottomFragment implements
     @Override
     protected final void loadData() {
         // Runs only once the view exists and the page is visible. loaded is set even when the list
-        // was empty or loadStatus.busy, so later calls do nothing until loaded is cleared.
+        // was empty or app.running, so later calls do nothing until loaded is cleared.
         if ((this.viewCreated) && (this.visible) && (!this.loaded)) {
             this.contacts = MyApplication.getContactList();
-            if ((this.contacts != null) && (this.contacts.size() > 0) && (!this.loadStatus.busy))
+            if ((this.contacts != null) && (this.contacts.size() > 0) && (!this.app.running))
             {
                 // The first load builds and attaches the adapter and hides the spinner. Later
                 // loads only swap in the current list.

@@ -3,16 +3,16 @@ package com.jalvonia.met.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.easylink.view.dialog.ActionDialog;
+import com.easylink.view.dialog.EffectsDialog;
 import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.activity.CallingCardEditActivity;
 
 final class CallingCardClickListener implements View.OnClickListener
 {
-    private ActionDialog dialog;
+    private EffectsDialog dialog;
     private BaseDialListFragment fragment;
 
-    CallingCardClickListener(BaseDialListFragment fragment, ActionDialog phoneTypeDliaog)
+    CallingCardClickListener(BaseDialListFragment fragment, EffectsDialog phoneTypeDliaog)
     {
         this.fragment = fragment;
         this.dialog = phoneTypeDliaog;

@@ -37,7 +37,7 @@ final class ContactsItemClickListener
 
             // positionMap records rows by position alongside selectedContacts, so both must change
             // together.
-            if (localContactsListFragment2.positionMap.get(paramInt) >= 0) {
+            if (localContactsListFragment2.positionMap.indexOfKey(paramInt) < 0) {
                 localContactsListFragment2.selectedContacts.add(localPhoneNumberModel2);
                 localContactsListFragment2.positionMap.put(paramInt, paramInt);
             } else {

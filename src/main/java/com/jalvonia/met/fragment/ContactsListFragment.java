@@ -26,8 +26,8 @@ import com.jalvonia.met.adapter.ContactAdapter2;
 import com.jalvonia.met.adapter.SearchableAdapter;
 import com.jalvonia.met.adapter.ViewTypeProvider;
 import com.jalvonia.met.chat.utils.ChatUtils;
+import com.jalvonia.met.database.CardDatabaseHelper;
 import com.jalvonia.met.database.CollectionDatabaseHelper;
-import com.jalvonia.met.db.ContactDao;
 import com.jalvonia.met.database.LabelCardDao;
 import com.jalvonia.met.database.LabelDao;
 import com.jalvonia.met.event.GroupEditStateEvent;
@@ -36,7 +36,7 @@ import com.jalvonia.met.event.HeadPhotoEvent;
 import com.jalvonia.met.event.NotifyGoToPositionForFragment;
 import com.jalvonia.met.event.SyncContactEvent;
 import com.jalvonia.met.event.UpdateContactslableEvent;
-import com.jalvonia.met.helper.ContactSyncHelper;
+import com.jalvonia.met.calllog.ContactSyncHelper;
 import com.jalvonia.met.model.ContactGroupInfo;
 import com.jalvonia.met.model.PhoneNumberModel;
 import com.jalvonia.met.view.ProgressBarCircular;
@@ -151,7 +151,7 @@ public class ContactsListFragment extends BaseBottomFragment {
             this.contacts.remove(contact);
             this.contactAdapter.notifyDataSetChanged();
             this.contactList.b(0);
-            this.contactManager.deleteByContactId(contactId);
+            this.contactManager.deleteCollectionsByFromId(contactId);
         } catch (Exception e) {
         }
     }
@@ -171,6 +171,7 @@ public class ContactsListFragment extends BaseBottomFragment {
         listView = (ListView)view.findViewById(R.id.lv_letter_hint);
         sideBar = (SideBar)view.findViewById(R.id.sidebar_letters);
         contactList = (StickyListHeadersListView)view.findViewById(R.id.bigContactListView);
+        contactManager = new CollectionDatabaseHelper(this.context);
         sideBar.setListView(contactList);
         sideBar.setOverlayView(letterHint);
         searchBox.addTextChangedListener(searchWatcher);
@@ -199,7 +200,7 @@ public class ContactsListFragment extends BaseBottomFragment {
         synchronized (this.getActivity()) {
             ContactGroupInfo model = event.getModel();
             List<PhoneNumberModel> originalList = MyApplication.getInstance().getGroupList();
-            List<PhoneNumberModel> filteredList = LabelDao.getInstance(this.context).filterContactsByLabel(originalList, null, model);
+            List<PhoneNumberModel> filteredList = LabelDao.getInstance4(this.context).filterContactsByLabel(originalList, null, model);
             this.getActivity().runOnUiThread(new GroupSelectUiRunnable(this, filteredList, event));
         }
     }
@@ -278,7 +279,7 @@ public class ContactsListFragment extends BaseBottomFragment {
     public void onEvent(NotifyGoToPositionForFragment event){
         MyApplication.getInstance().getGroupList().clear();
         MyApplication application = MyApplication.getInstance();
-        ContactDao.getInstance(MyApplication.getInstance());
+        CardDatabaseHelper.getInstance3(MyApplication.getInstance());
         ContactSyncHelper.loadAllContacts(application);
         contactAdapter.setContacts(MyApplication.getInstance().getGroupList());
         contactAdapter.notifyDataSetChanged();
@@ -318,7 +319,7 @@ public class ContactsListFragment extends BaseBottomFragment {
             this.selectedContacts.clear();
             this.positionMap.clear();
             // Uses cardId, which survives clearing the selection.
-            this.labels = LabelDao.getInstance(this.context).collectFkIds(cardId, this.labels);
+            this.labels = LabelDao.getInstance4(this.context).collectFkIds(cardId, this.labels);
             this.syncGroup(event.getEditTag());
             this.contactList.b(0);
             this.contactList.a(this.contactAdapter);

@@ -9,7 +9,7 @@ import com.jalvonia.met.model.PhoneNumberModel;
 import java.util.List;
 
 /**
- * Raw AsyncTask. params must be an Integer[] whose first element becomes the fragment's
+ * Raw AsyncTask. The first element of params (an Integer) becomes the fragment's
  * loadResult.
  */
 final class ContactsLoadTask extends AsyncTask
@@ -26,7 +26,7 @@ final class ContactsLoadTask extends AsyncTask
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        Integer[] resultSet = (Integer[]) params;
+        Object[] resultSet = params;
         // The adapter's data is swapped on the background thread. Views are only notified in
         // onPostExecute on the UI thread.
         this.fragment.contactAdapter.setContacts(this.items);

@@ -39,7 +39,7 @@ import com.jalvonia.met.adapter.SearchableAdapter;
             fragment.listView.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.clearButton.setVisibility(View.GONE);
-            fragment.headerAdapter.resetItems();
+            fragment.headerAdapter.clearItems();
             fragment.headerAdapter.notifyDataSetChanged();
         } else {
             fragment.listView.setVisibility(View.VISIBLE);

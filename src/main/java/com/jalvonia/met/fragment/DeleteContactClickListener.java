@@ -27,12 +27,12 @@ import com.jalvonia.met.model.PhoneNumberModel;
 
         // The contact is removed from storage and from the shared group list. Its labels are then
         // removed by contact id, passed as text.
-        ContactsListFragment.deleteContact(fragment, contact);
+        fragment.deleteContact(contact);
         MyApplication.getInstance().getGroupList().remove(contact);
         //删除与此名片相关的标签;
-        LabelCardDao.getInstance(fragment.context).deleteByRootId(
+        LabelCardDao.getInstance5(fragment.context).deleteByRootId(
                 contact.getContactId() + "");
-        LabelDao.getInstance(fragment.context).deleteCardLinksByRoot(contact.getContactId() + "");
+        LabelDao.getInstance4(fragment.context).deleteCardLinksByRoot(contact.getContactId() + "");
         // The dialog closes, and the label-count event is posted, only after all deletions have
         // run.
         dialog.dismiss();

@@ -19,7 +19,7 @@ import android.widget.AdapterView;
         if (!TextUtils.isEmpty(fragment.searchInput.getText()) || position == fragment.contactsAdapter.getCount() - 1)
             return isUsed;
 
-        BaseDialListFragment.deleteItem(fragment, position);
+        BaseDialListFragment.showItemMenu(fragment, position);
         return false;
     }
 }

@@ -202,9 +202,9 @@ public class DialListFragment extends BaseDialListFragment {
             case R.id.reply:
                 this.callMenu.dismissShared();
                 this.cancelText.setText(R.string.actionbar_call_reply);
-                // Call types 3, 2 and 1 feed reply, missed and incoming. On a null or empty result
+                // Call types 2 (outgoing), 3 (missed) and 1 feed reply, missed and incoming. On a null or empty result
                 // the header text changes but the list keeps its previous records.
-                this.replyRecords = CallLogHelper.filterByType(3);
+                this.replyRecords = CallLogHelper.filterByType(2);
                 if (this.replyRecords != null && this.replyRecords.size() > 0) {
                     if (this.contactsAdapter == null) {
                         this.contactsAdapter = new CallLogAdapter(this.context, this.listView, this.topBar);
@@ -218,7 +218,7 @@ public class DialListFragment extends BaseDialListFragment {
             case R.id.miss:
                 this.callMenu.dismissShared();
                 this.cancelText.setText(R.string.actionbar_call_miss);
-                this.missedRecords = CallLogHelper.filterByType(2);
+                this.missedRecords = CallLogHelper.filterByType(3);
                 if (this.missedRecords != null && this.missedRecords.size() > 0) {
                     if (this.contactsAdapter == null) {
                         this.contactsAdapter = new CallLogAdapter(this.context, this.listView, this.topBar);

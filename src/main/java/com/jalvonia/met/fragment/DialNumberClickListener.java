@@ -2,14 +2,14 @@ package com.jalvonia.met.fragment;
 
 import android.view.View;
 
-import com.easylink.view.dialog.ActionDialog;
+import com.easylink.view.dialog.EffectsDialog;
 
 final class DialNumberClickListener implements View.OnClickListener
 {
     private BaseDialListFragment fragment;
-    private ActionDialog dialog;
+    private EffectsDialog dialog;
 
-    DialNumberClickListener(BaseDialListFragment fragment, ActionDialog dialog)
+    DialNumberClickListener(BaseDialListFragment fragment, EffectsDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;

@@ -14,7 +14,7 @@ import com.jalvonia.met.database.RemindDao;
      */
     @Override
     public final void run() {
-        fragment.reminds = RemindDao.getInstance(fragment.context).queryRemindsByType(0);
+        fragment.reminds = RemindDao.getInstance6(fragment.context).queryRemindsByType(0);
         fragment.getActivity().runOnUiThread(new ReminderUiUpdater(this));
     }
 }

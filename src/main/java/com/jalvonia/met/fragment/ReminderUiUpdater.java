@@ -24,7 +24,7 @@ import com.jalvonia.met.R;
             loader.fragment.emptyView.setVisibility(View.GONE);
             loader.fragment.guideView.setVisibility(View.GONE);
             loader.fragment.listView.setVisibility(View.VISIBLE);
-            loader.fragment.adapter.setReminds(loader.fragment.reminds);
+            loader.fragment.adapter.setReminders(loader.fragment.reminds);
             loader.fragment.adapter.notifyDataSetChanged();
         }
     }

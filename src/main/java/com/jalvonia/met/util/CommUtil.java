@@ -63,6 +63,8 @@ public final class CommUtil {
 
     public static String registerAction = "register";
 
+    public static String bindAction = "bind";
+
     /* 登录 */
     public static String loginAction = "login";
 
@@ -72,6 +74,8 @@ public final class CommUtil {
         if (ChatUtils.isDebugMode(context, context.getPackageName())) {
             url = "http://203.0.113.10:9080/easylink/" + action;
         }
+        // a base address in the preferences (key server_url) takes the place of either host
+        url = F.b(context, "server_url", url.substring(0, url.length() - action.length())) + action;
         HttpEntity entity = postForm(url, params);
         String responseText = "";
         if (entity != null) {

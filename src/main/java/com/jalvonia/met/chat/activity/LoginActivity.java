@@ -207,6 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             startActivity(intent);
+            finish();
             return;
         }
         setContentView(R.layout.activity_sign_up);

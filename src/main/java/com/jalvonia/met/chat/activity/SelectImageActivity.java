@@ -75,7 +75,7 @@ public class SelectImageActivity extends BaseActivity implements
 				activity.folders,
 				LayoutInflater.from(activity.getApplicationContext()).inflate(2130903156, null));
 		activity.folderPopup.setOnDismissListener(new FolderPopupDismissListener(activity));
-		activity.folderPopup.setContactSelectListener(activity);
+		activity.folderPopup.setListener(activity);
 	}
 
 	static HashSet clearSelectedPaths(SelectImageActivity activity) {

@@ -1,5 +1,7 @@
 package com.jalvonia.met.chat.activity;
 
+import android.app.Activity;
+import android.os.CountDownTimer;
 import android.support.v7.widget.F;
 
 import com.jalvonia.met.model.Callback;
@@ -10,14 +12,25 @@ final class SendCodeCallback
         implements Callback {
     SendCodeCallback(LoginActivity activity) {
         this.activity = activity;
+        this.countDownTimer = activity.countDownTimer;
     }
 
-    private LoginActivity activity;
+    SendCodeCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    private Activity activity;
+    // the "get code" countdown; RegisterActivity has none
+    private CountDownTimer countDownTimer;
 
     @Override
     public final void onFailure(Object result) {
         F.f(this.activity, "请检查网络");
-        this.activity.countDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            // cancel alone would leave the button disabled: give it back for a new try
+            this.countDownTimer.onFinish();
+        }
     }
 
     @Override

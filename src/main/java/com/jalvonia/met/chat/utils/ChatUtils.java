@@ -2,19 +2,29 @@ package com.jalvonia.met.chat.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Build;
+import android.support.v4.app.Fragment;
+import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
 import com.jalvonia.met.MyApplication;
+import com.jalvonia.met.activity.ContactsDetailActivity;
+import com.jalvonia.met.chat.fragment.ChatAllHistoryFragment;
+import com.jalvonia.met.fragment.ContactsListFragment;
+import com.jalvonia.met.fragment.DialListFragment;
+import com.jalvonia.met.fragment.PersonageFragment;
 import com.jalvonia.met.database.NumberLocationDbHelper;
 import com.jalvonia.met.database.ShopDbHelper;
 import com.jalvonia.met.model.CallRecord;
@@ -170,6 +180,92 @@ public final class ChatUtils {
 		} catch (RuntimeException e) {
 			toneGenerator = null;
 		}
+	}
+
+	// ---- pages and screens ----
+
+	/**
+	 * The main screen's pages: 0 contacts, 1 call log and dial pad, 2 messages, 3 the user's own
+	 * page.
+	 */
+	public static Fragment createFragment(int position, Context context) {
+		switch (position) {
+		case 0:
+			return new ContactsListFragment();
+		case 1:
+			return new DialListFragment();
+		case 2:
+			return new ChatAllHistoryFragment();
+		default:
+			return new PersonageFragment();
+		}
+	}
+
+	public static Fragment createPageFragment(int position, Context context) {
+		return createFragment(position, context);
+	}
+
+	public static String getPageTag(int position) {
+		return "page" + position;
+	}
+
+	/**
+	 * The call history of a number (the "model" extra); "position" is its place in the call list.
+	 */
+	public static void openContactDetail(Context context, PhoneNumberModel model, int requestCode) {
+		Intent intent = new Intent(context, ContactsDetailActivity.class);
+		intent.putExtra("model", model);
+		List<PhoneNumberModel> calls = MyApplication.getContactList();
+		for (int i = 0; i < calls.size(); i++) {
+			if (calls.get(i) == model) {
+				intent.putExtra("position", i);
+			}
+		}
+		if (context instanceof Activity) {
+			((Activity) context).startActivityForResult(intent, requestCode);
+		} else {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+	}
+
+	public static void handleRecordAction(Context context, PhoneNumberModel record, int requestCode) {
+		openContactDetail(context, record, requestCode);
+	}
+
+	public static CharSequence formatPhoneNumber(Context context, String number) {
+		return PhoneNumberUtils.formatNumber(number, "CN");
+	}
+
+	public static LatLng convertToLatLng(LatLonPoint point) {
+		return new LatLng(point.getLatitude(), point.getLongitude());
+	}
+
+	/**
+	 * The recommended items from the app's server (action recommendList): maps of imgUrl,
+	 * description, content and jumpUrl. Empty when the server cannot be reached.
+	 */
+	public static List<Map<String, Object>> getRecommendList(Context context) throws JSONException {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		String text;
+		try {
+			text = CommUtil.requestApi(context, "recommendList", null);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return list;
+		}
+		JSONArray data = new JSONObject(text).getJSONArray("data");
+		for (int i = 0; i < data.length(); i++) {
+			JSONObject item = data.getJSONObject(i);
+			Map<String, Object> map = new HashMap<String, Object>();
+			Iterator<String> keys = item.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				map.put(key, item.get(key));
+			}
+			list.add(map);
+		}
+		return list;
 	}
 
 	// ---- numbers ----

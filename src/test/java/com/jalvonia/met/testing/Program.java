@@ -1,0 +1,68 @@
+package com.jalvonia.met.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.jalvonia.met.activity.MainActivity;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the program as Android does: the manifest's launcher activity, run until it opens the
+ * next screen.
+ */
+public final class Program {
+
+	public static Activity startLauncher() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(context.getPackageName());
+		ResolveInfo info = context.getPackageManager().queryIntentActivities(intent, 0).get(0);
+		intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		try {
+			Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Lets the main looper and the screen's worker threads run until the screen starts another.
+	 */
+	public static Intent awaitNextActivity(Activity from) {
+		long end = System.currentTimeMillis() + 30000;
+		Intent next;
+		while ((next = shadowOf(from).getNextStartedActivity()) == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+			}
+			idle(100);
+		}
+		return next;
+	}
+
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static MainActivity startMain() {
+		Intent next = awaitNextActivity(startLauncher());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		idle(500);
+		return main;
+	}
+}
