@@ -1,5 +1,6 @@
 /* Stand-in for the chat SDK's message, kept in memory on this machine: its type, direction, sender,
- * receiver, time, sending status and body. */
+ * receiver, time, sending status and body. A received message is made with createReceiveMessage
+ * and added to the conversation with its sender. */
 package com.easemob.chat;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -43,6 +44,14 @@ public class EMMessage {
 		return message;
 	}
 
+	/** A message the signed-in user receives; its sender is set with setFrom. */
+	public static EMMessage createReceiveMessage(Type type) {
+		EMMessage message = new EMMessage(type, Direct.RECEIVE);
+		message.to = EMChatManager.getInstance().getCurrentUser();
+		message.status = Status.SUCCESS;
+		return message;
+	}
+
 	public void addBody(MessageBody body) {
 		this.body = body;
 	}
@@ -63,7 +72,7 @@ public class EMMessage {
 		return from;
 	}
 
-	void setFrom(String from) {
+	public void setFrom(String from) {
 		this.from = from;
 	}
 
