@@ -163,6 +163,9 @@ public class CallingCardDetailActivity extends BaseActivity {
 		// On the QR-code path fkID must be non-null. An id starting with "N" is resolved from the
 		// local card table. Any other id is fetched in QueryFirendCardFromNet, which shows the
 		// card when it returns.
+		if (cardModel == null) {
+			cardModel = (UserInfo) getIntent().getSerializableExtra("cardModel");
+		}
 		if ("COME_FROM_SCAN_QRCODE".equals(flagCode)) {
 			btnSave = (TextView) findViewById(R.id.btn_save);
 			btnSave.setText("保存");
@@ -1153,10 +1156,10 @@ public class CallingCardDetailActivity extends BaseActivity {
 			}
 			// Each count is the number of non-empty fields shown in that section. For example, a
 			// card with book and music filled gives a life header of " (2/7)".
-			title_job_count.setText(String.valueOf(" (" + jobCount + "/6)"));
-			title_commumication_count.setText(" (" + String.valueOf(commCount + "/3)"));
+			title_job_count.setText(String.valueOf(" (" + jobCount + "/7)"));
+			title_commumication_count.setText(" (" + String.valueOf(commCount + "/4)"));
 			title_life_count.setText(String.valueOf(" (" + lifeCount + "/7)"));
-			title_privacy_count.setText(String.valueOf(" (" + privacyCount + "/6)"));
+			title_privacy_count.setText(String.valueOf(" (" + privacyCount + "/12)"));
 		}
 	}
 

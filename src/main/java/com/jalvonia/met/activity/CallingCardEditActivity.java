@@ -843,13 +843,13 @@ public class CallingCardEditActivity extends BaseActivity {
 				privacyCount += 1;
 			}
 
-			// Each header shows filled/total. For example, two filled job fields give " (2/6)".
-			title_job_count.setText(String.valueOf(" (" + jobCount + "/6)"));
+			// Each header shows filled/total. For example, two filled job fields give " (2/7)".
+			title_job_count.setText(String.valueOf(" (" + jobCount + "/7)"));
 			title_commumication_count.setText(" ("
-					+ String.valueOf(communicationCount + "/3)"));
+					+ String.valueOf(communicationCount + "/4)"));
 			title_life_count.setText(String.valueOf(" (" + lifeCount + "/7)"));
 			title_privacy_count.setText(String.valueOf(" (" + privacyCount
-					+ "/6)"));
+					+ "/12)"));
 		} else {
 			title_personage_count.setVisibility(View.GONE);
 			title_job_count.setVisibility(View.GONE);

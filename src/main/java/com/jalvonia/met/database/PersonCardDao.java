@@ -590,6 +590,7 @@ public class PersonCardDao extends CrmindDatabaseHelper {
 						.getColumnIndex("sexualPreference")));
 				card.setIncome(c.getString(c.getColumnIndex("income")));
 				card.setSmokeLiquor(c.getString(c.getColumnIndex("smokeLiquor")));
+				card.setMarriage(c.getString(c.getColumnIndex("marriage")));
 				obj.add(card);
 				LogUtil.log("PersonCardDBHelper", card.toString());
 			}

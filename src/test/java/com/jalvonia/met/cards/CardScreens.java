@@ -1,0 +1,135 @@
+package com.jalvonia.met.cards;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvonia.met.R;
+import com.jalvonia.met.activity.MainActivity;
+import com.jalvonia.met.database.CrmindDatabaseHelper;
+import com.jalvonia.met.database.LabelCardDao;
+import com.jalvonia.met.database.LabelDao;
+import com.jalvonia.met.database.PersonCardDao;
+import com.jalvonia.met.database.RemindDao;
+import com.jalvonia.met.testing.Program;
+
+import java.lang.reflect.Field;
+import com.jalvonia.met.testing.Statics;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Steps through the card screens as the program opens them, and reads crmind.db back.
+ */
+final class CardScreens {
+
+	static void clearDatabases() {
+		Statics.clear(CrmindDatabaseHelper.class, "database", "instance");
+		Statics.clear(PersonCardDao.class, "instance");
+		Statics.clear(LabelDao.class, "instance");
+		Statics.clear(LabelCardDao.class, "instance");
+		Statics.clear(RemindDao.class, "instance");
+	}
+
+	/** Taps a view and builds the screen it starts. */
+	static <T extends Activity> T tap(Activity from, int id, Class<T> type) {
+		from.findViewById(id).performClick();
+		Intent next = Program.awaitNextActivity(from);
+		if (!next.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("started " + next.getComponent());
+		}
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static void awaitFinish(Activity screen) {
+		for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
+			Program.idle(100);
+		}
+		if (!screen.isFinishing()) {
+			throw new AssertionError(screen.getClass().getSimpleName() + " did not finish");
+		}
+	}
+
+	/** The first row and column of a query on crmind.db, or null. */
+	static String query(String sql, String... args) {
+		Cursor c = database().rawQuery(sql, args);
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
+	}
+
+	/** Runs a statement on crmind.db. */
+	static void exec(String sql, Object... args) {
+		database().execSQL(sql, args);
+	}
+
+	/** The app's own handle on crmind.db, which its screens write through. */
+	private static SQLiteDatabase database() {
+		PersonCardDao.getInstance2(RuntimeEnvironment.getApplication());
+		try {
+			Field field = CrmindDatabaseHelper.class.getDeclaredField("database");
+			field.setAccessible(true);
+			return (SQLiteDatabase) field.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The personal page, as the bottom bar opens it. */
+	static MainActivity personalPage() {
+		MainActivity main = Program.startMain();
+		clearDatabases();
+		main.findViewById(R.id.bottom_page).performClick();
+		Program.idle(300);
+		return main;
+	}
+
+	/** Clicks the row that shows the text: the text's nearest parent with a click listener. */
+	static void clickRow(View root, String text) {
+		View view = find(root, text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return view == view.getRootView() ? fail(text) : null;
+	}
+
+	private static View fail(String text) {
+		throw new AssertionError("no view shows " + text);
+	}
+
+	static Intent lastStarted(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+}
