@@ -14,12 +14,14 @@ import com.jalvonia.met.activity.CallingCardDetailActivity;
 import com.jalvonia.met.activity.CallingCardEditActivity;
 import com.jalvonia.met.activity.CallingCardEditTagActivity;
 import com.jalvonia.met.activity.MainActivity;
+import com.jalvonia.met.testing.Program;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCardTest {
@@ -82,5 +84,22 @@ public class MyCardTest {
 				+ " where lc.card_id = '5' and l.name <> ?", "摄影"));
 		assertEquals("跑步", CardScreens.query("select designation from card where _id = 5"));
 		assertEquals(2, tags.getChildCount());
+	}
+
+	@Test
+	public void theEditorRefusesAMissingNameAndAWrongSex() {
+		MainActivity main = CardScreens.personalPage();
+		CallingCardEditActivity edit = CardScreens.tap(main, R.id.personal_my_card, CallingCardEditActivity.class);
+
+		edit.findViewById(R.id.title_right_text).performClick();
+		assertEquals("请输入名片名字", ShadowToast.getTextOfLatestToast());
+		CardScreens.type(edit, R.id.person_edit_name, "王小明");
+		CardScreens.type(edit, R.id.person_edit_sex, "男生");
+		edit.findViewById(R.id.title_right_text).performClick();
+		assertEquals("姓别：请输入“男” 或 “女”", ShadowToast.getTextOfLatestToast());
+		Program.idle(300);
+
+		assertTrue(!edit.isFinishing());
+		assertEquals(null, CardScreens.query("select name from card where name <> ''"));
 	}
 }
