@@ -86,7 +86,7 @@ public final class F {
 		GroupDatabaseHelper.getInstance(context);
 		Cursor cursor = GroupDatabaseHelper.queryGroupByTel(number);
 		if (cursor.moveToFirst()) {
-			record.setName(cursor.getString(cursor.getColumnIndex("SP_NAME")));
+			record.setName(cursor.getString(cursor.getColumnIndex("NAME1")));
 			record.setFromID(cursor.getString(cursor.getColumnIndex("GROUP_ID")));
 			record.setLogourl(cursor.getString(cursor.getColumnIndex("LOGO")));
 			record.setFromTag(CallRecord.FROM_TAG_GROUP);

@@ -78,10 +78,11 @@ public abstract class BaseBottomActivity extends BaseActivity {
      */
     private ImageView title_message;
     /**
-     * Tab index: 0 contacts, 1 dial, 2 message, 3 personal. It starts at 1 to match
-     * initBottomView(1) and the default in myRunnable.
+     * Tab index: 0 contacts, 1 dial, 2 message, 3 personal. None (-1) until the pager selects its
+     * first page, so that selection sets up the dial tab instead of toggling the keypad as a
+     * repeat tap on it does.
      */
-    protected int currentPosition = 1;
+    protected int currentPosition = -1;
     /**
      * 消息提醒
      */

@@ -177,9 +177,9 @@ import java.util.Locale;
 			holder.keep_time.setText(phoneModel.getDialType()+"  "+time2);
 			// The icon is picked by matching the display text of the dial type; any other text
 			// gets the missed icon.
-			if(phoneModel.getDialType().equals("呼出电话")){
+			if(phoneModel.getDialType().equals("呼出")){
 				holder.status.setImageResource(com.jalvonia.met.R.drawable.dial);
-			}else if(phoneModel.getDialType().equals("已接电话")){
+			}else if(phoneModel.getDialType().equals("已接")){
 				holder.status.setImageResource(com.jalvonia.met.R.drawable.incoming);
 			}else{
 				holder.status.setImageResource(com.jalvonia.met.R.drawable.missed);

@@ -48,13 +48,13 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTypeProvide
     ContactViewHolder expandedHolder;
 
     /**
-     * This form leaves callRecords null, so the count stays 0 until setCallRecords. dataHelper
-     * also stays null, so the subtitle action needs the other constructor.
+     * This form leaves callRecords null, so the count stays 0 until setCallRecords.
      */
     public CallLogAdapter(Context context, ListView listView, View footerView) {
         this.context = context;
         this.listView = listView;
         this.footerView = footerView;
+        this.dataHelper = new MarkDbHelper(context);
         this.screenHeight = ChatUtils.getScreenHeight(context);
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CallLogHelperTest {
 
-	static void addCall(Context context, String number, String name, long date, int type) {
+	public static void addCall(Context context, String number, String name, long date, int type) {
 		ContentValues values = new ContentValues();
 		values.put(CallLog.Calls.NUMBER, number);
 		values.put(CallLog.Calls.CACHED_NAME, name);

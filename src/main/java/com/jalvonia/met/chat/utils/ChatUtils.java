@@ -29,6 +29,7 @@ import com.jalvonia.met.database.NumberLocationDbHelper;
 import com.jalvonia.met.database.ShopDbHelper;
 import com.jalvonia.met.model.CallRecord;
 import com.jalvonia.met.model.CityModel;
+import com.jalvonia.met.model.DisplayName;
 import com.jalvonia.met.model.PhoneNumberModel;
 import com.jalvonia.met.model.UserInfo;
 import com.jalvonia.met.util.CommUtil;
@@ -344,7 +345,9 @@ public final class ChatUtils {
 				city.setMobileArea(cursor.getString(cursor.getColumnIndex("MOBILE_AREA")));
 				city.setMobileType(cursor.getString(cursor.getColumnIndex("MOBILE_TYPE")));
 				city.setAreaCode(cursor.getString(cursor.getColumnIndex("AREA_CODE")));
-				city.setName(city.getMobileArea());
+				DisplayName area = new DisplayName();
+				area.setText(city.getMobileArea());
+				city.setName(area.toString());
 			}
 			cursor.close();
 		}
