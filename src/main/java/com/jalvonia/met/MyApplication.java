@@ -15,6 +15,7 @@ import com.jalvonia.met.model.PhoneNumberModel;
 import com.jalvonia.met.model.UserInfo;
 import com.jalvonia.met.service.ContactsService;
 import com.jalvonia.met.service.MettingService;
+import com.jalvonia.met.service.PhoneStateListenerService;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -178,6 +179,7 @@ public class MyApplication extends Application
                                     new PushMessageHandler());
         Intent i = new Intent(instance, MettingService.class);
         instance.startService(i);
+        startService(new Intent(getApplicationContext(), PhoneStateListenerService.class));
         manager.init(instance);
     }
 
