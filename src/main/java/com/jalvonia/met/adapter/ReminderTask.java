@@ -376,7 +376,7 @@ label219: {
                      }
                   }
                }
-            } else {
+            } else if(restoredCard.getDesignation() != null) {
                String[] designations = restoredCard.getDesignation().split("\\$");
                if(designations != null) {
                   String[] allLabels = designations;

@@ -60,14 +60,14 @@ public final class Reminder implements Serializable {
         varToString.put("designation", "标签");
         varToString.put("constellation", "星座");
         varToString.put("qq", "qq");
-        varToString.put("positon", "职位");
+        varToString.put("position", "职位");
         varToString.put("industry", "行业");
         varToString.put("hoppy", "爱好");
         varToString.put("focusAreas", "关注领域");
         varToString.put("city", "常住地");
         varToString.put("country", "家乡");
-        varToString.put("workaddress", "办公地址");
-        varToString.put("wechat", "微信");
+        varToString.put("workAddress", "办公地址");
+        varToString.put("weChat", "微信");
         varToString.put("company", "公司");
     }
 

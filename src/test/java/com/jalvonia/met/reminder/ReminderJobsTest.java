@@ -9,7 +9,10 @@ import android.app.AlarmManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.support.v7.widget.F;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.view.View;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 
 import com.jalvonia.met.R;
 import com.jalvonia.met.activity.CallManagerNew;
+import com.jalvonia.met.activity.CallingCardDetailActivity;
 import com.jalvonia.met.activity.CallingCardEditActivity;
 import com.jalvonia.met.activity.MainActivity;
 import com.jalvonia.met.activity.ReminderMainActivity;
@@ -30,21 +34,33 @@ import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.database.CrmindDatabaseHelper;
 import com.jalvonia.met.database.RemindDao;
 import com.jalvonia.met.model.Reminder;
+import com.jalvonia.met.model.UserInfo;
 import com.jalvonia.met.service.PhoneStateListenerService;
+import com.jalvonia.met.testing.ContactsProvider;
 import com.jalvonia.met.testing.Program;
 import com.jalvonia.met.testing.Statics;
 import com.jalvonia.met.testing.TableProvider;
 import com.jalvonia.met.view.WheelView;
 
+import apiserver.ApiServer;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.a.a_2;
+
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobsTest {
@@ -85,6 +101,10 @@ public class ReminderJobsTest {
 		return activity;
 	}
 
+	static void idle() {
+		Program.idle(100);
+	}
+
 	static void await(View view, int visibility) {
 		for (int i = 0; i < 100 && view.getVisibility() != visibility; i++) {
 			Program.idle(50);
@@ -96,6 +116,7 @@ public class ReminderJobsTest {
 	public void clearStatics() {
 		reset();
 		Robolectric.setupContentProvider(TableProvider.Calls.class, CallLog.AUTHORITY);
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 	}
 
 	static ReminderMainActivity openMyReminders() {
@@ -170,6 +191,57 @@ public class ReminderJobsTest {
 		assertTrue(saved.getRemindTimestamp() >= before + 30 * 60000);
 		AlarmManager alarms = (AlarmManager) second.getSystemService(Context.ALARM_SERVICE);
 		assertEquals((long) saved.getRemindTimestamp(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+	}
+
+	@Test
+	public void aPushedFriendReminderLightsTheBellOpensTheCardAndApplies() throws Exception {
+		ApiServer server = new ApiServer(0);
+		server.start();
+		F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
+		MainActivity main = Program.startMain();
+		dropReminders(main);
+		CrmindDatabaseHelper.saveAppInfo("c1", "", 0);
+		UserInfo friend = new UserInfo();
+		friend.setName("Bob");
+		friend.setCateType(1);
+		long contact = ContactsProvider.addContact("Bob", null, "13900139000");
+		friend.setRootId("" + contact);
+		PersonCardDao.insertOrUpdate(friend);
+		String nid = server.putCard(new JSONObject().put("name", "Robert").put("position", "CTO"));
+		server.queueReminder("c1", "c9", "fc1", "" + friend.getId(), nid, 1000L,
+				Collections.singletonMap("name", "Robert"));
+
+		Map<String, String> extras = new HashMap<String, String>();
+		extras.put("message_type", "0");
+		PushAgent.getInstance(main).getMessageHandler().dealWithCustomMessage(main, new a_2(extras));
+		Program.idle(100);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.notification_new).getVisibility());
+
+		main.findViewById(R.id.title_message).performClick();
+		ReminderMainActivity inbox = start(ReminderMainActivity.class, Program.awaitNextActivity(main));
+		ListView rows = (ListView) inbox.findViewById(R.id.friend_reminder_list);
+		for (int i = 0; i < 100 && rows.getAdapter().getCount() == 0; i++) {
+			Program.idle(50);
+		}
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("Bob", ((TextView) row.findViewById(R.id.reminder_item_name)).getText().toString());
+		assertEquals("这里是提醒内容：\t\n姓名:Robert", ((TextView) row.findViewById(R.id.reminder_item_content)).getText().toString());
+		row.findViewById(R.id.reminder_item_view).performClick();
+		Intent card = Program.awaitNextActivity(inbox);
+		assertEquals(CallingCardDetailActivity.class.getName(), card.getComponent().getClassName());
+		assertEquals("CTO", ((UserInfo) card.getSerializableExtra("cardModel")).getPosition());
+
+		row.findViewById(R.id.reminder_item_apply).performClick();
+		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+			Program.idle(50);
+		}
+		assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
+		Cursor named = inbox.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+				new String[] { "display_name" }, "_id = " + contact, null, null);
+		named.moveToFirst();
+		assertEquals("Robert", named.getString(0));
+		named.close();
+		server.stop();
 	}
 
 	@Test
