@@ -229,7 +229,8 @@ public final class CommUtil {
                 "date",
                 "type"};
         Uri uri = Uri.parse("content://sms/");
-        Cursor cur = cr.query(uri, projection, null, null, "date desc");
+        // only the inbox is read
+        Cursor cur = cr.query(uri, projection, "type=?", new String[] { "1" }, "date desc");
 
         if (cur == null)
             return null;
@@ -239,11 +240,6 @@ public final class CommUtil {
             int index_Body = cur.getColumnIndex("body");
             int index_Date = cur.getColumnIndex("date");
             int index_Type = cur.getColumnIndex("type");
-            // only the inbox is read; a newest message of another type yields null
-            if (cur.getInt(index_Type) != 1) {
-                cur.close();
-                return null;
-            }
             do {
                 StringHolder sb = new StringHolder();
                 String strAddress = cur.getString(index_Person);

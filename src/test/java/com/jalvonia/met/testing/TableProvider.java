@@ -22,6 +22,12 @@ public class TableProvider extends ContentProvider {
 		this.columns = columns;
 	}
 
+	public static class Sms extends TableProvider {
+		public Sms() {
+			super("sms", "address TEXT, person TEXT, body TEXT, date INTEGER, type INTEGER");
+		}
+	}
+
 	public static class Calls extends TableProvider {
 		public Calls() {
 			super("calls", "number TEXT, name TEXT, duration INTEGER, date INTEGER, type INTEGER");
