@@ -100,6 +100,8 @@ public class MenuGroupFargment extends Fragment implements View.OnClickListener,
                 if (!editing) {
                     editing = true;
                     editButton.setText("完成");
+                    // Contacts are picked from the whole list, which multi-select taps index.
+                    EventBus.getDefault().post(new GroupSelectEvent(null));
                     EventBus.getDefault().post(new GroupEditStateEvent(GroupEditStateEvent.STATE_EDIT));
                 } else {
                     editing = false;

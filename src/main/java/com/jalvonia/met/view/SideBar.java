@@ -117,7 +117,7 @@ public class SideBar extends View {
             
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			touched = false;
-			hideHandler.sendEmptyMessageAtTime(0, 3000);
+			hideHandler.sendEmptyMessageDelayed(0, 3000);
 		}
         
 		return true;
