@@ -160,7 +160,7 @@ public class AddExistContactActivity extends Activity implements View.OnClickLis
 				}
 			}
 		});
-		// Same as a list tap, except that no "numberFromExistContact" extra is sent.
+		// Same as a list tap.
 		search_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -176,6 +176,8 @@ public class AddExistContactActivity extends Activity implements View.OnClickLis
                     model.setNumbers(maps);
                     Intent newIntent = new Intent(mContext,CallingCardEditActivity.class);
                     newIntent.putExtra("model",model);
+                    if (action.length() > 0)
+                        newIntent.putExtra("numberFromExistContact", action);
                     newIntent.putExtra("position",1);
                     CallingCardEditActivity.ADDNUMBERSTAG=true;
                     startActivity(newIntent);
