@@ -35,14 +35,14 @@ public final class ApkDownloader
 		DownloadObserver downloadObserver = new DownloadObserver(handler);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkPath));
 		
-		File storagePath = Environment.getExternalStoragePublicDirectory("MET");
+		File storagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MET");
 		if (!storagePath.exists() || !storagePath.isDirectory())
 			storagePath.mkdirs();
 		
         request.allowScanningByMediaScanner();  
         
-         // 输出下载文件名
-        request.setDestinationInExternalPublicDir("MET", "MET.apk");
+         // 输出下载文件名（公共目录只能是标准目录之一）
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "MET/MET.apk");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle("MET下载中");
         request.setMimeType("application/vnd.android.package-archive");
