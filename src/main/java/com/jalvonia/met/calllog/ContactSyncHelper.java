@@ -763,6 +763,8 @@ public class ContactSyncHelper {
                     contact.setFromID(contactId);
                     contact.setFromTag(1);
                     phoneNumberModels.add(contact);
+                    // stored as a card, so the next sync looks only past its id; a staged card below updates it
+                    CardDatabaseHelper.insertContacts(Collections.singletonList(contact));
                 }
                 // A model waiting in the model map under this contact id is finished once. Its
                 // version is copied, its card saved and each designation stored as a label link.

@@ -50,6 +50,8 @@ public class LoginActivityTest {
 
 	@After
 	public void tearDown() {
+		// the helper keeps the first screen that used it: drop this test's one
+		Statics.clear(LoginRegister.class, "instance");
 		server.stop();
 	}
 
