@@ -272,6 +272,15 @@ label219: {
                restoredCard.setHadUploaded(0);
                restoredCard.setCateType(1);
                restoredCard.setRootId(currentCard.getRootId());
+               // The update writes the card's number list back, so a change without numbers keeps
+               // the stored ones.
+               if(restoredCard.getCmobile1() == null && currentCard.getNumbers() != null) {
+                  ArrayList<String> kept = new ArrayList<String>();
+                  for(ArrayList<String> numbers : currentCard.getNumbers().values()) {
+                     kept.addAll(numbers);
+                  }
+                  restoredCard.setCmobile(kept);
+               }
                operations = ContactSyncHelper.buildUpdateOperations(restoredCard, "" + ContactSyncHelper.getRawContactId(this.context.getContentResolver(), Long.parseLong(restoredCard.getRootId())), currentCard);
                break;
             }

@@ -185,7 +185,7 @@ public final class RemindDao extends CrmindDatabaseHelper{
 	 */
 	public static void insertRemindList(List<Reminder> list){
 		// All rows go in one transaction. endTransaction in finally rolls every insert back if any
-		// item throws, such as user.getId() when findById gives null.
+		// item throws. A friend without a local card is kept without an author name.
 		database.beginTransaction();
         try
         {
@@ -209,8 +209,9 @@ public final class RemindDao extends CrmindDatabaseHelper{
     			PersonCardDao personCardDao = PersonCardDao
     					.getInstance2(MyApplication.getInstance());
     			UserInfo user = personCardDao.findById(item.getFid());
-    			cv.put("F_ID", user.getId());
-    			cv.put("create_author_name", user.getName());
+    			cv.put("F_ID", item.getFid());
+    			if (user != null)
+    				cv.put("create_author_name", user.getName());
     			database.insert("remind", null, cv);
         	}
         	database.setTransactionSuccessful();

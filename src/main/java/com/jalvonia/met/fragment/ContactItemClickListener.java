@@ -16,10 +16,6 @@ import com.jalvonia.met.model.PhoneNumberModel;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Row 0 never selects a contact.
-        if (position == 0)
-            return;
-
         fragment.selectedContact = (PhoneNumberModel) fragment.adapter.getItem(position);
         // The event carries the contact and a null message; MsgItemClickListener sends the
         // opposite pair.

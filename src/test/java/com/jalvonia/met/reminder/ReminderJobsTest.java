@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v7.widget.F;
@@ -41,12 +42,14 @@ import com.jalvonia.met.testing.Program;
 import com.jalvonia.met.testing.Statics;
 import com.jalvonia.met.testing.TableProvider;
 import com.jalvonia.met.view.WheelView;
+import com.easylink.view.stickylistheaders.StickyListHeadersListView;
 
 import apiserver.ApiServer;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a_2;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -128,35 +131,92 @@ public class ReminderJobsTest {
 		return start(ReminderMainActivity.class, Program.awaitNextActivity(main));
 	}
 
+	static ReminderNewActivity openNewReminder() {
+		ReminderMainActivity list = openMyReminders();
+		list.findViewById(R.id.title_right_text).performClick();
+		return start(ReminderNewActivity.class, Program.awaitNextActivity(list));
+	}
+
+	static SelectContactsMainActivity openPicker(ReminderNewActivity compose, int tab) {
+		compose.findViewById(R.id.btn_select).performClick();
+		SelectContactsMainActivity picker = start(SelectContactsMainActivity.class, Program.awaitNextActivity(compose));
+		picker.findViewById(tab).performClick();
+		Program.idle(300);
+		return picker;
+	}
+
+	/**
+	 * Turns the wheels two hours ahead; the wheels hold this year only, so in a year's last two
+	 * hours they go to its last minute.
+	 */
+	static void setTimeAhead(Activity compose) {
+		Calendar at = Calendar.getInstance();
+		int year = at.get(Calendar.YEAR);
+		at.add(Calendar.HOUR_OF_DAY, 2);
+		if (at.get(Calendar.YEAR) != year) {
+			at.set(year, Calendar.DECEMBER, 31, 23, 59);
+		}
+		int[] wheels = { R.id.month, R.id.day, R.id.hour, R.id.mins };
+		int[] items = { at.get(Calendar.MONTH), at.get(Calendar.DATE) - 1, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE) };
+		for (int i = 0; i < wheels.length; i++) {
+			((WheelView) compose.findViewById(wheels[i])).setCurrentItem(items[i]);
+		}
+	}
+
+	static Reminder save(ReminderNewActivity compose) {
+		setTimeAhead(compose);
+		compose.findViewById(R.id.title_right_text).performClick();
+		assertTrue(compose.isFinishing());
+		return RemindDao.queryRemindsByType(0).get(0);
+	}
+
 	@Test
 	public void newReminderPicksACallAndSavesWithItsAlarm() {
 		addCall("13800138000", "Ann", 30);
-		ReminderMainActivity list = openMyReminders();
-		list.findViewById(R.id.title_right_text).performClick();
-		ReminderNewActivity compose = start(ReminderNewActivity.class, Program.awaitNextActivity(list));
+		ReminderNewActivity compose = openNewReminder();
 		((EditText) compose.findViewById(R.id.wheel_text)).setText("meet");
-		Calendar at = Calendar.getInstance();
-		at.add(Calendar.HOUR_OF_DAY, 2);
-		((WheelView) compose.findViewById(R.id.month)).setCurrentItem(at.get(Calendar.MONTH));
-		((WheelView) compose.findViewById(R.id.day)).setCurrentItem(at.get(Calendar.DATE) - 1);
-		((WheelView) compose.findViewById(R.id.hour)).setCurrentItem(at.get(Calendar.HOUR_OF_DAY));
 
-		compose.findViewById(R.id.btn_select).performClick();
-		SelectContactsMainActivity picker = start(SelectContactsMainActivity.class, Program.awaitNextActivity(compose));
+		SelectContactsMainActivity picker = openPicker(compose, R.id.select_call);
 		ListView calls = (ListView) picker.findViewById(R.id.calllog_list);
 		calls.getAdapter().getView(0, null, calls).performClick();
 		Program.idle(100);
 		assertTrue(picker.isFinishing());
 		assertEquals("Ann meet", ((EditText) compose.findViewById(R.id.wheel_text)).getText().toString());
 
-		compose.findViewById(R.id.title_right_text).performClick();
-		assertTrue(compose.isFinishing());
-		Reminder saved = RemindDao.queryRemindsByType(0).get(0);
+		Reminder saved = save(compose);
 		assertEquals("Ann meet", saved.getDetail());
 		assertEquals("13800138000", saved.getNumber());
 		assertEquals("Ann", saved.getCreateAuthorName());
 		AlarmManager alarms = (AlarmManager) compose.getSystemService(Context.ALARM_SERVICE);
 		assertEquals((long) saved.getRemindTimestamp(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+	}
+
+	@Test
+	public void theContactsTabPicksAPersonOfThePhoneBook() {
+		ContactsProvider.addContact("Ann", null, "13800138000");
+		ReminderNewActivity compose = openNewReminder();
+		SelectContactsMainActivity picker = openPicker(compose, R.id.select_contacts);
+		ListView contacts = ((StickyListHeadersListView) picker.findViewById(R.id.contcat_list)).getWrappedList();
+		contacts.performItemClick(null, 0, 0);
+		Reminder saved = save(compose);
+		assertEquals("Ann ", saved.getDetail());
+		assertEquals("13800138000", saved.getNumber());
+	}
+
+	@Test
+	public void theSmsTabPicksTheSenderOfAMessage() {
+		Robolectric.setupContentProvider(TableProvider.Sms.class, "sms");
+		ContentValues sms = new ContentValues();
+		sms.put("address", "13912345678");
+		sms.put("date", 1000L);
+		sms.put("type", 1);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/"), sms);
+		ReminderNewActivity compose = openNewReminder();
+		SelectContactsMainActivity picker = openPicker(compose, R.id.select_msg);
+		((ListView) picker.findViewById(R.id.sms_list)).performItemClick(null, 0, 0);
+		Reminder saved = save(compose);
+		assertEquals("13912345678 ", saved.getDetail());
+		assertEquals("13912345678", saved.getCreateAuthorName());
 	}
 
 	@Test
@@ -206,6 +266,9 @@ public class ReminderJobsTest {
 		friend.setCateType(1);
 		long contact = ContactsProvider.addContact("Bob", null, "13900139000");
 		friend.setRootId("" + contact);
+		HashMap<Integer, ArrayList<String>> numbers = new HashMap<Integer, ArrayList<String>>();
+		numbers.put(2, new ArrayList<String>(Collections.singletonList("13900139000")));
+		friend.setNumbers(numbers);
 		PersonCardDao.insertOrUpdate(friend);
 		String nid = server.putCard(new JSONObject().put("name", "Robert").put("position", "CTO"));
 		server.queueReminder("c1", "c9", "fc1", "" + friend.getId(), nid, 1000L,
@@ -236,11 +299,12 @@ public class ReminderJobsTest {
 			Program.idle(50);
 		}
 		assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
-		Cursor named = inbox.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
-				new String[] { "display_name" }, "_id = " + contact, null, null);
-		named.moveToFirst();
-		assertEquals("Robert", named.getString(0));
-		named.close();
+		Cursor phone = inbox.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+				new String[] { "display_name", "data1" }, "contact_id = " + contact, null, null);
+		assertTrue(phone.moveToFirst());
+		assertEquals("Robert", phone.getString(0));
+		assertEquals("13900139000", phone.getString(1));
+		phone.close();
 		server.stop();
 	}
 

@@ -20,9 +20,7 @@ import com.jalvonia.met.database.RemindDao;
 import com.jalvonia.met.model.Reminder;
 import com.jalvonia.met.model.ReminderCodec;
 import com.jalvonia.met.model.UserInfo;
-import com.jalvonia.met.view.WheelView;
 
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -64,11 +62,7 @@ public class ReminderRulesTest {
 		assertEquals("请选择提醒时间", ShadowToast.getTextOfLatestToast());
 		assertNull(RemindDao.queryRemindsByType(0));
 
-		Calendar at = Calendar.getInstance();
-		at.add(Calendar.HOUR_OF_DAY, 2);
-		((WheelView) compose.findViewById(R.id.month)).setCurrentItem(at.get(Calendar.MONTH));
-		((WheelView) compose.findViewById(R.id.day)).setCurrentItem(at.get(Calendar.DATE) - 1);
-		((WheelView) compose.findViewById(R.id.hour)).setCurrentItem(at.get(Calendar.HOUR_OF_DAY));
+		ReminderJobsTest.setTimeAhead(compose);
 		((EditText) compose.findViewById(R.id.wheel_text)).setText("");
 		compose.findViewById(R.id.title_right_text).performClick();
 		assertNull(RemindDao.queryRemindsByType(0));
@@ -129,5 +123,15 @@ public class ReminderRulesTest {
 		assertTrue(text, text.contains("办公地址修改为:Main St\n"));
 		assertTrue(text, text.contains("标签修改为:a b \n"));
 		assertFalse(text, text.contains("性别"));
+	}
+
+	@Test
+	public void aPushFromAFriendWithoutALocalCardIsKept() {
+		PersonCardDao.getInstance2(context);
+		RemindDao.getInstance6(context);
+		RemindDao.insertRemindList(ReminderCodec.parseReminders("{\"errorCode\":\"000000\",\"data\":[{\"headspace1\":"
+				+ "\"404\",\"headspace2\":\"7\",\"content\":{\"qq\":\"1\"}}]}").getReminders());
+		assertEquals(1, RemindDao.queryRemindsByType(1).size());
+		assertEquals("7", RemindDao.getNidByFid("404"));
 	}
 }
