@@ -156,8 +156,8 @@ public class EditLabelContentActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.button_new_create_top:
-			 // An adapter count of exactly 1 is treated as having no members.
-			 if(gridViewAdapter.getCount()==1){
+			 // An adapter count of 2 (only the add and delete cells) means there are no members.
+			 if(gridViewAdapter.getCount()==2){
 				showToast("请先添加标签成员");
 			}else{
 				String newGroupName = edittext_label_search.getText().toString();
@@ -190,6 +190,12 @@ public class EditLabelContentActivity extends BaseActivity {
 						showToast("未创建的标签无法删除");
 						confirmDialog.dismiss();
 					}else{
+					// The label's gid is queued for removal before the upload starts, and the label is
+					// deleted locally right away, without waiting for the upload.
+					String gid= LabelDao.getGidByLabelId(groupModel.get_id());
+					ContentValues cv=new ContentValues();
+					cv.put("gid", gid);
+					LabelDao.insertRemoveLabel(cv);
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -231,12 +237,6 @@ public class EditLabelContentActivity extends BaseActivity {
 								}
 						}
 					}).start();
-					// The label's gid is queued for removal and the label is deleted locally right
-					// away, without waiting for the upload.
-					String gid= LabelDao.getGidByLabelId(groupModel.get_id());
-					ContentValues cv=new ContentValues();
-					cv.put("gid", gid);
-					LabelDao.insertRemoveLabel(cv);
 					LabelDao.getInstance4(mContext).deleteLabel(groupModel.get_id());
 					confirmDialog.dismiss();
 					EventBus.getDefault().post(new UpdateContactslableEvent(-1));

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.F;
 import android.provider.ContactsContract;
@@ -17,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,24 +37,21 @@ import com.jalvonia.met.activity.CallingCardEditActivity;
 import com.jalvonia.met.activity.MainActivity;
 import com.jalvonia.met.adapter.ContactAdapter2;
 import com.jalvonia.met.chat.utils.ChatUtils;
-import com.jalvonia.met.database.CardDatabaseHelper;
-import com.jalvonia.met.database.CrmindDatabaseHelper;
-import com.jalvonia.met.database.LabelCardDao;
+import com.jalvonia.met.database.CollectionDatabaseHelper;
 import com.jalvonia.met.database.LabelDao;
-import com.jalvonia.met.database.PersonCardDao;
 import com.jalvonia.met.model.ContactGroupInfo;
 import com.jalvonia.met.model.PhoneNumberModel;
+import com.jalvonia.met.service.Crmind;
 import com.jalvonia.met.testing.ContactsProvider;
 import com.jalvonia.met.testing.Program;
 import com.jalvonia.met.testing.Statics;
 import com.jalvonia.met.view.SideBar;
 
-import java.lang.reflect.Field;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,18 +70,10 @@ public class ContactsListFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// Pages of earlier tests' screens stay registered on the shared event bus: these events are not theirs.
-		Field subscribers = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
-		subscribers.setAccessible(true);
-		for (Object subscriber : new ArrayList<Object>(((Map<?, ?>) subscribers.get(de.greenrobot.event.EventBus.getDefault())).keySet())) {
-			de.greenrobot.event.EventBus.getDefault().unregister(subscriber);
-		}
+		Statics.unregisterAll();
 		Statics.clear(MyApplication.class, "groupList", "sessions", "idSets");
-		Statics.clear(CrmindDatabaseHelper.class, "database", "instance");
-		Statics.clear(LabelDao.class, "instance");
-		Statics.clear(LabelCardDao.class, "instance");
-		Statics.clear(PersonCardDao.class, "instance");
-		Statics.clear(CardDatabaseHelper.class, "instance2");
+		Statics.clear(CollectionDatabaseHelper.class, "database");
+		Crmind.reset();
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		ContactsProvider.addContact("张三", "同事", "13800000001");
 		ContactsProvider.addContact("Bob", "同事", "13900000002", "01062345678");
@@ -176,10 +171,12 @@ public class ContactsListFragmentTest {
 		assertEquals("共有3个联系人", search.getHint().toString());
 	}
 
-	private static void pick(int option) {
+	private void pick(int option) {
 		ListView options = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
 		options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
-		Program.idle(500);
+		for (int i = 0; i < 100 && main.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE; i++) {
+			Program.idle(100);
+		}
 	}
 
 	@Test
@@ -213,19 +210,74 @@ public class ContactsListFragmentTest {
 		assertEquals(1, next.getIntExtra("position", -1));
 	}
 
+	static long count(String db, String table, String where, String... args) {
+		SQLiteDatabase handle = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
+		try {
+			return DatabaseUtils.queryNumEntries(handle, table, where, args);
+		} finally {
+			handle.close();
+		}
+	}
+
+	private Dialog longPress(int position, int button) {
+		list.getWrappedList().getOnItemLongClickListener().onItemLongClick(list.getWrappedList(), null, position, position);
+		Program.idle(300);
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		Program.idle(300);
+		return ShadowDialog.getLatestDialog();
+	}
+
 	@Test
-	public void deletingAContactRemovesItFromThePhoneBookTheListAndItsLabel() {
+	public void showNumbersListsAContactsNumbersToCallOrCallsItsOnlyNumber() {
 		openContacts();
-		list.getWrappedList().getOnItemLongClickListener().onItemLongClick(list.getWrappedList(), null, 1, 1);
-		Program.idle(300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
-		Program.idle(300);
+		ListView numbers = (ListView) longPress(1, R.id.btn_show_numbers).findViewById(R.id.list);
+		assertEquals(Arrays.asList("13900000002", "01062345678"), Arrays.asList(numbers.getAdapter().getItem(0), numbers.getAdapter().getItem(1)));
+		numbers.performItemClick(null, 1, 1);
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:01062345678", call.getDataString());
+		longPress(3, R.id.btn_show_numbers);
+		assertEquals("tel:13800000001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void deletingAContactRemovesItFromThePhoneBookTheListItsCardLabelsAndCollections() {
+		ContentValues collected = new ContentValues();
+		collected.put("FROM_TAG", "1");
+		collected.put("FROM_ID", "2");
+		new CollectionDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("coll", null, collected);
+		openContacts();
+		assertEquals(1, count("crmind.db", "card", "rootId = 2"));
+		longPress(1, R.id.btn_delete);
 		awaitRows(3);
 		assertEquals("王五", name(list.a(), 1));
 		Cursor cursor = main.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, "contact_id = 2", null, null);
 		assertEquals(0, cursor.getCount());
 		cursor.close();
 		assertEquals(1, LabelDao.getLabelsWithCounts().get(0).getContactsCount());
+		assertEquals(0, count("crmind.db", "card", "rootId = 2"));
+		assertEquals(0, count("crmind.db", "label_card", "root_id = 2"));
+		assertEquals(0, count("coll.db", "coll", "FROM_ID = 2"));
+	}
+
+	@Test
+	public void aContactsPhotoShowsOnItsRow() {
+		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+		ContentValues row = new ContentValues();
+		row.put(ContactsContract.Data.RAW_CONTACT_ID, 2);
+		row.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+		row.put("data15", png.toByteArray());
+		RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, row);
+		openContacts();
+		Program.idle(1000);
+		ListView rows = list.getWrappedList();
+		ImageView bob = (ImageView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.head);
+		assertEquals(Color.RED, ((BitmapDrawable) bob.getDrawable()).getBitmap().getPixel(4, 4));
+		ImageView zhang = (ImageView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.head);
+		assertTrue(((BitmapDrawable) zhang.getDrawable()).getBitmap().getPixel(4, 4) != Color.RED);
 	}
 
 	@Test

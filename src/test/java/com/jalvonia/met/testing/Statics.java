@@ -1,6 +1,8 @@
 package com.jalvonia.met.testing;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * The app keeps its databases and lists in static fields, which live on from one test to the next
@@ -17,6 +19,20 @@ public final class Statics {
 			} catch (ReflectiveOperationException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Screens of former tests stay registered on the default event bus: drops them all. */
+	public static void unregisterAll() {
+		de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+		try {
+			Field subscribers = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
+			subscribers.setAccessible(true);
+			for (Object subscriber : new ArrayList<Object>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+				bus.unregister(subscriber);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 }
