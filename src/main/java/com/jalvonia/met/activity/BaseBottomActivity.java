@@ -523,7 +523,7 @@ public abstract class BaseBottomActivity extends BaseActivity {
         viewPager.removeAllViews();
         fragmentAdapter = null;
         startService(new Intent(this, PhoneStateListenerService.class));
-
+        EventBus.getDefault().unregister(this);
     }
 
     /**

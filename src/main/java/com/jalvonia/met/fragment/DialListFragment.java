@@ -20,6 +20,7 @@ import com.jalvonia.met.event.SyncCallRecordsEvent;
 import com.jalvonia.met.calllog.CallLogHelper;
 import com.jalvonia.met.model.PhoneNumberModel;
 import com.jalvonia.met.util.CommUtil;
+import com.jalvonia.met.util.DismissClickListener;
 import com.jalvonia.met.util.SimOperatorHelper;
 import com.jalvonia.met.view.PopupHelper;
 
@@ -252,7 +253,7 @@ public class DialListFragment extends BaseDialListFragment {
                 // Records are only deleted from the confirm listener. "否" just dismisses the
                 // dialog.
                 confirmDialog.setPositiveButton("是", new CallLogDeleteConfirmListener(this, confirmDialog));
-                confirmDialog.setNegativeButton("否", new DialogDismissListener(confirmDialog));
+                confirmDialog.setNegativeButton("否", new DismissClickListener(confirmDialog));
                 confirmDialog.showDialog();
                 break;
             case R.id.dial_ll:

@@ -8,13 +8,13 @@ import com.easylink.view.ConfirmDialog;
  * 
  * 关闭对话框监听事件
  */
-final class DismissClickListener implements View.OnClickListener {
+public final class DismissClickListener implements View.OnClickListener {
 
 	/**
 	 * Dismisses only; the negative button triggers nothing else.
 	 */
 	private ConfirmDialog dialog;
-	DismissClickListener(ConfirmDialog dialog){
+	public DismissClickListener(ConfirmDialog dialog){
 		this.dialog = dialog;
 	}
 	@Override
