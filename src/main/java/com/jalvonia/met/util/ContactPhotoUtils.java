@@ -52,10 +52,10 @@ public final class ContactPhotoUtils {
 		long contactID = identity;
 
 		Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactID);
-		// With no photo the stream is null and decodeStream returns null, so callers must handle a
-		// null bitmap.
+		// With no photo the stream is null and no bitmap is decoded, so callers must handle a null
+		// bitmap.
 		InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri);
-		Bitmap contactPhoto = BitmapFactory.decodeStream(input);
+		Bitmap contactPhoto = input == null ? null : BitmapFactory.decodeStream(input);
 		if (contactPhoto != null) {
 			return contactPhoto;
 		} else {

@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.easylink.view.stickylistheaders.StickyListHeadersListView;
 import com.jalvonia.met.R;
 import com.jalvonia.met.activity.MainActivity;
+import com.jalvonia.met.database.CardDatabaseHelper;
 import com.jalvonia.met.database.CrmindDatabaseHelper;
 import com.jalvonia.met.database.LabelCardDao;
 import com.jalvonia.met.database.LabelDao;
@@ -33,6 +35,7 @@ final class CardScreens {
 	static void clearDatabases() {
 		Statics.clear(CrmindDatabaseHelper.class, "database", "instance");
 		Statics.clear(PersonCardDao.class, "instance");
+		Statics.clear(CardDatabaseHelper.class, "instance2");
 		Statics.clear(LabelDao.class, "instance");
 		Statics.clear(LabelCardDao.class, "instance");
 		Statics.clear(RemindDao.class, "instance");
@@ -99,6 +102,16 @@ final class CardScreens {
 		main.findViewById(R.id.bottom_page).performClick();
 		Program.idle(300);
 		return main;
+	}
+
+	/** The contacts page, once its list shows the given number of rows. */
+	static StickyListHeadersListView contactsPage(MainActivity main, int rows) {
+		main.findViewById(R.id.bottom_contacts).performClick();
+		StickyListHeadersListView list = (StickyListHeadersListView) main.findViewById(R.id.bigContactListView);
+		for (int i = 0; i < 200 && (list.a() == null || list.a().getCount() != rows); i++) {
+			Program.idle(100);
+		}
+		return list;
 	}
 
 	/** Clicks the row that shows the text: the text's nearest parent with a click listener. */

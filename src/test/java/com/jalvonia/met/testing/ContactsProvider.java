@@ -1,9 +1,12 @@
 package com.jalvonia.met.testing;
 
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -12,6 +15,7 @@ import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -35,6 +39,7 @@ public class ContactsProvider extends ContentProvider {
 			+ " p.mimetype = 'vnd.android.cursor.item/photo' WHERE r.deleted = 0";
 
 	private SQLiteDatabase db;
+	private volatile boolean batch;
 
 	@Override
 	public boolean onCreate() {
@@ -76,6 +81,7 @@ public class ContactsProvider extends ContentProvider {
 			db.execSQL("UPDATE raw_contacts SET contact_id = _id WHERE _id = ?", new Object[] { id });
 		}
 		sortKeys();
+		changed();
 		return ContentUris.withAppendedId(uri, id);
 	}
 
@@ -85,6 +91,7 @@ public class ContactsProvider extends ContentProvider {
 		if (path.size() > 1) {
 			selection = "contact_id = " + path.get(1);
 		}
+		changed();
 		if ("data".equals(path.get(0))) {
 			return db.delete("data", "_id IN (SELECT _id FROM view_data" + where(null, selection) + ")", args);
 		}
@@ -103,12 +110,37 @@ public class ContactsProvider extends ContentProvider {
 		}
 		int count = db.update(table, values, selection, args);
 		sortKeys();
+		changed();
 		return count;
 	}
 
 	@Override
 	public String getType(Uri uri) {
 		return null;
+	}
+
+	/** A batch is one transaction, seen by readers and observers once it is done, as on the phone. */
+	@Override
+	public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+			throws OperationApplicationException {
+		db.beginTransaction();
+		batch = true;
+		try {
+			ContentProviderResult[] results = super.applyBatch(operations);
+			db.setTransactionSuccessful();
+			return results;
+		} finally {
+			batch = false;
+			db.endTransaction();
+			changed();
+		}
+	}
+
+	/** Tells the contacts' observers, as the phone's provider does on every change. */
+	private void changed() {
+		if (!batch) {
+			getContext().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
+		}
 	}
 
 	private static String where(String first, String selection) {

@@ -433,6 +433,7 @@ public final class ChatUtils {
 		card.setCateType(1);
 		card.setName(contact.getName());
 		card.setNumbers(contact.getNumbers());
+		card.setCmobile1(contact.getNumber());
 		card.setRootId(String.valueOf(contact.getContactId()));
 		card.setVersion(contact.getVersion());
 		card.setDeleted(0);
