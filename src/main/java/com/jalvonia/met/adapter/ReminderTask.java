@@ -272,8 +272,11 @@ label219: {
                restoredCard.setHadUploaded(0);
                restoredCard.setCateType(1);
                restoredCard.setRootId(currentCard.getRootId());
-               // The update writes the card's number list back, so a change without numbers keeps
-               // the stored ones.
+               // The update writes the card's name and number list back, so a change without them
+               // keeps the stored ones.
+               if(restoredCard.getName() == null) {
+                  restoredCard.setName(currentCard.getName());
+               }
                if(restoredCard.getCmobile1() == null && currentCard.getNumbers() != null) {
                   ArrayList<String> kept = new ArrayList<String>();
                   for(ArrayList<String> numbers : currentCard.getNumbers().values()) {

@@ -273,6 +273,8 @@ public class ReminderJobsTest {
 		String nid = server.putCard(new JSONObject().put("name", "Robert").put("position", "CTO"));
 		server.queueReminder("c1", "c9", "fc1", "" + friend.getId(), nid, 1000L,
 				Collections.singletonMap("name", "Robert"));
+		server.queueReminder("c1", "c9", "fc1", "" + friend.getId(), nid, 2000L,
+				Collections.singletonMap("position", "CTO"));
 
 		Map<String, String> extras = new HashMap<String, String>();
 		extras.put("message_type", "0");
@@ -286,26 +288,45 @@ public class ReminderJobsTest {
 		for (int i = 0; i < 100 && rows.getAdapter().getCount() == 0; i++) {
 			Program.idle(50);
 		}
-		View row = rows.getAdapter().getView(0, null, rows);
+		View row = friendRow(rows, "这里是提醒内容：\t\n姓名:Robert");
 		assertEquals("Bob", ((TextView) row.findViewById(R.id.reminder_item_name)).getText().toString());
-		assertEquals("这里是提醒内容：\t\n姓名:Robert", ((TextView) row.findViewById(R.id.reminder_item_content)).getText().toString());
 		row.findViewById(R.id.reminder_item_view).performClick();
 		Intent card = Program.awaitNextActivity(inbox);
 		assertEquals(CallingCardDetailActivity.class.getName(), card.getComponent().getClassName());
 		assertEquals("CTO", ((UserInfo) card.getSerializableExtra("cardModel")).getPosition());
 
+		apply(friendRow(rows, "职位:CTO"));
+		assertPhoneBook(inbox, contact, "Bob");
+		apply(row);
+		assertPhoneBook(inbox, contact, "Robert");
+		server.stop();
+	}
+
+	static View friendRow(ListView rows, String content) {
+		for (int i = 0; ; i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			if (((TextView) row.findViewById(R.id.reminder_item_content)).getText().toString().endsWith(content)) {
+				return row;
+			}
+		}
+	}
+
+	static void apply(View row) {
+		int shown = ShadowToast.shownToastCount();
 		row.findViewById(R.id.reminder_item_apply).performClick();
-		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+		for (int i = 0; i < 100 && ShadowToast.shownToastCount() == shown; i++) {
 			Program.idle(50);
 		}
 		assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
-		Cursor phone = inbox.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+	}
+
+	static void assertPhoneBook(Context context, long contact, String name) {
+		Cursor phone = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				new String[] { "display_name", "data1" }, "contact_id = " + contact, null, null);
 		assertTrue(phone.moveToFirst());
-		assertEquals("Robert", phone.getString(0));
+		assertEquals(name, phone.getString(0));
 		assertEquals("13900139000", phone.getString(1));
 		phone.close();
-		server.stop();
 	}
 
 	@Test
