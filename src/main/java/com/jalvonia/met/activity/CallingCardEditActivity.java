@@ -55,8 +55,8 @@ public class CallingCardEditActivity extends BaseActivity {
 	public static final int friendFromNet = 2;
 	public static String resultData = "resultData";
 	/**
-	 * Static, so its value outlives this activity and applies to every later instance until reset.
-	 * When true and position is 1, the screen adds a second number to an existing contact.
+	 * Static, set by the screen that starts this one and reset when this screen goes. When true and
+	 * position is 1, the screen adds a second number to an existing contact.
 	 */
 	public static boolean ADDNUMBERSTAG = false;
 	private UserInfo cardModel;
@@ -507,10 +507,12 @@ public class CallingCardEditActivity extends BaseActivity {
 			PersonCardDao dao = PersonCardDao.getInstance2(mContext);
 			cardModel = dao.findFirstContact();
 			// Opening the own-card editor with no stored card inserts an empty card with cateType
-			// 0 immediately, before any save.
+			// 0 immediately, before any save. Its rootId is "" as a stored card reads back, so a
+			// cropped photo is kept at once (onActivityResult 5003).
 			if (cardModel == null) {
 				cardModel = new UserInfo();
 				cardModel.setCateType(0);
+				cardModel.setRootId("");
 				dao = PersonCardDao.getInstance2(MyApplication.getInstance());
 				cardModel = dao.insertOrUpdate(cardModel);
 			}
@@ -1198,6 +1200,7 @@ public class CallingCardEditActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		ADDNUMBERSTAG = false;
 		super.onDestroy();
 	}
 

@@ -3,9 +3,11 @@ package com.jalvonia.met.cards;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,9 +21,12 @@ import com.jalvonia.met.database.LabelCardDao;
 import com.jalvonia.met.database.LabelDao;
 import com.jalvonia.met.database.PersonCardDao;
 import com.jalvonia.met.database.RemindDao;
+import com.jalvonia.met.service.ContactsService;
 import com.jalvonia.met.testing.Program;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import com.jalvonia.met.testing.Statics;
 
 import org.robolectric.Robolectric;
@@ -144,5 +149,34 @@ final class CardScreens {
 
 	static Intent lastStarted(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Starts the phone book service as the main screen asks for it. */
+	static void startContactsService(MainActivity main) {
+		Intent service;
+		do {
+			service = shadowOf(main.getApplication()).getNextStartedService();
+		} while (!ContactsService.class.getName().equals(service.getComponent().getClassName()));
+		Robolectric.buildService(ContactsService.class, service).create();
+	}
+
+	static void dial(MainActivity main, String digits) {
+		int[] keys = { R.id.item_0, R.id.item_1, R.id.item_2, R.id.item_3, R.id.item_4, R.id.item_5, R.id.item_6,
+				R.id.item_7, R.id.item_8, R.id.item_9 };
+		for (char digit : digits.toCharArray()) {
+			main.findViewById(keys[digit - '0']).performClick();
+		}
+	}
+
+	/** The phone book's phone rows of a contact, as "name: number". */
+	static String phones(Context context, long contact) {
+		Cursor c = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+				new String[] { "display_name", "data1" }, "contact_id = ?", new String[] { "" + contact }, "_id");
+		List<String> rows = new ArrayList<String>();
+		while (c.moveToNext()) {
+			rows.add(c.getString(0) + ": " + c.getString(1));
+		}
+		c.close();
+		return rows.toString();
 	}
 }

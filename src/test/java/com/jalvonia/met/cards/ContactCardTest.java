@@ -16,7 +16,6 @@ import com.jalvonia.met.R;
 import com.jalvonia.met.activity.CallingCardDetailActivity;
 import com.jalvonia.met.activity.CallingCardEditActivity;
 import com.jalvonia.met.activity.MainActivity;
-import com.jalvonia.met.service.ContactsService;
 import com.jalvonia.met.testing.ContactsProvider;
 import com.jalvonia.met.testing.Program;
 import com.jalvonia.met.testing.Statics;
@@ -34,6 +33,7 @@ public class ContactCardTest {
 	@Before
 	public void setUp() {
 		CardScreens.clearDatabases();
+		CallingCardEditActivity.ADDNUMBERSTAG = false;
 		Statics.clear(MyApplication.class, "groupList", "sessions", "idSets", "contactList");
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 	}
@@ -68,16 +68,8 @@ public class ContactCardTest {
 	@Test
 	public void aNumberDialledBecomesANewCardInThePhoneBookAndTheCardTable() {
 		MainActivity main = Program.startMain();
-		Intent service;
-		do {
-			service = shadowOf(main.getApplication()).getNextStartedService();
-		} while (!ContactsService.class.getName().equals(service.getComponent().getClassName()));
-		Robolectric.buildService(ContactsService.class, service).create();
-		int[] keys = { R.id.item_0, R.id.item_1, R.id.item_2, R.id.item_3, R.id.item_4, R.id.item_5, R.id.item_6,
-				R.id.item_7, R.id.item_8, R.id.item_9 };
-		for (char digit : "13900139000".toCharArray()) {
-			main.findViewById(keys[digit - '0']).performClick();
-		}
+		CardScreens.startContactsService(main);
+		CardScreens.dial(main, "13900139000");
 		CallingCardEditActivity edit = CardScreens.tap(main, R.id.create_contact, CallingCardEditActivity.class);
 
 		assertEquals("13900139000", CardScreens.text(edit, R.id.person_edit_phone));

@@ -1,0 +1,140 @@
+package com.jalvonia.met.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.jalvonia.met.MyApplication;
+import com.jalvonia.met.R;
+import com.jalvonia.met.activity.AddExistContactActivity;
+import com.jalvonia.met.activity.CallManagerNew;
+import com.jalvonia.met.activity.CallingCardEditActivity;
+import com.jalvonia.met.activity.MainActivity;
+import com.jalvonia.met.calllog.CallLogHelper;
+import com.jalvonia.met.calllog.CallLogHelperTest;
+import com.easylink.view.stickylistheaders.StickyListHeadersListView;
+import com.jalvonia.met.testing.ContactsProvider;
+import com.jalvonia.met.testing.Program;
+import com.jalvonia.met.testing.Statics;
+import com.jalvonia.met.testing.TableProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardEditTest {
+
+	@Before
+	public void setUp() {
+		CardScreens.clearDatabases();
+		CallingCardEditActivity.ADDNUMBERSTAG = false;
+		Statics.clear(MyApplication.class, "groupList", "contactList", "sessions", "idSets", "cacheMap");
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(TableProvider.Calls.class, CallLog.AUTHORITY);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@Test
+	public void aPhotoFromTheCameraOrTheGalleryIsCroppedAndKeptAsTheHeadPicture() throws Exception {
+		MainActivity main = CardScreens.personalPage();
+		CallingCardEditActivity edit = CardScreens.tap(main, R.id.personal_my_card, CallingCardEditActivity.class);
+
+		Intent camera = pick(edit, R.id.actionPositiveButton);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bitmap photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+		photo.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(shot.getPath()));
+		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(edit).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(shot, crop.getData());
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		ImageView head = (ImageView) edit.findViewById(R.id.callingcard_person_header);
+		assertTrue(((BitmapDrawable) head.getDrawable()).getBitmap() == photo);
+		CardScreens.type(edit, R.id.person_edit_name, "王小明");
+		edit.findViewById(R.id.title_right_text).performClick();
+		CardScreens.awaitFinish(edit);
+		String id = CardScreens.query("select _id from card where cate_type = 0 and name = ?", "王小明");
+		assertTrue(new File(edit.getCacheDir(), "ICON_" + id + ".jpg").length() > 0);
+
+		Intent gallery = pick(edit, R.id.actionNegativeButton);
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(picked, shadowOf(edit).getNextStartedActivity().getData());
+	}
+
+	private static Intent pick(Activity edit, int button) {
+		edit.findViewById(R.id.callingcard_person_header).performClick();
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		return shadowOf(edit).getNextStartedActivity();
+	}
+
+	@Test
+	public void theNewCardOfThePostCallPopupTakesTheNumber() {
+		MainActivity main = Program.startMain();
+		CallLogHelperTest.addCall(main, "02087654321", null, 1000L, CallLog.Calls.INCOMING_TYPE);
+		Intent popup = new Intent(main, CallManagerNew.class).putExtra("TAG", "STRANGER")
+				.putExtra("model", CallLogHelper.loadCallsForNumber(main, "02087654321").get(0));
+		CallManagerNew manager = Robolectric.buildActivity(CallManagerNew.class, popup).setup().get();
+		CallingCardEditActivity edit = CardScreens.tap(manager, R.id.call_operation, CallingCardEditActivity.class);
+
+		assertEquals("02087654321", CardScreens.text(edit, R.id.person_edit_phone));
+	}
+
+	@Test
+	public void addingANumberToAContactsCardSavesThePhoneBookThenTheCardAndALaterNewCardKeepsItsNumber() {
+		long li = ContactsProvider.addContact("李四", null, "13800000001");
+		MainActivity main = Program.startMain();
+		CardScreens.startContactsService(main);
+		for (int i = 0; i < 200 && CardScreens.query("select _id from card where rootId = ?", "" + li) == null; i++) {
+			Program.idle(100);
+		}
+		CardScreens.dial(main, "18607551234");
+		AddExistContactActivity add = CardScreens.tap(main, R.id.add_contact, AddExistContactActivity.class);
+		((StickyListHeadersListView) add.findViewById(R.id.phone_list_contacts3)).getWrappedList()
+				.performItemClick(null, 1, 1);
+		ActivityController<CallingCardEditActivity> first = Robolectric
+				.buildActivity(CallingCardEditActivity.class, Program.awaitNextActivity(add)).setup();
+		assertEquals("李四", CardScreens.text(first.get(), R.id.person_edit_name));
+		CardScreens.type(first.get(), R.id.person_edit_compony, "星河公司");
+		first.get().findViewById(R.id.title_right_text).performClick();
+		CardScreens.awaitFinish(first.get());
+		first.pause().stop().destroy();
+		String card = "select company from card where rootId = ? and cmobile2 = ?";
+		for (int i = 0; i < 100 && CardScreens.query(card, "" + li, "18607551234") == null; i++) {
+			Program.idle(100);
+		}
+		assertEquals("[李四: 13800000001, 李四: 18607551234]", CardScreens.phones(main, li));
+		assertEquals("星河公司", CardScreens.query(card, "" + li, "18607551234"));
+
+		main.findViewById(R.id.imageButton1).performLongClick();
+		CardScreens.dial(main, "13900139000");
+		CallingCardEditActivity edit = CardScreens.tap(main, R.id.create_contact, CallingCardEditActivity.class);
+		CardScreens.type(edit, R.id.person_edit_name, "王五");
+		edit.findViewById(R.id.title_right_text).performClick();
+		CardScreens.awaitFinish(edit);
+
+		assertEquals("[王五: 13900139000]", CardScreens.phones(main, li + 1));
+	}
+}
