@@ -272,18 +272,23 @@ label219: {
                restoredCard.setHadUploaded(0);
                restoredCard.setCateType(1);
                restoredCard.setRootId(currentCard.getRootId());
-               // The update writes the card's name and number list back, so a change without them
-               // keeps the stored ones.
+               // The update writes the card's name and number list back: the list is made of the
+               // change's numbers, and a change without a name or numbers keeps the stored ones.
                if(restoredCard.getName() == null) {
                   restoredCard.setName(currentCard.getName());
                }
-               if(restoredCard.getCmobile1() == null && currentCard.getNumbers() != null) {
-                  ArrayList<String> kept = new ArrayList<String>();
+               ArrayList<String> kept = new ArrayList<String>();
+               for(String number : new String[] {restoredCard.getCmobile1(), restoredCard.getCmobile2(), restoredCard.getCmobile3(), restoredCard.getCmobile4(), restoredCard.getCmobile5()}) {
+                  if(number != null) {
+                     kept.add(number);
+                  }
+               }
+               if(kept.isEmpty() && currentCard.getNumbers() != null) {
                   for(ArrayList<String> numbers : currentCard.getNumbers().values()) {
                      kept.addAll(numbers);
                   }
-                  restoredCard.setCmobile(kept);
                }
+               restoredCard.setCmobile(kept);
                operations = ContactSyncHelper.buildUpdateOperations(restoredCard, "" + ContactSyncHelper.getRawContactId(this.context.getContentResolver(), Long.parseLong(restoredCard.getRootId())), currentCard);
                break;
             }

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.List;
 
@@ -271,8 +272,10 @@ public class ReminderJobsTest {
 		friend.setNumbers(numbers);
 		PersonCardDao.insertOrUpdate(friend);
 		String nid = server.putCard(new JSONObject().put("name", "Robert").put("position", "CTO"));
-		server.queueReminder("c1", "c9", "fc1", "" + friend.getId(), nid, 1000L,
-				Collections.singletonMap("name", "Robert"));
+		Map<String, String> change = new LinkedHashMap<String, String>();
+		change.put("name", "Robert");
+		change.put("cmobile1", "13700137000");
+		server.queueReminder("c1", "c9", "fc1", "" + friend.getId(), nid, 1000L, change);
 		server.queueReminder("c1", "c9", "fc1", "" + friend.getId(), nid, 2000L,
 				Collections.singletonMap("position", "CTO"));
 
@@ -288,7 +291,7 @@ public class ReminderJobsTest {
 		for (int i = 0; i < 100 && rows.getAdapter().getCount() == 0; i++) {
 			Program.idle(50);
 		}
-		View row = friendRow(rows, "这里是提醒内容：\t\n姓名:Robert");
+		View row = friendRow(rows, "这里是提醒内容：\t\n姓名:Robert\n号码:13700137000");
 		assertEquals("Bob", ((TextView) row.findViewById(R.id.reminder_item_name)).getText().toString());
 		row.findViewById(R.id.reminder_item_view).performClick();
 		Intent card = Program.awaitNextActivity(inbox);
@@ -296,9 +299,9 @@ public class ReminderJobsTest {
 		assertEquals("CTO", ((UserInfo) card.getSerializableExtra("cardModel")).getPosition());
 
 		apply(friendRow(rows, "职位:CTO"));
-		assertPhoneBook(inbox, contact, "Bob");
+		assertPhoneBook(inbox, contact, "Bob", "13900139000");
 		apply(row);
-		assertPhoneBook(inbox, contact, "Robert");
+		assertPhoneBook(inbox, contact, "Robert", "13700137000");
 		server.stop();
 	}
 
@@ -320,12 +323,12 @@ public class ReminderJobsTest {
 		assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	static void assertPhoneBook(Context context, long contact, String name) {
+	static void assertPhoneBook(Context context, long contact, String name, String number) {
 		Cursor phone = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				new String[] { "display_name", "data1" }, "contact_id = " + contact, null, null);
 		assertTrue(phone.moveToFirst());
 		assertEquals(name, phone.getString(0));
-		assertEquals("13900139000", phone.getString(1));
+		assertEquals(number, phone.getString(1));
 		phone.close();
 	}
 
