@@ -131,6 +131,11 @@ public class ChatTest {
 		Program.idle(300);
 	}
 
+	/** Ten seconds from now: how long a test lets the main looper and worker threads run for a result. */
+	static long deadline() {
+		return System.currentTimeMillis() + 10000;
+	}
+
 	static EMMessage last() {
 		return EMChatManager.getInstance().getConversation(PEER).getLastMessage();
 	}
@@ -164,7 +169,9 @@ public class ChatTest {
 		assertEquals(PEER, ((TextView) chat.findViewById(R.id.title)).getText().toString());
 		((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
 		chat.findViewById(R.id.chat_send).performClick();
-		Program.idle(300);
+		for (long end = deadline(); last().getStatus() == EMMessage.Status.INPROGRESS && System.currentTimeMillis() < end;) {
+			Program.idle(50);
+		}
 
 		assertEquals("你好", ((TextMessageBody) last().getBody()).getMessage());
 		assertEquals(EMMessage.Status.SUCCESS, last().getStatus());
@@ -192,8 +199,9 @@ public class ChatTest {
 		chat.findViewById(R.id.chat_location).performClick();
 		Intent request = shadowOf(chat).peekNextStartedActivity();
 		MapActivity map = start(MapActivity.class, chat);
-		for (int i = 0; i < 50 && !((TextView) map.findViewById(R.id.map)).getText().toString().contains("30.5"); i++) {
-			Program.idle(100);
+		for (long end = deadline(); !((TextView) map.findViewById(R.id.map)).getText().toString().contains("30.5")
+				&& System.currentTimeMillis() < end;) {
+			Program.idle(50);
 		}
 		map.findViewById(R.id.confirm_btn).performClick();
 		assertTrue(map.isFinishing());
@@ -224,7 +232,9 @@ public class ChatTest {
 		chat.findViewById(R.id.chat_picture).performClick();
 		Intent request = shadowOf(chat).peekNextStartedActivity();
 		SelectImageActivity pick = start(SelectImageActivity.class, chat);
-		Program.idle(500);
+		for (long end = deadline(); ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end;) {
+			Program.idle(50);
+		}
 		GridView grid = (GridView) pick.findViewById(R.id.image_grid);
 		assertEquals(2, grid.getAdapter().getCount());
 
@@ -253,8 +263,8 @@ public class ChatTest {
 		shadowOf((ListView) chat.findViewById(R.id.list)).performItemClick(0);
 		ShowBigImage show = start(ShowBigImage.class, chat);
 		ImageView photo = (ImageView) show.findViewById(R.id.big_image);
-		for (int i = 0; i < 50 && !(photo.getDrawable() instanceof BitmapDrawable); i++) {
-			Program.idle(100);
+		for (long end = deadline(); !(photo.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end;) {
+			Program.idle(50);
 		}
 		assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 		show.onBackPressed();
@@ -294,8 +304,8 @@ public class ChatTest {
 		recorder.findViewById(R.id.recorder_start).performClick();
 		recorder.findViewById(R.id.recorder_stop).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 50 && !recorder.isFinishing(); i++) {
-			Program.idle(100);
+		for (long end = deadline(); !recorder.isFinishing() && System.currentTimeMillis() < end;) {
+			Program.idle(50);
 		}
 		returnResult(recorder, chat, request);
 
@@ -339,15 +349,19 @@ public class ChatTest {
 		ListView list = (ListView) chat.findViewById(R.id.list);
 		shadowOf(list).performItemClick(0);
 		ShowBigImage show = start(ShowBigImage.class, chat);
-		Program.idle(1000);
 		ImageView photo = (ImageView) show.findViewById(R.id.big_image);
+		for (long end = deadline(); photo.getDrawable() == null && System.currentTimeMillis() < end;) {
+			Program.idle(50);
+		}
 		assertEquals(R.drawable.default_avatar, shadowOf(photo.getDrawable()).getCreatedFromResId());
 		show.onBackPressed();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(show).getResultCode());
 
 		shadowOf(list).performItemClick(1);
 		ShowNormalFileActivity file = start(ShowNormalFileActivity.class, chat);
-		Program.idle(1000);
+		for (long end = deadline(); !file.isFinishing() && System.currentTimeMillis() < end;) {
+			Program.idle(50);
+		}
 		assertTrue(file.isFinishing());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("下载文件失败"));
 		assertEquals(null, shadowOf(file).getNextStartedActivity());
