@@ -50,10 +50,14 @@ public final class Program {
 		return next;
 	}
 
+	/**
+	 * Runs the main looper's clock on by millis, and gives worker threads a fifth of that in real
+	 * time.
+	 */
 	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 		try {
-			Thread.sleep(10);
+			Thread.sleep(Math.max(10, millis / 5));
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
