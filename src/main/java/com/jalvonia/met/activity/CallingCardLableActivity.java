@@ -50,9 +50,11 @@ import com.jalvonia.met.adapter.SelectableAdapter;
 import com.jalvonia.met.adapter.SelectableAdapter2;
 import com.jalvonia.met.calllog.ContactSyncHelper;
 import com.jalvonia.met.chat.utils.ChatUtils;
+import com.jalvonia.met.database.CityDatabaseHelper;
 import com.jalvonia.met.database.LabelDao;
 import com.jalvonia.met.database.PersonCardDao;
 import com.jalvonia.met.event.UpdateContactslableEvent;
+import com.jalvonia.met.model.GroupItem;
 import com.jalvonia.met.model.GroupList;
 import com.jalvonia.met.model.PhoneNumberModel;
 import com.jalvonia.met.model.PhoneTags;
@@ -317,6 +319,8 @@ public class CallingCardLableActivity extends BaseActivity implements
 		new Thread() {
 
 			public void run() {
+				CityDatabaseHelper.getInstance();
+				provinceModels = CityDatabaseHelper.getRegions();
 			};
 		}.start();
 		serchNumber = getIntent().getStringExtra("serchNumber");
@@ -1557,7 +1561,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 									long id) {
-				String str = String.valueOf(destinctionAdapter.getItem(position));
+				String str = ((GroupItem) destinctionAdapter.getItem(position)).getFirst();
 				// The anchor view decides which text gets the pick: callingcard_station fills the
 				// live-place text, and any other anchor fills the birth-place text.
 				if (v == callingcard_station) {

@@ -10,6 +10,7 @@ import com.jalvonia.met.R;
 import com.jalvonia.met.activity.BackupsDetailsActivity;
 import com.jalvonia.met.activity.CallingCardDetailActivity;
 import com.jalvonia.met.activity.CallingCardEditActivity;
+import com.jalvonia.met.activity.CallingCardLableActivity;
 import com.jalvonia.met.activity.RecommendActivity;
 import com.jalvonia.met.activity.ReminderMainActivity;
 import com.jalvonia.met.activity.SendGroupCardActivity;
@@ -27,6 +28,7 @@ public class PersonageFragment extends BaseBottomFragment {
     @Override
     public void setupView(View contentView, Bundle savedInstanceState) {
         contentView.findViewById(R.id.personal_my_card).setOnClickListener(this);
+        contentView.findViewById(R.id.personal_card_tags).setOnClickListener(this);
         contentView.findViewById(R.id.personal_my_reminder).setOnClickListener(this);
         contentView.findViewById(R.id.personal_invite).setOnClickListener(this);
         contentView.findViewById(R.id.personal_backup).setOnClickListener(this);
@@ -52,6 +54,10 @@ public class PersonageFragment extends BaseBottomFragment {
                 } else {
                     intent.setClass(this.context, CallingCardDetailActivity.class);
                 }
+                break;
+            case R.id.personal_card_tags:
+                intent.putExtra("position", 0);
+                intent.setClass(this.context, CallingCardLableActivity.class);
                 break;
             case R.id.personal_my_reminder:
                 intent.setClass(this.context, ReminderMainActivity.class);

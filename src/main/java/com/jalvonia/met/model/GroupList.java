@@ -4,7 +4,6 @@ import java.util.List;
 
 /**
  * 带有分组列表的对象<br/>
- * 注意:getFirst() 返回 second, getSecond() 返回 first
  *
  */
 public final class GroupList extends BasePair {
@@ -14,12 +13,8 @@ public final class GroupList extends BasePair {
 	 */
 	private List<GroupItem> groups;
 
-	/**
-	 * Fields are crossed: after setFirst("a"), getSecond() returns "a" and getFirst() returns what
-	 * setSecond stored.
-	 */
 	public String getFirst() {
-		return second;
+		return first;
 	}
 
 	public void setFirst(String first) {
@@ -27,7 +22,7 @@ public final class GroupList extends BasePair {
 	}
 
 	public String getSecond() {
-		return first;
+		return second;
 	}
 
 	public void setSecond(String second) {
