@@ -2,13 +2,14 @@ package com.jalvonia.met.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
+
+import com.easylink.view.XCFlowLayout;
 
 /**
- * Lays its children out left to right and wraps to a new line when a row is full (tags).
+ * Lays its children out left to right and wraps to a new line when a row is full (tags): the UI
+ * kit's flow layout.
  */
-public class FlowLayout extends ViewGroup {
+public class FlowLayout extends XCFlowLayout {
 
 	public FlowLayout(Context context) {
 		super(context);
@@ -16,84 +17,5 @@ public class FlowLayout extends ViewGroup {
 
 	public FlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-		int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-		boolean wrap = widthMode != MeasureSpec.UNSPECIFIED;
-		int lineWidth = 0;
-		int lineHeight = 0;
-		int width = 0;
-		int height = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			if (child.getVisibility() == GONE) {
-				continue;
-			}
-			measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-			int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-			int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-			if (wrap && lineWidth > 0 && lineWidth + cw > maxWidth) {
-				width = Math.max(width, lineWidth);
-				height += lineHeight;
-				lineWidth = 0;
-				lineHeight = 0;
-			}
-			lineWidth += cw;
-			lineHeight = Math.max(lineHeight, ch);
-		}
-		width = Math.max(width, lineWidth) + getPaddingLeft() + getPaddingRight();
-		height += lineHeight + getPaddingTop() + getPaddingBottom();
-		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-	}
-
-	@Override
-	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int maxRight = r - l - getPaddingRight();
-		int x = getPaddingLeft();
-		int y = getPaddingTop();
-		int lineHeight = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			if (child.getVisibility() == GONE) {
-				continue;
-			}
-			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-			int cw = child.getMeasuredWidth();
-			int ch = child.getMeasuredHeight();
-			if (x > getPaddingLeft() && x + lp.leftMargin + cw + lp.rightMargin > maxRight) {
-				x = getPaddingLeft();
-				y += lineHeight;
-				lineHeight = 0;
-			}
-			int left = x + lp.leftMargin;
-			int top = y + lp.topMargin;
-			child.layout(left, top, left + cw, top + ch);
-			x += lp.leftMargin + cw + lp.rightMargin;
-			lineHeight = Math.max(lineHeight, ch + lp.topMargin + lp.bottomMargin);
-		}
-	}
-
-	@Override
-	public LayoutParams generateLayoutParams(AttributeSet attrs) {
-		return new MarginLayoutParams(getContext(), attrs);
-	}
-
-	@Override
-	protected LayoutParams generateDefaultLayoutParams() {
-		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	}
-
-	@Override
-	protected LayoutParams generateLayoutParams(LayoutParams p) {
-		return new MarginLayoutParams(p);
-	}
-
-	@Override
-	protected boolean checkLayoutParams(LayoutParams p) {
-		return p instanceof MarginLayoutParams;
 	}
 }
