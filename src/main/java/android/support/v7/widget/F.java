@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.database.GroupDatabaseHelper;
+import com.jalvonia.met.database.PersonCardDao;
 import com.jalvonia.met.model.CallRecord;
 import com.jalvonia.met.util.LogUtil;
 
@@ -69,9 +70,9 @@ public final class F {
 	}
 
 	/**
-	 * Never null: a number that is neither cached nor in the yellow pages gets an empty record. Mode
-	 * 1 (the first load of the call log) keeps what group.db gives in the cache, so the same number
-	 * is looked up once.
+	 * Never null: a number that is neither cached, nor a contact's card, nor in the yellow pages
+	 * gets an empty record. Mode 1 (the first load of the call log) keeps what group.db gives in
+	 * the cache, so the same number is looked up once.
 	 */
 	public static CallRecord a(String number, Context context, int mode) {
 		CallRecord record = MyApplication.getCacheMap().get(number);
@@ -81,6 +82,14 @@ public final class F {
 		record = new CallRecord();
 		record.setFromTag(CallRecord.FROM_TAG_CALLRECORDS);
 		if (TextUtils.isEmpty(number)) {
+			return record;
+		}
+		PersonCardDao.getInstance2(context);
+		int rootId = PersonCardDao.findRootIdByMobile(number);
+		if (rootId > 0) {
+			record.setName(PersonCardDao.findNameByMobile(number));
+			record.setFromID(String.valueOf(rootId));
+			record.setFromTag(CallRecord.FROM_TAG_CONTACTS);
 			return record;
 		}
 		GroupDatabaseHelper.getInstance(context);

@@ -29,7 +29,10 @@ import com.jalvonia.met.activity.CallingCardDetailActivity;
 import com.jalvonia.met.activity.CallingCardEditActivity;
 import com.jalvonia.met.activity.MainActivity;
 import com.jalvonia.met.chat.utils.ChatUtils;
+import com.jalvonia.met.calllog.CallLogHelperTest;
+import com.jalvonia.met.database.PersonCardDao;
 import com.jalvonia.met.model.PhoneNumberModel;
+import com.jalvonia.met.service.Crmind;
 import com.jalvonia.met.testing.ContactsProvider;
 import com.jalvonia.met.testing.Program;
 import com.jalvonia.met.testing.Statics;
@@ -186,5 +189,33 @@ public class DialPhoneBookTest {
 		assertEquals(2, numbers.getAdapter().getCount());
 		numbers.performItemClick(null, 1, 1);
 		assertEquals("tel:" + numbers.getAdapter().getItem(1), shadowOf(main).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aContactsCallIsNamedFromItsCardAndItsMenuEditsTheCard() {
+		Crmind.reset();
+		CallLogHelperTest.addCall(MyApplication.getInstance(), "13900000002", null, 2000L, CallLog.Calls.INCOMING_TYPE);
+		CallLogHelperTest.addCall(MyApplication.getInstance(), "18607551234", null, 1000L, CallLog.Calls.MISSED_TYPE);
+		start(3);
+		PersonCardDao.getInstance2(main);
+		for (int i = 0; i < 200 && PersonCardDao.findRootIdByMobile("13900000002") == 0; i++) {
+			Program.idle(100);
+		}
+		// the cards exist from the first start on: the next start names the call from them
+		start(3);
+		Program.idle(1000);
+		ListView list = (ListView) main.findViewById(R.id.call_record_list);
+		View row = list.getChildAt(0);
+		assertEquals("王五", ((TextView) row.findViewById(R.id.call_log_name)).getText().toString());
+
+		row.performLongClick();
+		View edit = ShadowDialog.getLatestDialog().findViewById(0x7f0a01c8);
+		assertEquals(View.VISIBLE, edit.getVisibility());
+		edit.performClick();
+		Intent card = shadowOf(main).getNextStartedActivity();
+		assertEquals(CallingCardEditActivity.class.getName(), card.getComponent().getClassName());
+		assertEquals(1, card.getIntExtra("position", 0));
+		CallingCardEditActivity editor = Robolectric.buildActivity(CallingCardEditActivity.class, card).setup().get();
+		assertEquals("王五", ((TextView) editor.findViewById(R.id.person_edit_name)).getText().toString());
 	}
 }
