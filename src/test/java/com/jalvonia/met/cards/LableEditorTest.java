@@ -104,7 +104,9 @@ public class LableEditorTest {
 		typeTag((TagGroup) editor.findViewById(R.id.person_tag_group_delete), "跑步");
 		CardScreens.clickRow(editor.findViewById(R.id.person_tag_group_add), "御姐");
 		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
-		for (int i = 0; i < 100 && CardScreens.query("select designation from card where cate_type = 0") == null; i++) {
+		String links = "select count(distinct label_id) from label_card lc join card c on c._id = lc.card_id"
+				+ " where c.cate_type = 0";
+		for (int i = 0; i < 100 && !"2".equals(CardScreens.query(links)); i++) {
 			Program.idle(100);
 		}
 
@@ -115,8 +117,7 @@ public class LableEditorTest {
 		assertEquals(contact.getString(0), CardScreens.query("select rootId from card where cate_type = 0"));
 		assertEquals("星河公司", CardScreens.query("select company from card where cate_type = 0"));
 		assertEquals("跑步$御姐", CardScreens.query("select designation from card where cate_type = 0"));
-		assertEquals("2", CardScreens.query("select count(distinct label_id) from label_card lc join card c on c._id = lc.card_id"
-				+ " where c.cate_type = 0"));
+		assertEquals("2", CardScreens.query(links));
 	}
 
 	private static CallingCardLableActivity openEditor(MainActivity main) {

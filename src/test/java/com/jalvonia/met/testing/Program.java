@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v7.widget.F;
 
 import com.jalvonia.met.activity.MainActivity;
 
@@ -23,6 +24,10 @@ public final class Program {
 
 	public static Activity startLauncher() {
 		Context context = RuntimeEnvironment.getApplication();
+		// requests stay on this machine: a test that needs the server stand-in points here first
+		if (F.b(context, "server_url", null) == null) {
+			F.a(context, "server_url", "http://127.0.0.1:9/easylink/");
+		}
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(context.getPackageName());
 		ResolveInfo info = context.getPackageManager().queryIntentActivities(intent, 0).get(0);
