@@ -40,9 +40,7 @@ public class RecommendActivityTest {
 			RecommendActivity recommend = Robolectric
 					.buildActivity(RecommendActivity.class, Program.awaitNextActivity(main)).setup().get();
 			ListView list = (ListView) recommend.findViewById(R.id.tag_news);
-			for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-				Program.idle(100);
-			}
+			Program.await(() -> list.getAdapter().getCount() == 2);
 
 			assertEquals(2, list.getAdapter().getCount());
 			View row = list.getAdapter().getView(1, null, list);

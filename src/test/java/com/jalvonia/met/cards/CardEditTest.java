@@ -107,9 +107,7 @@ public class CardEditTest {
 		long li = ContactsProvider.addContact("李四", null, "13800000001");
 		MainActivity main = Program.startMain();
 		CardScreens.startContactsService(main);
-		for (int i = 0; i < 200 && CardScreens.query("select _id from card where rootId = ?", "" + li) == null; i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> CardScreens.query("select _id from card where rootId = ?", "" + li) != null);
 		CardScreens.dial(main, "18607551234");
 		AddExistContactActivity add = CardScreens.tap(main, R.id.add_contact, AddExistContactActivity.class);
 		((StickyListHeadersListView) add.findViewById(R.id.phone_list_contacts3)).getWrappedList()
@@ -122,9 +120,7 @@ public class CardEditTest {
 		CardScreens.awaitFinish(first.get());
 		first.pause().stop().destroy();
 		String card = "select company from card where rootId = ? and cmobile2 = ?";
-		for (int i = 0; i < 100 && CardScreens.query(card, "" + li, "18607551234") == null; i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> CardScreens.query(card, "" + li, "18607551234") != null);
 		assertEquals("[李四: 13800000001, 李四: 18607551234]", CardScreens.phones(main, li));
 		assertEquals("星河公司", CardScreens.query(card, "" + li, "18607551234"));
 

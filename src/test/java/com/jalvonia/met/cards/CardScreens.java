@@ -65,9 +65,7 @@ final class CardScreens {
 	}
 
 	static void awaitFinish(Activity screen) {
-		for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> screen.isFinishing());
 		if (!screen.isFinishing()) {
 			throw new AssertionError(screen.getClass().getSimpleName() + " did not finish");
 		}
@@ -113,9 +111,7 @@ final class CardScreens {
 	static StickyListHeadersListView contactsPage(MainActivity main, int rows) {
 		main.findViewById(R.id.bottom_contacts).performClick();
 		StickyListHeadersListView list = (StickyListHeadersListView) main.findViewById(R.id.bigContactListView);
-		for (int i = 0; i < 200 && (list.a() == null || list.a().getCount() != rows); i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> list.a().getCount() == rows);
 		return list;
 	}
 

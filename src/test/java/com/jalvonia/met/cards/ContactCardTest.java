@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.easylink.view.stickylistheaders.StickyListHeadersListView;
 import com.jalvonia.met.MyApplication;
@@ -77,9 +76,7 @@ public class ContactCardTest {
 		CardScreens.type(edit, R.id.person_edit_compony, "星河公司");
 		edit.findViewById(R.id.title_right_text).performClick();
 		CardScreens.awaitFinish(edit);
-		for (int i = 0; i < 100 && CardScreens.query("select company from card where name = ?", "李四") == null; i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> CardScreens.query("select company from card where name = ?", "李四") != null);
 
 		Cursor phone = main.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				new String[] { "contact_id", "display_name", "data1" }, null, null, null);
@@ -93,11 +90,7 @@ public class ContactCardTest {
 
 	private static View openMenu(CallingCardDetailActivity detail) {
 		detail.findViewById(R.id.ivPopupWindow).performClick();
-		PopupWindow popup = null;
-		for (int i = 0; i < 100 && (popup == null || !popup.isShowing()); i++) {
-			Program.idle(50);
-			popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		}
-		return popup.getContentView();
+		Program.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 }

@@ -27,6 +27,8 @@ import com.jalvonia.met.service.ContactsService;
 import com.jalvonia.met.testing.ContactsProvider;
 import com.jalvonia.met.testing.Program;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +62,12 @@ public class LableEditorTest {
 	}
 
 	@Test
-	public void regionPickerShowsCityNamesAndFillsBirthAndLivePlace() {
+	public void regionPickerShowsCityNamesAndFillsBirthAndLivePlace() throws Exception {
 		CallingCardLableActivity editor = openEditor(CardScreens.personalPage());
-		Program.idle(500);
+		// the regions come from city.db on a background thread
+		Field regions = CallingCardLableActivity.class.getDeclaredField("provinceModels");
+		regions.setAccessible(true);
+		Program.await(() -> regions.get(editor) != null);
 
 		View picker = pickRegion(editor, R.id.callingcard_place_of_birth, 2, 1, 1);
 		ListView cities = (ListView) picker.findViewById(R.id.list_label2);
@@ -106,9 +111,7 @@ public class LableEditorTest {
 		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
 		String links = "select count(distinct label_id) from label_card lc join card c on c._id = lc.card_id"
 				+ " where c.cate_type = 0";
-		for (int i = 0; i < 100 && !"2".equals(CardScreens.query(links)); i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> "2".equals(CardScreens.query(links)));
 
 		Cursor contact = main.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
 				new String[] { "_id", "display_name" }, null, null, null);

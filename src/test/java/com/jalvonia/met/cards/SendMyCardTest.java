@@ -38,9 +38,7 @@ public class SendMyCardTest {
 		ContactsProvider.addContact("Bob", null, "13700000002");
 		ContactsProvider.addContact("Carl", null, "13700000003");
 		MainActivity main = CardScreens.personalPage();
-		for (int i = 0; i < 200 && MyApplication.getGroupList().size() < 3; i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> MyApplication.getGroupList().size() >= 3);
 		SendGroupCardActivity send = CardScreens.tap(main, R.id.personal_invite, SendGroupCardActivity.class);
 
 		CardScreens.clickRow(send.findViewById(R.id.contacts_list), "Anna");

@@ -131,11 +131,6 @@ public class ChatTest {
 		Program.idle(300);
 	}
 
-	/** Ten seconds from now: how long a test lets the main looper and worker threads run for a result. */
-	static long deadline() {
-		return System.currentTimeMillis() + 10000;
-	}
-
 	static EMMessage last() {
 		return EMChatManager.getInstance().getConversation(PEER).getLastMessage();
 	}
@@ -169,9 +164,7 @@ public class ChatTest {
 		assertEquals(PEER, ((TextView) chat.findViewById(R.id.title)).getText().toString());
 		((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
 		chat.findViewById(R.id.chat_send).performClick();
-		for (long end = deadline(); last().getStatus() == EMMessage.Status.INPROGRESS && System.currentTimeMillis() < end;) {
-			Program.idle(50);
-		}
+		Program.await(() -> last().getStatus() != EMMessage.Status.INPROGRESS);
 
 		assertEquals("你好", ((TextMessageBody) last().getBody()).getMessage());
 		assertEquals(EMMessage.Status.SUCCESS, last().getStatus());
@@ -199,10 +192,7 @@ public class ChatTest {
 		chat.findViewById(R.id.chat_location).performClick();
 		Intent request = shadowOf(chat).peekNextStartedActivity();
 		MapActivity map = start(MapActivity.class, chat);
-		for (long end = deadline(); !((TextView) map.findViewById(R.id.map)).getText().toString().contains("30.5")
-				&& System.currentTimeMillis() < end;) {
-			Program.idle(50);
-		}
+		Program.await(() -> ((TextView) map.findViewById(R.id.map)).getText().toString().contains("30.5"));
 		map.findViewById(R.id.confirm_btn).performClick();
 		assertTrue(map.isFinishing());
 		returnResult(map, chat, request);
@@ -232,9 +222,7 @@ public class ChatTest {
 		chat.findViewById(R.id.chat_picture).performClick();
 		Intent request = shadowOf(chat).peekNextStartedActivity();
 		SelectImageActivity pick = start(SelectImageActivity.class, chat);
-		for (long end = deadline(); ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end;) {
-			Program.idle(50);
-		}
+		Program.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 		GridView grid = (GridView) pick.findViewById(R.id.image_grid);
 		assertEquals(2, grid.getAdapter().getCount());
 
@@ -263,9 +251,7 @@ public class ChatTest {
 		shadowOf((ListView) chat.findViewById(R.id.list)).performItemClick(0);
 		ShowBigImage show = start(ShowBigImage.class, chat);
 		ImageView photo = (ImageView) show.findViewById(R.id.big_image);
-		for (long end = deadline(); !(photo.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end;) {
-			Program.idle(50);
-		}
+		Program.await(() -> photo.getDrawable() instanceof BitmapDrawable);
 		assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 		show.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
@@ -304,9 +290,7 @@ public class ChatTest {
 		recorder.findViewById(R.id.recorder_start).performClick();
 		recorder.findViewById(R.id.recorder_stop).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		for (long end = deadline(); !recorder.isFinishing() && System.currentTimeMillis() < end;) {
-			Program.idle(50);
-		}
+		Program.await(() -> recorder.isFinishing());
 		returnResult(recorder, chat, request);
 
 		assertEquals(EMMessage.Type.VIDEO, last().getType());
@@ -350,18 +334,14 @@ public class ChatTest {
 		shadowOf(list).performItemClick(0);
 		ShowBigImage show = start(ShowBigImage.class, chat);
 		ImageView photo = (ImageView) show.findViewById(R.id.big_image);
-		for (long end = deadline(); photo.getDrawable() == null && System.currentTimeMillis() < end;) {
-			Program.idle(50);
-		}
+		Program.await(() -> photo.getDrawable() != null);
 		assertEquals(R.drawable.default_avatar, shadowOf(photo.getDrawable()).getCreatedFromResId());
 		show.onBackPressed();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(show).getResultCode());
 
 		shadowOf(list).performItemClick(1);
 		ShowNormalFileActivity file = start(ShowNormalFileActivity.class, chat);
-		for (long end = deadline(); !file.isFinishing() && System.currentTimeMillis() < end;) {
-			Program.idle(50);
-		}
+		Program.await(() -> file.isFinishing());
 		assertTrue(file.isFinishing());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("下载文件失败"));
 		assertEquals(null, shadowOf(file).getNextStartedActivity());

@@ -85,14 +85,18 @@ public class ContactsListFragmentTest {
 		main = Program.startMain();
 		main.findViewById(R.id.bottom_contacts).performClick();
 		list = (StickyListHeadersListView) main.findViewById(R.id.bigContactListView);
+		Program.await(() -> labelsLoaded(main));
 		return awaitRows(4);
 	}
 
+	/** The label menu shows the phone group 同事 with its two contacts, as the phone book load binds them. */
+	static boolean labelsLoaded(MainActivity main) {
+		ListView menu = (ListView) main.findViewById(R.id.menu_group_list);
+		return ((ContactGroupInfo) menu.getAdapter().getItem(0)).getContactsCount() == 2;
+	}
+
 	private ListAdapter awaitRows(int rows) {
-		long end = System.currentTimeMillis() + 20000;
-		while ((list.a() == null || list.a().getCount() != rows) && System.currentTimeMillis() < end) {
-			Program.idle(100);
-		}
+		Program.await(() -> list.a().getCount() == rows);
 		assertEquals(rows, list.a().getCount());
 		return list.a();
 	}
@@ -130,7 +134,7 @@ public class ContactsListFragmentTest {
 		List<ContactGroupInfo> labels = LabelDao.getLabelsWithCounts();
 		assertEquals("同事", labels.get(0).getTitle());
 		assertEquals(2, labels.get(0).getContactsCount());
-		Program.idle(1000);
+		Program.await(() -> Collections.frequency(texts(list, new ArrayList<String>()), "同事") == 2);
 		List<String> shown = texts(list, new ArrayList<String>());
 		assertEquals(shown.toString(), 2, Collections.frequency(shown, "同事"));
 		assertTrue(shown.containsAll(Arrays.asList("B", "W", "Z", "我的名片")));
@@ -160,8 +164,8 @@ public class ContactsListFragmentTest {
 		openContacts();
 		EditText search = (EditText) main.findViewById(R.id.et_search);
 		search.setText("zs");
-		Program.idle(500);
 		ListView results = (ListView) main.findViewById(R.id.lv_letter_hint);
+		Program.await(() -> results.getAdapter().getCount() == 1);
 		assertEquals(View.VISIBLE, results.getVisibility());
 		assertEquals(1, results.getAdapter().getCount());
 		assertEquals("张三", ((PhoneNumberModel) results.getAdapter().getItem(0)).getName());
@@ -174,9 +178,7 @@ public class ContactsListFragmentTest {
 	private void pick(int option) {
 		ListView options = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
 		options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
-		for (int i = 0; i < 100 && main.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE; i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> main.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
 	}
 
 	@Test
@@ -188,11 +190,11 @@ public class ContactsListFragmentTest {
 		openContacts();
 		main.findViewById(R.id.rl_sort).performClick();
 		pick(1);
-		Program.idle(500);
+		Program.await(() -> "王五".equals(name(list.a(), 1)));
 		assertEquals("王五", name(list.a(), 1));
 		main.findViewById(R.id.rl_sort).performClick();
 		pick(0);
-		Program.idle(500);
+		Program.await(() -> "Bob".equals(name(list.a(), 1)));
 		assertEquals("Bob", name(list.a(), 1));
 	}
 
@@ -272,8 +274,9 @@ public class ContactsListFragmentTest {
 		row.put("data15", png.toByteArray());
 		RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, row);
 		openContacts();
-		Program.idle(1000);
 		ListView rows = list.getWrappedList();
+		Program.await(() -> ((BitmapDrawable) ((ImageView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.head))
+				.getDrawable()).getBitmap().getPixel(4, 4) == Color.RED);
 		ImageView bob = (ImageView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.head);
 		assertEquals(Color.RED, ((BitmapDrawable) bob.getDrawable()).getBitmap().getPixel(4, 4));
 		ImageView zhang = (ImageView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.head);
@@ -290,9 +293,7 @@ public class ContactsListFragmentTest {
 		Program.idle(500);
 		ListView labels = (ListView) main.findViewById(R.id.menu_group_list);
 		labels.performItemClick(null, 0, 0);
-		for (int i = 0; i < 100 && !(list.a() instanceof ContactAdapter2); i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> list.a() instanceof ContactAdapter2);
 		assertTrue(list.a() instanceof ContactAdapter2);
 		assertEquals(2, list.a().getCount());
 		main.findViewById(R.id.menu_group_edit).performClick();
@@ -305,9 +306,7 @@ public class ContactsListFragmentTest {
 		Program.idle(500);
 		assertEquals(3, LabelDao.getLabelsWithCounts().get(0).getContactsCount());
 		assertFalse(list.a() instanceof ContactAdapter2);
-		for (int i = 0; i < 200 && LabelDao.getLabelGroupsToUpload().size() > 0; i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> LabelDao.getLabelGroupsToUpload().isEmpty());
 		assertEquals(0, LabelDao.getLabelGroupsToUpload().size());
 		server.stop();
 	}

@@ -61,7 +61,8 @@ public class DialPageTest {
 	private void start() {
 		main = Program.startMain();
 		list = (ListView) main.findViewById(R.id.call_record_list);
-		Program.idle(1000);
+		// the rows as the background pass names and places them
+		Program.await(() -> "北京".equals(text(list.getChildAt(0), R.id.callLocation)));
 	}
 
 	private View row(int position) {
@@ -232,14 +233,17 @@ public class DialPageTest {
 	public void typingSearchesTheCallLogAndShopsAndClearingRestoresIt() {
 		start();
 		dial("1860");
+		Program.await(() -> list.getAdapter().getCount() == 1);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(1, list.getAdapter().getCount());
 		main.findViewById(R.id.imageButton1).performLongClick();
 		// the yellow-page shop by the T9 digits of its name
 		dial("5453");
+		Program.await(() -> "京华快递".equals(((com.jalvonia.met.model.PhoneNumberModel) list.getAdapter().getItem(0)).getName()));
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("京华快递", ((com.jalvonia.met.model.PhoneNumberModel) list.getAdapter().getItem(0)).getName());
 		dial("5");
+		Program.await(() -> main.findViewById(R.id.dial_ll).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.dial_ll).getVisibility());
 		main.findViewById(R.id.imageButton1).performLongClick();
 		Program.idle(300);
@@ -252,9 +256,7 @@ public class DialPageTest {
 		Robolectric.buildService(com.jalvonia.met.service.MettingService.class).create();
 		CallLogHelperTest.addCall(context, "13912345678", null, 9000L, CallLog.Calls.MISSED_TYPE);
 		context.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
-		for (int i = 0; i < 100 && list.getAdapter().getCount() < 5; i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> list.getAdapter().getCount() == 5);
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals("13912345678", text(row(0), R.id.call_log_name));
 	}
@@ -276,9 +278,7 @@ public class DialPageTest {
 		assertEquals(1, CallLogHelper.countCallsForNumber(context, "13800138000"));
 
 		history.findViewById(R.id.button_new_create_top).performClick();
-		for (int i = 0; i < 100 && list.getAdapter().getCount() > 3; i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> list.getAdapter().getCount() == 3);
 		assertEquals(0, CallLogHelper.countCallsForNumber(context, "13800138000"));
 		assertEquals(3, list.getAdapter().getCount());
 		assertTrue(history.isFinishing());

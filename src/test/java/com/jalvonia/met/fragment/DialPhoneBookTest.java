@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.support.v7.widget.F;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -71,9 +72,7 @@ public class DialPhoneBookTest {
 
 	private void start(int contacts) {
 		main = Program.startMain();
-		for (int i = 0; i < 200 && MyApplication.getGroupList().size() < contacts; i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> MyApplication.getGroupList().size() >= contacts);
 	}
 
 	private void dial(String digits) {
@@ -108,9 +107,7 @@ public class DialPhoneBookTest {
 
 	private static void save(Activity editor) {
 		editor.findViewById(R.id.title_right_text).performClick();
-		for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> editor.isFinishing());
 	}
 
 	@Test
@@ -141,10 +138,10 @@ public class DialPhoneBookTest {
 		EditText search = (EditText) add.findViewById(R.id.searchbar_input);
 		ListView found = (ListView) add.findViewById(R.id.search_list);
 		search.setText("六");
-		Program.idle(300);
+		Program.await(() -> "六".equals(red((TextView) found.getChildAt(0).findViewById(R.id.tv_name))));
 		assertEquals("六", red((TextView) found.getChildAt(0).findViewById(R.id.tv_name)));
 		search.setText("lisi");
-		Program.idle(300);
+		Program.await(() -> "李四".equals(red((TextView) found.getChildAt(0).findViewById(R.id.tv_name))));
 		assertEquals("李四", red((TextView) found.getChildAt(0).findViewById(R.id.tv_name)));
 		tapRow(found, 0);
 		editor = open(add);
@@ -169,6 +166,7 @@ public class DialPhoneBookTest {
 		start(3);
 		ListView list = (ListView) main.findViewById(R.id.call_record_list);
 		dial("9269");
+		Program.await(() -> "王五".equals(red((TextView) list.getChildAt(0).findViewById(R.id.tv_name))));
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getChildAt(0);
 		assertEquals("王五", red((TextView) row.findViewById(R.id.tv_name)));
@@ -182,6 +180,7 @@ public class DialPhoneBookTest {
 
 		main.findViewById(R.id.imageButton1).performLongClick();
 		dial("3700");
+		Program.await(() -> "3700".equals(red((TextView) list.getChildAt(0).findViewById(R.id.tv_number))));
 		assertEquals("3700", red((TextView) list.getChildAt(0).findViewById(R.id.tv_number)));
 		tapRow(list, 0);
 		Dialog picker = ShadowDialog.getLatestDialog();
@@ -198,13 +197,13 @@ public class DialPhoneBookTest {
 		CallLogHelperTest.addCall(MyApplication.getInstance(), "18607551234", null, 1000L, CallLog.Calls.MISSED_TYPE);
 		start(3);
 		PersonCardDao.getInstance2(main);
-		for (int i = 0; i < 200 && PersonCardDao.findRootIdByMobile("13900000002") == 0; i++) {
-			Program.idle(100);
-		}
-		// the cards exist from the first start on: the next start names the call from them
-		start(3);
-		Program.idle(1000);
+		// the cards exist and the first start's background work is over: the next start names the call from them
+		Program.await(() -> PersonCardDao.findRootIdByMobile("13900000002") != 0 && F.a(main, "group_flag", false)
+				&& !F.a(main, "first_load_app", true));
+		// the phone book stays loaded from the first start
+		main = Program.startMain();
 		ListView list = (ListView) main.findViewById(R.id.call_record_list);
+		Program.await(() -> "王五".equals(((TextView) list.getChildAt(0).findViewById(R.id.call_log_name)).getText().toString()));
 		View row = list.getChildAt(0);
 		assertEquals("王五", ((TextView) row.findViewById(R.id.call_log_name)).getText().toString());
 

@@ -71,9 +71,7 @@ public class LabelScreensTest {
 		MainActivity main = Program.startMain();
 		main.findViewById(R.id.bottom_contacts).performClick();
 		StickyListHeadersListView list = (StickyListHeadersListView) main.findViewById(R.id.bigContactListView);
-		for (int i = 0; i < 200 && (list.a() == null || list.a().getCount() != 4); i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> ContactsListFragmentTest.labelsLoaded(main) && list.a().getCount() == 4);
 		main.findViewById(R.id.groups_contacts_txt).performClick();
 		Program.idle(300);
 		main.findViewById(R.id.menu_group_manage).performClick();
@@ -93,7 +91,10 @@ public class LabelScreensTest {
 	private EditLabelContentActivity edit(int row) {
 		ListView rows = (ListView) labels.findViewById(R.id.listview_label_list);
 		rows.performItemClick(null, row, row);
-		return next(labels, EditLabelContentActivity.class);
+		EditLabelContentActivity editor = next(labels, EditLabelContentActivity.class);
+		// its members come from a background task
+		Program.await(() -> editor.findViewById(R.id.view_progress_bar).getVisibility() == View.GONE);
+		return editor;
 	}
 
 	/** Taps cell cell of the member grid: a member's photo, then "add" and "delete". */
@@ -205,9 +206,7 @@ public class LabelScreensTest {
 			assertTrue(editor.isFinishing());
 			assertEquals(0, LabelDao.getLabelsWithCounts().size());
 			assertEquals(0, count("crmind.db", "label_card", null));
-			for (int i = 0; i < 100 && server.getDeletedGids().isEmpty(); i++) {
-				Program.idle(100);
-			}
+			Program.await(() -> !server.getDeletedGids().isEmpty());
 			assertEquals(Arrays.asList("g-7"), server.getDeletedGids());
 			assertTrue(rows().isEmpty());
 		} finally {

@@ -110,9 +110,7 @@ public class ReminderJobsTest {
 	}
 
 	static void await(View view, int visibility) {
-		for (int i = 0; i < 100 && view.getVisibility() != visibility; i++) {
-			Program.idle(50);
-		}
+		Program.await(() -> view.getVisibility() == visibility);
 		assertEquals(visibility, view.getVisibility());
 	}
 
@@ -196,6 +194,8 @@ public class ReminderJobsTest {
 	public void theContactsTabPicksAPersonOfThePhoneBook() {
 		ContactsProvider.addContact("Ann", null, "13800138000");
 		ReminderNewActivity compose = openNewReminder();
+		// the picker lists the phone book as the program loaded it
+		Program.await(() -> MyApplication.getGroupList().size() == 1);
 		SelectContactsMainActivity picker = openPicker(compose, R.id.select_contacts);
 		ListView contacts = ((StickyListHeadersListView) picker.findViewById(R.id.contcat_list)).getWrappedList();
 		contacts.performItemClick(null, 0, 0);
@@ -288,9 +288,7 @@ public class ReminderJobsTest {
 		main.findViewById(R.id.title_message).performClick();
 		ReminderMainActivity inbox = start(ReminderMainActivity.class, Program.awaitNextActivity(main));
 		ListView rows = (ListView) inbox.findViewById(R.id.friend_reminder_list);
-		for (int i = 0; i < 100 && rows.getAdapter().getCount() == 0; i++) {
-			Program.idle(50);
-		}
+		Program.await(() -> rows.getAdapter().getCount() > 0);
 		View row = friendRow(rows, "这里是提醒内容：\t\n姓名:Robert\n号码:13700137000");
 		assertEquals("Bob", ((TextView) row.findViewById(R.id.reminder_item_name)).getText().toString());
 		row.findViewById(R.id.reminder_item_view).performClick();
@@ -317,9 +315,7 @@ public class ReminderJobsTest {
 	static void apply(View row) {
 		int shown = ShadowToast.shownToastCount();
 		row.findViewById(R.id.reminder_item_apply).performClick();
-		for (int i = 0; i < 100 && ShadowToast.shownToastCount() == shown; i++) {
-			Program.idle(50);
-		}
+		Program.await(() -> ShadowToast.shownToastCount() > shown);
 		assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
 	}
 

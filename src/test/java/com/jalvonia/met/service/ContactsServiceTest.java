@@ -36,12 +36,9 @@ public class ContactsServiceTest {
 	/** The phone book tells its observers of a change, as the phone's provider does. */
 	private UserInfo changeAndAwait(long contactId, String name) {
 		app.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
-		UserInfo card = null;
-		for (int i = 0; i < 100 && (card == null || !name.equals(card.getName())
-				|| !MyApplication.getInstance().getModelMap().isEmpty()); i++) {
-			Program.idle(100);
-			card = PersonCardDao.findByRootId((int) contactId);
-		}
+		Program.await(() -> name.equals(PersonCardDao.findByRootId((int) contactId).getName())
+				&& MyApplication.getInstance().getModelMap().isEmpty());
+		UserInfo card = PersonCardDao.findByRootId((int) contactId);
 		assertNotNull(name, card);
 		assertEquals(name, card.getName());
 		return card;
@@ -54,9 +51,7 @@ public class ContactsServiceTest {
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		long first = ContactsProvider.addContact("张三", null, "13800000001");
 		Program.startMain();
-		for (int i = 0; i < 100 && !F.a(app, "init_contacts_done", false); i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> F.a(app, "init_contacts_done", false));
 		Intent start;
 		do {
 			start = shadowOf(app).getNextStartedService();

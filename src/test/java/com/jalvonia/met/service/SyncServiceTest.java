@@ -61,9 +61,8 @@ public class SyncServiceTest {
 				start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			} while (!SyncService.class.getName().equals(start.getComponent().getClassName()));
 			Robolectric.buildService(SyncService.class, start).create().startCommand(0, 1);
-			for (int i = 0; i < 100 && PersonCardDao.findById(friend + "").getHadUploaded() != 1; i++) {
-				Program.idle(100);
-			}
+			Program.await(() -> PersonCardDao.findById(own + "").getHadUploaded() == 1
+					&& PersonCardDao.findById(friend + "").getHadUploaded() == 1);
 
 			UserInfo ownCard = PersonCardDao.findById(own + "");
 			UserInfo friendCard = PersonCardDao.findById(friend + "");

@@ -51,9 +51,7 @@ public class UmengCidServiceTest {
 			assertEquals(2, starts.size());
 			assertEquals("first", starts.get(0).getStringExtra("first"));
 			Robolectric.buildService(UmengCidService.class, starts.get(1)).create().startCommand(0, 1);
-			for (int i = 0; i < 100 && server.getPushToken("c-push") == null; i++) {
-				Program.idle(100);
-			}
+			Program.await(() -> server.getPushToken("c-push") != null);
 
 			String token = PushAgent.getInstance(app).getRegistrationId();
 			assertFalse(token.isEmpty());

@@ -163,7 +163,9 @@ public class ContactsProvider extends ContentProvider {
 				}
 				key.append(c);
 			}
-			db.execSQL("UPDATE data SET sort_key = ? WHERE _id = ?", new Object[] { key.toString().trim(), names.getLong(0) });
+			// only a name whose key changes is written, so other contacts keep their versions as on the phone
+			db.execSQL("UPDATE data SET sort_key = ? WHERE _id = ? AND sort_key IS NOT ?",
+					new Object[] { key.toString().trim(), names.getLong(0), key.toString().trim() });
 		}
 		names.close();
 	}

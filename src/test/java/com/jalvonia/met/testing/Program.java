@@ -55,6 +55,30 @@ public final class Program {
 		return next;
 	}
 
+	/** A state a test waits for; an exception while it is checked counts as not yet. */
+	public interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	/**
+	 * Runs the main looper on in steps of 50 ms, with real time for worker threads, until the
+	 * condition holds or 15 s of real time have passed; the test then asserts as before.
+	 */
+	public static void await(Condition condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!holds(condition) && System.currentTimeMillis() < end) {
+			idle(50);
+		}
+	}
+
+	private static boolean holds(Condition condition) {
+		try {
+			return condition.holds();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	/**
 	 * Runs the main looper's clock on by millis, and gives worker threads a fifth of that in real
 	 * time.

@@ -71,9 +71,7 @@ public class LoginActivityTest {
 	}
 
 	private static void awaitToast(String text) {
-		for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-			Program.idle(100);
-		}
+		Program.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
