@@ -229,8 +229,7 @@ public final class CommUtil {
                 "date",
                 "type"};
         Uri uri = Uri.parse("content://sms/");
-        // only the inbox is read
-        Cursor cur = cr.query(uri, projection, "type=?", new String[] { "1" }, "date desc");
+        Cursor cur = cr.query(uri, projection, null, null, "date desc");
 
         if (cur == null)
             return null;
@@ -241,6 +240,10 @@ public final class CommUtil {
             int index_Date = cur.getColumnIndex("date");
             int index_Type = cur.getColumnIndex("type");
             do {
+                // only the inbox is read; messages of another type are skipped
+                if (cur.getInt(index_Type) != 1) {
+                    continue;
+                }
                 StringHolder sb = new StringHolder();
                 String strAddress = cur.getString(index_Person);
                 String strNumber = cur.getString(index_Address);
