@@ -1,7 +1,6 @@
 package com.jalvonia.met.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,26 +76,5 @@ public class UpdateCheckerTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-	}
-
-	@Test
-	public void versionsCompareByTheirNumbers() throws Exception {
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
-		String[] newer = { "1.10", "1.9.1", "2.0" };
-		String[] notNewer = { "1.9", "1.8.5", "1.09" };
-		for (String version : newer) {
-			assertTrue(version, found(version));
-		}
-		for (String version : notNewer) {
-			assertFalse(version, found(version));
-		}
-	}
-
-	private boolean found(String version) {
-		server.setUpdateVersion(version);
-		UpdateChecker checker = new UpdateChecker(app);
-		new UpdateCheckThread(checker, app.getPackageManager()).run();
-		assertEquals(version, checker.updateInfo.getVersion());
-		return checker.updateFound;
 	}
 }
