@@ -384,7 +384,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 				} else if (cardModel.getConstellation().contains("处女座")) {
 					callingcard_img1.setImageDrawable(getResources()
 							.getDrawable(R.drawable.capicornspotteddolphin));
-				} else if (cardModel.getConstellation().contains("天秤座")) {
+				} else if (cardModel.getConstellation().contains("天枰座")) {
 					callingcard_img1.setImageDrawable(getResources()
 							.getDrawable(R.drawable.capicorncartoon));
 				} else if (cardModel.getConstellation().contains("天蝎座")) {

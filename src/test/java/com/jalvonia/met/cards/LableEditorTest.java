@@ -49,7 +49,7 @@ public class LableEditorTest {
 	@Test
 	public void constellationPickerSetsTheSignAndItsIcon() {
 		CardScreens.exec("insert into card (_id, cate_type, deleted, name, constellation) values (5, 0, 0, ?, ?)",
-				"李丽", "天秤座");
+				"李丽", "天枰座");
 		CallingCardLableActivity editor = openEditor(CardScreens.personalPage());
 		assertEquals(R.drawable.capicorncartoon, icon(editor));
 
