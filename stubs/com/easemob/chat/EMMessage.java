@@ -3,8 +3,6 @@
  * and added to the conversation with its sender. */
 package com.easemob.chat;
 
-import java.util.concurrent.atomic.AtomicLong;
-
 public class EMMessage {
 
 	public enum Type {
@@ -19,11 +17,8 @@ public class EMMessage {
 		CREATE, INPROGRESS, SUCCESS, FAIL
 	}
 
-	private static final AtomicLong NEXT_ID = new AtomicLong(System.currentTimeMillis());
-
 	private final Type type;
 	private final Direct direct;
-	private final String msgId;
 	private final long msgTime;
 	private volatile Status status = Status.CREATE;
 	private String from;
@@ -33,7 +28,6 @@ public class EMMessage {
 	private EMMessage(Type type, Direct direct) {
 		this.type = type;
 		this.direct = direct;
-		this.msgId = String.valueOf(NEXT_ID.incrementAndGet());
 		this.msgTime = System.currentTimeMillis();
 	}
 
@@ -82,10 +76,6 @@ public class EMMessage {
 
 	public Direct getDirect() {
 		return direct;
-	}
-
-	public String getMsgId() {
-		return msgId;
 	}
 
 	public long getMsgTime() {

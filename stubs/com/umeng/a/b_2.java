@@ -1,21 +1,17 @@
-/* Stand-in for the analytics SDK's obfuscated agent: keeps the session, page and event calls on
- * this machine (a count per event id and the page in view) and writes them to the debug log;
- * nothing is sent and nothing shows. a(Context) pause, b(Context) resume, a(String) page start,
- * b(String) page end, a(Context, String[, Map]) event, a(), b(), c(Context) start-up calls. */
+/* Stand-in for the analytics SDK's obfuscated agent: writes the session, page and event calls to
+ * the debug log; nothing is kept or sent and nothing shows. a(Context) pause, b(Context) resume,
+ * a(String) page start, b(String) page end, a(Context, String[, Map]) event, a(), b(), c(Context)
+ * start-up calls. */
 package com.umeng.a;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public final class b_2 {
 
 	private static final String TAG = "Analytics";
-	private static final Map<String, Integer> EVENT_COUNTS = new HashMap<String, Integer>();
-	private static String currentPage;
-	private static boolean started;
 
 	private b_2() {
 	}
@@ -31,16 +27,12 @@ public final class b_2 {
 	}
 
 	/** A page starts. */
-	public static synchronized void a(String page) {
-		currentPage = page;
+	public static void a(String page) {
 		Log.d(TAG, "page start " + page);
 	}
 
 	/** A page ends. */
-	public static synchronized void b(String page) {
-		if (page != null && page.equals(currentPage)) {
-			currentPage = null;
-		}
+	public static void b(String page) {
 		Log.d(TAG, "page end " + page);
 	}
 
@@ -48,15 +40,12 @@ public final class b_2 {
 		a(context, eventId, null);
 	}
 
-	public static synchronized void a(Context context, String eventId, Map<String, String> values) {
-		Integer count = EVENT_COUNTS.get(eventId);
-		EVENT_COUNTS.put(eventId, count == null ? 1 : count + 1);
+	public static void a(Context context, String eventId, Map<String, String> values) {
 		Log.d(TAG, "event " + eventId + (values == null ? "" : " " + values));
 	}
 
 	/** Start-up call: the session begins. */
-	public static synchronized void a() {
-		started = true;
+	public static void a() {
 		Log.d(TAG, "session start");
 	}
 
@@ -67,7 +56,7 @@ public final class b_2 {
 
 	/** Start-up call with the first activity. */
 	public static void c(Context context) {
-		Log.d(TAG, "start-up from " + name(context) + (started ? "" : " before the session start"));
+		Log.d(TAG, "start-up from " + name(context));
 	}
 
 	private static String name(Context context) {

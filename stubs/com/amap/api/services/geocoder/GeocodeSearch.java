@@ -46,7 +46,7 @@ public class GeocodeSearch {
 					result = null;
 					rCode = 1;
 				} else {
-					result = new RegeocodeResult(query, new RegeocodeAddress(addressOf(query.getPoint())));
+					result = new RegeocodeResult(new RegeocodeAddress(addressOf(query.getPoint())));
 					rCode = 0;
 				}
 				mainHandler.post(new Runnable() {

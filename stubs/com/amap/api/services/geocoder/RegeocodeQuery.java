@@ -1,5 +1,5 @@
-/* Stand-in for the search SDK's reverse-geocoding query: a point, a search radius in metres and the
- * coordinate system of the point. */
+/* Stand-in for the search SDK's reverse-geocoding query: the point to name (the search radius and
+ * the coordinate system are taken and not used). */
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -7,24 +7,12 @@ import com.amap.api.services.core.LatLonPoint;
 public class RegeocodeQuery {
 
 	private final LatLonPoint point;
-	private final float radius;
-	private final String latLonType;
 
 	public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
 		this.point = point;
-		this.radius = radius;
-		this.latLonType = latLonType;
 	}
 
 	public LatLonPoint getPoint() {
 		return point;
-	}
-
-	public float getRadius() {
-		return radius;
-	}
-
-	public String getLatLonType() {
-		return latLonType;
 	}
 }

@@ -1,18 +1,12 @@
-/* Stand-in for the search SDK's reverse-geocoding result: the query and the address found. */
+/* Stand-in for the search SDK's reverse-geocoding result: the address found. */
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
 
-	private final RegeocodeQuery query;
 	private final RegeocodeAddress address;
 
-	public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-		this.query = query;
+	public RegeocodeResult(RegeocodeAddress address) {
 		this.address = address;
-	}
-
-	public RegeocodeQuery getRegeocodeQuery() {
-		return query;
 	}
 
 	public RegeocodeAddress getRegeocodeAddress() {
