@@ -22,7 +22,7 @@ import com.jalvonia.met.activity.CallManagerNew;
 import com.jalvonia.met.activity.CallingCardEditActivity;
 import com.jalvonia.met.activity.MainActivity;
 import com.jalvonia.met.calllog.CallLogHelper;
-import com.jalvonia.met.calllog.CallLogHelperTest;
+import com.jalvonia.met.fragment.DialPageTest;
 import com.easylink.view.stickylistheaders.StickyListHeadersListView;
 import com.jalvonia.met.testing.ContactsProvider;
 import com.jalvonia.met.testing.Program;
@@ -93,7 +93,7 @@ public class CardEditTest {
 	@Test
 	public void theNewCardOfThePostCallPopupTakesTheNumber() {
 		MainActivity main = Program.startMain();
-		CallLogHelperTest.addCall(main, "02087654321", null, 1000L, CallLog.Calls.INCOMING_TYPE);
+		DialPageTest.addCall(main, "02087654321", null, 1000L, CallLog.Calls.INCOMING_TYPE);
 		Intent popup = new Intent(main, CallManagerNew.class).putExtra("TAG", "STRANGER")
 				.putExtra("model", CallLogHelper.loadCallsForNumber(main, "02087654321").get(0));
 		CallManagerNew manager = Robolectric.buildActivity(CallManagerNew.class, popup).setup().get();

@@ -70,9 +70,7 @@ public class ChatTest {
 		EMChatManager.getInstance().logout();
 		ImageGridAdapter.selectedImages.clear();
 		EMChatManager.getInstance().login(ME, "x", null);
-		while (!EMChatManager.getInstance().isLoggedIn()) {
-			Thread.sleep(10);
-		}
+		Program.await(() -> EMChatManager.getInstance().isLoggedIn());
 	}
 
 	static EMMessage receive(String from, EMMessage.Type type, com.easemob.chat.MessageBody body) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.CallLog;
@@ -24,7 +25,6 @@ import com.jalvonia.met.activity.ContactsDetailActivity;
 import com.jalvonia.met.activity.MainActivity;
 import com.jalvonia.met.activity.ReminderNewActivity;
 import com.jalvonia.met.calllog.CallLogHelper;
-import com.jalvonia.met.calllog.CallLogHelperTest;
 import com.jalvonia.met.database.MarkDbHelper;
 import com.jalvonia.met.testing.Program;
 import com.jalvonia.met.testing.Statics;
@@ -51,11 +51,21 @@ public class DialPageTest {
 		Robolectric.setupContentProvider(TableProvider.Calls.class, CallLog.AUTHORITY);
 		Statics.clear(MyApplication.class, "contactList", "groupList", "cacheMap");
 		context = RuntimeEnvironment.getApplication();
-		CallLogHelperTest.addCall(context, "13800138000", "张三", 1000L, CallLog.Calls.INCOMING_TYPE);
-		CallLogHelperTest.addCall(context, "01062345678", null, 2000L, CallLog.Calls.MISSED_TYPE);
-		CallLogHelperTest.addCall(context, "13800138000", "张三", 3000L, CallLog.Calls.INCOMING_TYPE);
-		CallLogHelperTest.addCall(context, "18607551234", null, 500L, CallLog.Calls.OUTGOING_TYPE);
-		CallLogHelperTest.addCall(context, "95066", null, 100L, CallLog.Calls.INCOMING_TYPE);
+		addCall(context, "13800138000", "张三", 1000L, CallLog.Calls.INCOMING_TYPE);
+		addCall(context, "01062345678", null, 2000L, CallLog.Calls.MISSED_TYPE);
+		addCall(context, "13800138000", "张三", 3000L, CallLog.Calls.INCOMING_TYPE);
+		addCall(context, "18607551234", null, 500L, CallLog.Calls.OUTGOING_TYPE);
+		addCall(context, "95066", null, 100L, CallLog.Calls.INCOMING_TYPE);
+	}
+
+	public static void addCall(Context context, String number, String name, long date, int type) {
+		ContentValues values = new ContentValues();
+		values.put(CallLog.Calls.NUMBER, number);
+		values.put(CallLog.Calls.CACHED_NAME, name);
+		values.put(CallLog.Calls.DURATION, 30);
+		values.put(CallLog.Calls.DATE, date);
+		values.put(CallLog.Calls.TYPE, type);
+		context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
 	}
 
 	private void start() {
@@ -254,7 +264,7 @@ public class DialPageTest {
 	public void newCallsMergeIntoTheList() {
 		start();
 		Robolectric.buildService(com.jalvonia.met.service.MettingService.class).create();
-		CallLogHelperTest.addCall(context, "13912345678", null, 9000L, CallLog.Calls.MISSED_TYPE);
+		addCall(context, "13912345678", null, 9000L, CallLog.Calls.MISSED_TYPE);
 		context.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
 		Program.await(() -> list.getAdapter().getCount() == 5);
 		assertEquals(5, list.getAdapter().getCount());

@@ -30,7 +30,6 @@ import com.jalvonia.met.activity.CallingCardDetailActivity;
 import com.jalvonia.met.activity.CallingCardEditActivity;
 import com.jalvonia.met.activity.MainActivity;
 import com.jalvonia.met.chat.utils.ChatUtils;
-import com.jalvonia.met.calllog.CallLogHelperTest;
 import com.jalvonia.met.database.PersonCardDao;
 import com.jalvonia.met.model.PhoneNumberModel;
 import com.jalvonia.met.service.Crmind;
@@ -193,8 +192,8 @@ public class DialPhoneBookTest {
 	@Test
 	public void aContactsCallIsNamedFromItsCardAndItsMenuEditsTheCard() {
 		Crmind.reset();
-		CallLogHelperTest.addCall(MyApplication.getInstance(), "13900000002", null, 2000L, CallLog.Calls.INCOMING_TYPE);
-		CallLogHelperTest.addCall(MyApplication.getInstance(), "18607551234", null, 1000L, CallLog.Calls.MISSED_TYPE);
+		DialPageTest.addCall(MyApplication.getInstance(), "13900000002", null, 2000L, CallLog.Calls.INCOMING_TYPE);
+		DialPageTest.addCall(MyApplication.getInstance(), "18607551234", null, 1000L, CallLog.Calls.MISSED_TYPE);
 		start(3);
 		PersonCardDao.getInstance2(main);
 		// the cards exist and the first start's background work is over: the next start names the call from them
