@@ -56,7 +56,7 @@ public class SelectImageActivity extends BaseActivity implements
 			Toast.makeText(activity, "目前没有图片或视频可以使用......",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			activity.fileNames = Arrays.asList(activity.currentFolder.list());
+			activity.fileNames = Arrays.asList(activity.currentFolder.list(new ImageFileFilter()));
 			activity.imageAdapter = new ImageGridAdapter(activity.getApplicationContext(),
 					activity.fileNames, activity.currentFolder.getAbsolutePath());
 			activity.imageGrid.setAdapter(activity.imageAdapter);
