@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.support.v7.widget.F;
 
+import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.R;
 import com.jalvonia.met.activity.BackupsDetailsActivity;
 import com.jalvonia.met.activity.MainActivity;
 import com.jalvonia.met.database.PersonCardDao;
 import com.jalvonia.met.model.UserInfo;
+import com.jalvonia.met.testing.ContactsProvider;
 import com.jalvonia.met.testing.Program;
+import com.jalvonia.met.testing.Statics;
 
 import apiserver.ApiServer;
 
@@ -39,12 +43,16 @@ public class SyncServiceTest {
 	@Test
 	public void oneTapBackupUploadsTheCardsNotUploadedAndMarksThem() throws Exception {
 		Crmind.reset();
+		Statics.clear(MyApplication.class, "groupList", "sessions", "idSets");
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		int contact = (int) ContactsProvider.addContact("猪八戒", null, "13733334444", "01087654321");
 		ApiServer server = new ApiServer(0);
 		server.start();
 		F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
 		try {
 			MainActivity main = Program.startMain();
 			PersonCardDao.getInstance2(main);
+			Program.await(() -> PersonCardDao.findByRootId(contact) != null);
 			PersonCardDao.saveAppInfo("c-own", "13800138000", 0);
 			int own = card(0, "王五", "13800138000", 0).getId();
 			int friend = card(1, "赵六", "13700137000", 0).getId();
@@ -62,7 +70,8 @@ public class SyncServiceTest {
 			} while (!SyncService.class.getName().equals(start.getComponent().getClassName()));
 			Robolectric.buildService(SyncService.class, start).create().startCommand(0, 1);
 			Program.await(() -> PersonCardDao.findById(own + "").getHadUploaded() == 1
-					&& PersonCardDao.findById(friend + "").getHadUploaded() == 1);
+					&& PersonCardDao.findById(friend + "").getHadUploaded() == 1
+					&& PersonCardDao.findByRootId(contact).getHadUploaded() == 1);
 
 			UserInfo ownCard = PersonCardDao.findById(own + "");
 			UserInfo friendCard = PersonCardDao.findById(friend + "");
@@ -72,6 +81,9 @@ public class SyncServiceTest {
 			assertEquals("王五", sent.getString("name"));
 			assertEquals("c-own", sent.getString("cid"));
 			assertEquals("赵六", server.getCard(friendCard.getFkId()).getString("name"));
+			JSONObject numbers = server.getCard(PersonCardDao.findByRootId(contact).getFkId());
+			assertEquals("13733334444", numbers.getString("cmobile1"));
+			assertEquals("01087654321", numbers.getString("cmobile2"));
 			assertEquals("", PersonCardDao.findById(done + "").getFkId());
 			assertNull(PersonCardDao.findNotUploadedType1());
 		} finally {

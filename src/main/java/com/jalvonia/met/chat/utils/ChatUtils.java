@@ -434,6 +434,11 @@ public final class ChatUtils {
 		card.setName(contact.getName());
 		card.setNumbers(contact.getNumbers());
 		card.setCmobile1(contact.getNumber());
+		ArrayList<String> cmobile = new ArrayList<String>();
+		for (ArrayList<String> numbers : contact.getNumbers().values()) {
+			cmobile.addAll(numbers);
+		}
+		card.setCmobile(cmobile);
 		card.setRootId(String.valueOf(contact.getContactId()));
 		card.setVersion(contact.getVersion());
 		card.setDeleted(0);
