@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v7.widget.F;
 import android.support.v4.app.Fragment;
@@ -32,8 +33,11 @@ import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
+import com.easylink.view.stickylistheaders.StickyListHeadersListView;
+import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.R;
 import com.jalvonia.met.activity.MainActivity;
+import com.jalvonia.met.activity.SelectContactsActivity;
 import com.jalvonia.met.chat.activity.ChatActivity;
 import com.jalvonia.met.chat.activity.LoginActivity;
 import com.jalvonia.met.chat.activity.MapActivity;
@@ -43,7 +47,9 @@ import com.jalvonia.met.chat.activity.ShowBigImage;
 import com.jalvonia.met.chat.activity.ShowNormalFileActivity;
 import com.jalvonia.met.chat.adapter.ImageGridAdapter;
 import com.jalvonia.met.chat.fragment.ChatAllHistoryFragment;
+import com.jalvonia.met.testing.ContactsProvider;
 import com.jalvonia.met.testing.Program;
+import com.jalvonia.met.testing.Statics;
 
 import apiserver.ApiServer;
 
@@ -213,6 +219,7 @@ public class ChatTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File camera = picture("DCIM/a.png", 40, 30);
 		picture("DCIM/b.png", 40, 30);
+		new File(camera.getParentFile(), "notes.txt").createNewFile();
 		File shot = picture("Shots/s.png", 30, 40);
 		MediaProvider.add(camera.getPath(), "image/png");
 		MediaProvider.add(shot.getPath(), "image/png");
@@ -240,6 +247,29 @@ public class ChatTest {
 
 		assertEquals(EMMessage.Type.IMAGE, last().getType());
 		assertEquals(shot.getAbsolutePath(), ((ImageMessageBody) last().getBody()).getLocalUrl());
+	}
+
+	@Test
+	public void aContactsCardIsSentWithItsNameAndNumber() {
+		Statics.clear(MyApplication.class, "groupList", "sessions", "idSets");
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		ContactsProvider.addContact("猪八戒", null, "13733334444");
+		receive(PEER, EMMessage.Type.TXT, new TextMessageBody("他的号码？"));
+		ChatActivity chat = openChat();
+		Program.await(() -> MyApplication.getGroupList().size() == 1);
+		chat.findViewById(R.id.chat_card).performClick();
+		Intent request = shadowOf(chat).peekNextStartedActivity();
+		SelectContactsActivity pick = start(SelectContactsActivity.class, chat);
+		StickyListHeadersListView contacts = (StickyListHeadersListView) pick.findViewById(R.id.contacts_list);
+		contacts.getWrappedAdapter().getView(0, null, contacts).performClick();
+		assertEquals(50, shadowOf(pick).getResultCode());
+		returnResult(pick, chat, request);
+
+		assertEquals("[名片] 猪八戒 13733334444", ((TextMessageBody) last().getBody()).getMessage());
+		MainActivity main = Program.startMain();
+		main.findViewById(R.id.bottom_message).performClick();
+		Program.idle(300);
+		assertEquals("[名片] 猪八戒 13733334444", row(historyList(main), 0, R.id.tv_message).getText().toString());
 	}
 
 	@Test

@@ -23,21 +23,25 @@ import com.easemob.chat.MessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
 import com.jalvonia.met.R;
+import com.jalvonia.met.activity.SelectContactsActivity;
 import com.jalvonia.met.chat.adapter.ImageGridAdapter;
 import com.jalvonia.met.chat.adapter.MessageAdapter;
+import com.jalvonia.met.model.PhoneNumberModel;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
  * The conversation with one user (extra "userId"): its messages, and sending text, the own
- * location (MapActivity), pictures (SelectImageActivity) and a video (RecorderVideoActivity). A tap
- * on a picture shows it big, on a location shows it on the map, on a file downloads and opens it.
+ * location (MapActivity), pictures (SelectImageActivity), a video (RecorderVideoActivity) and a
+ * contact's card (SelectContactsActivity). A tap on a picture shows it big, on a location shows it
+ * on the map, on a file downloads and opens it.
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	static final int REQUEST_CODE_MAP = 1;
 	static final int REQUEST_CODE_SELECT_IMAGE = 2;
 	static final int REQUEST_CODE_VIDEO = 3;
+	static final int REQUEST_CODE_CARD = 4;
 
 	private String toChatUsername;
 	// 1: a chat with one user, the only kind the chat keeps
@@ -60,6 +64,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		findViewById(R.id.chat_location).setOnClickListener(this);
 		findViewById(R.id.chat_picture).setOnClickListener(this);
 		findViewById(R.id.chat_video).setOnClickListener(this);
+		findViewById(R.id.chat_card).setOnClickListener(this);
 		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
 		adapter = new MessageAdapter(this, conversation.getAllMessages());
 		listView.setAdapter(adapter);
@@ -103,6 +108,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.chat_video:
 			startActivityForResult(new Intent(this, RecorderVideoActivity.class), REQUEST_CODE_VIDEO);
 			break;
+		case R.id.chat_card:
+			startActivityForResult(new Intent(this, SelectContactsActivity.class).putExtra("from", "CARD_SEND"),
+					REQUEST_CODE_CARD);
+			break;
 		default:
 			break;
 		}
@@ -117,6 +126,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				send(EMMessage.Type.IMAGE, new ImageMessageBody(new File(path)));
 			}
 			ImageGridAdapter.selectedImages.clear();
+		} else if (requestCode == REQUEST_CODE_CARD && resultCode == 50 && data != null) {
+			// the contact picked in SelectContactsActivity goes out as its name and number
+			PhoneNumberModel contact = (PhoneNumberModel) data.getSerializableExtra("model");
+			send(EMMessage.Type.TXT, new TextMessageBody(getString(R.string.user_card) + " " + contact.getName() + " "
+					+ contact.getNumber()));
 		} else if (resultCode != RESULT_OK || data == null) {
 			return;
 		} else if (requestCode == REQUEST_CODE_MAP) {
