@@ -206,8 +206,8 @@ public class CallingCardEditActivity extends BaseActivity {
 		} else {
 			tempCardModel.setCmobile1("");
 		}
-		// In add-number mode the list becomes the one setTextResult built: [cmobile1 at open time,
-		// numberFromExistContact]. cmobile1 itself has just been overwritten with the field text.
+		// In add-number mode the list becomes the one setTextResult built: the contact's numbers
+		// and numberFromExistContact. cmobile1 itself has just been overwritten with the field text.
 		if (ADDNUMBERSTAG && myposition == 1) {
 			phoneNumbers = (ArrayList<String>) cardModel.getCmobile();
 		}
@@ -668,9 +668,8 @@ public class CallingCardEditActivity extends BaseActivity {
 						.getSerializableExtra("model");
 				String numberFromExistContact = getIntent().getStringExtra(
 						"numberFromExistContact");
-				ArrayList<String> phoneNumber = new ArrayList<String>();
-				phoneNumber.add(cardModel.getCmobile1());
-				phoneNumber.add(numberFromExistContact);
+				// The contact's whole number list, with the new number at its end, under key 2.
+				ArrayList<String> phoneNumber = phoneNumberModel.getNumbers().get(2);
 				cardModel.setCmobile2(numberFromExistContact);
 				cardModel.setCmobile(phoneNumber);
 			}

@@ -59,6 +59,7 @@ public class DialPhoneBookTest {
 	private MainActivity main;
 	private long wang;
 	private long li;
+	private long zhao;
 
 	@Before
 	public void writePhoneBook() {
@@ -67,7 +68,7 @@ public class DialPhoneBookTest {
 		Statics.clear(MyApplication.class, "contactList", "groupList", "sessions", "idSets", "cacheMap");
 		li = ContactsProvider.addContact("李四", null, "13800000001");
 		wang = ContactsProvider.addContact("王五", null, "13900000002");
-		ContactsProvider.addContact("赵六", null, "13700000003", "01062345678");
+		zhao = ContactsProvider.addContact("赵六", null, "13700000003", "01062345678");
 	}
 
 	private void start(int contacts) {
@@ -148,6 +149,12 @@ public class DialPhoneBookTest {
 		assertEquals("18607551234", ((EditText) editor.findViewById(R.id.person_edit_phone)).getText().toString());
 		save(editor);
 		assertEquals("[13800000001, 18607551234]", phoneBookNumbers(li).toString());
+		// a contact with two numbers keeps both
+		search.setText("六");
+		Program.await(() -> "六".equals(red((TextView) found.getChildAt(0).findViewById(R.id.tv_name))));
+		tapRow(found, 0);
+		save(open(add));
+		assertEquals("[13700000003, 01062345678, 18607551234]", phoneBookNumbers(zhao).toString());
 	}
 
 	private static String red(TextView text) {
