@@ -16,6 +16,7 @@ import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.R;
 import com.jalvonia.met.chat.utils.ChatUtils;
 import com.jalvonia.met.database.MarkDbHelper;
+import com.jalvonia.met.model.MarkInfo;
 import com.jalvonia.met.model.PhoneNumberModel;
 import com.jalvonia.met.view.CategoryPopupWindow;
 import com.jalvonia.met.view.ExpandableLayout;
@@ -46,6 +47,10 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTypeProvide
     boolean isExpanding;
     int maxExpandDistance = 99;
     ContactViewHolder expandedHolder;
+    // The labels and colours of CategoryPopupWindow's mark codes 1 to 6.
+    private static final String[] MARK_LABELS = { "房产中介", "骚扰电话", "快递物流", "诈骗钓鱼", "业务推销", "外卖订餐" };
+    private static final int[] MARK_COLORS = { R.color.label_agency, R.color.label_harassment, R.color.label_express,
+            R.color.label_fraud, R.color.label_promotion, R.color.label_takeout };
 
     /**
      * This form leaves callRecords null, so the count stays 0 until setCallRecords.
@@ -219,6 +224,15 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTypeProvide
 					holder.countText.setText(R.string.add_remark);
 				}
 				holder.numberText.setVisibility(View.GONE);
+			}
+			// A marked number shows its mark's label, in the mark's colour, in place of the number.
+			MarkInfo mark = dataHelper.findMarkByNumber(numberString);
+			if (mark != null && mark.getMarkCode() > 0) {
+				holder.numberText.setVisibility(View.VISIBLE);
+				holder.numberText.setText(MARK_LABELS[mark.getMarkCode() - 1]);
+				holder.numberText.setTextColor(context.getResources().getColor(MARK_COLORS[mark.getMarkCode() - 1]));
+			} else {
+				holder.numberText.setTextColor(holder.extraText.getTextColors());
 			}
 			// An empty location gets a fixed local-call caption.
 			if(TextUtils.isEmpty(contact.getNumberLocation())){

@@ -14,9 +14,8 @@ import android.widget.AdapterView;
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         boolean isUsed = true;
-        // While search text is present, or on the last row, the press is consumed and nothing is
-        // deleted.
-        if (!TextUtils.isEmpty(fragment.searchInput.getText()) || position == fragment.contactsAdapter.getCount() - 1)
+        // While search text is present the press is consumed and nothing is deleted.
+        if (!TextUtils.isEmpty(fragment.searchInput.getText()))
             return isUsed;
 
         BaseDialListFragment.showItemMenu(fragment, position);

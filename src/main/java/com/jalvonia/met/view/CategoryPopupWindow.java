@@ -306,6 +306,8 @@ public final class CategoryPopupWindow extends PopupWindow implements
 					R.color.label_takeout));
 			break;
 		}
+		// A row without a name hides statusText, its number line; the label shows there too.
+		statusText.setVisibility(View.VISIBLE);
 		// The 700 ms delay lets the chosen label stay visible before the leave animation starts.
 		dismissHandler.sendEmptyMessageDelayed(1, 700);
 	}

@@ -168,6 +168,14 @@ public class DialPageTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.button_harassment).performClick();
 		assertEquals(2, new MarkDbHelper(context).findMarkByNumber("18607551234").getMarkCode());
+		// the mark's label stays on the row, also when the list binds it again
+		TextView shown = (TextView) row(2).findViewById(R.id.call_log_numbertype);
+		TextView rebound = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.call_log_numbertype);
+		for (TextView label : new TextView[] { shown, rebound }) {
+			assertEquals("骚扰电话", label.getText().toString());
+			assertEquals(View.VISIBLE, label.getVisibility());
+			assertEquals(context.getColor(R.color.label_harassment), label.getCurrentTextColor());
+		}
 
 		row(2).findViewById(R.id.title_text).performClick();
 		Program.idle(300);
@@ -192,10 +200,12 @@ public class DialPageTest {
 		assertEquals(AddExistContactActivity.class.getName(), add.getComponent().getClassName());
 		assertEquals("18607551234", add.getStringExtra("addExistNumber"));
 
-		row(1).performLongClick();
+		// the last row has the menu too
+		row(3).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(0x7f0a01c7).performClick();
 		Program.idle(300);
 		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("18607551234", ((com.jalvonia.met.model.PhoneNumberModel) list.getAdapter().getItem(2)).getNumber());
 		assertEquals(4, CallLogHelper.countAllCalls(context));
 	}
 
