@@ -155,9 +155,9 @@ public class SideBar extends View {
             	paint.setFakeBoldText(true);
             }
             
-            // drawText treats y as the baseline, so each glyph sits just above indexTop + i * row
-            // height.
-            float singleHeightPos = indexTop+i*indexSingleHeight;
+            // drawText treats y as the baseline, so each glyph is centred in its row, the row that
+            // a touch maps to its letter.
+            float singleHeightPos = indexTop+(i+0.5f)*indexSingleHeight-(paint.ascent()+paint.descent())/2;
 
             float posX = sidebarWidth /2 - paint.measureText(""+indexChars[i]) / 2;
             

@@ -36,7 +36,6 @@ import com.jalvonia.met.activity.CallingCardDetailActivity;
 import com.jalvonia.met.activity.CallingCardEditActivity;
 import com.jalvonia.met.activity.MainActivity;
 import com.jalvonia.met.adapter.ContactAdapter2;
-import com.jalvonia.met.chat.utils.ChatUtils;
 import com.jalvonia.met.database.CollectionDatabaseHelper;
 import com.jalvonia.met.database.LabelDao;
 import com.jalvonia.met.model.ContactGroupInfo;
@@ -59,6 +58,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -140,14 +141,37 @@ public class ContactsListFragmentTest {
 		assertTrue(shown.containsAll(Arrays.asList("B", "W", "Z", "我的名片")));
 	}
 
+	/** The middle of the index-th letter as the side bar draws it. */
+	private static float drawnLetter(SideBar bar, int index) {
+		Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+		bar.draw(new Canvas(drawn));
+		int letter = -1;
+		int top = 0;
+		boolean inked = false;
+		for (int y = 0; y < drawn.getHeight(); y++) {
+			boolean ink = false;
+			for (int x = 0; x < drawn.getWidth() && !ink; x++) {
+				ink = Color.alpha(drawn.getPixel(x, y)) > 0;
+			}
+			if (ink && !inked && ++letter == index) {
+				top = y;
+			} else if (!ink && inked && letter == index) {
+				return (top + y) / 2f;
+			}
+			inked = ink;
+		}
+		throw new AssertionError("letter " + index + " is not drawn");
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "+h800dp") // room for all 27 letters
 	public void theSideBarShowsTheTouchedLetterForThreeSeconds() {
 		openContacts();
 		SideBar bar = (SideBar) main.findViewById(R.id.sidebar_letters);
 		TextView overlay = (TextView) main.findViewById(R.id.tv_letter_hint);
-		bar.draw(new Canvas(Bitmap.createBitmap(Math.max(1, bar.getWidth()), Math.max(1, bar.getHeight()), Bitmap.Config.ARGB_8888)));
-		float row = ChatUtils.dip2px(main, 12);
-		float y = bar.getHeight() / 2 - row * 27 / 2 + row * 22.5f;
+		// the drawn W, not the touch maths' own cell
+		float y = drawnLetter(bar, 'W' - 'A');
 		long now = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
 		assertEquals("W", overlay.getText().toString());
