@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * Sends a label and the cards just bound to it (the fk ids the page collected in labels) to the
- * server with the saveFriendLabel action. On errorCode "000000" the label is marked uploaded.
+ * server with the saveFriendLabel action. On errorCode "000000" the label is marked uploaded and
+ * keeps the gid that the answer gives it, which a later delete sends to the server.
  */
 final class GroupSyncRunnable implements Runnable {
     private ContactsListFragment fragment;
@@ -48,9 +49,11 @@ final class GroupSyncRunnable implements Runnable {
             Map<String, String> params = new HashMap<String, String>();
             params.put("info", info.toString());
             String response = CommUtil.requestApi(fragment.context, CommUtil.saveFriendLabelAction, params);
-            if (labelId != null && "000000".equals(new JSONObject(response).optString("errorCode"))) {
+            JSONObject answer = new JSONObject(response);
+            if (labelId != null && "000000".equals(answer.optString("errorCode"))) {
                 ContentValues cv = new ContentValues();
                 cv.put("hadup", 1);
+                cv.put("gid", answer.getJSONArray("data").getJSONObject(0).getString("gid"));
                 LabelDao.updateLabel(cv, labelId);
             }
         } catch (Exception e) {

@@ -4,11 +4,11 @@ import static com.jalvonia.met.fragment.ContactsListFragmentTest.count;
 import static com.jalvonia.met.fragment.ContactsListFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.support.v7.widget.F;
@@ -55,6 +55,7 @@ public class LabelScreensTest {
 
 	private ActivityController<ShowLabelListActivity> controller;
 	private ShowLabelListActivity labels;
+	private MainActivity main;
 
 	@Before
 	public void setUp() {
@@ -68,7 +69,7 @@ public class LabelScreensTest {
 	}
 
 	private ShowLabelListActivity openLabels() {
-		MainActivity main = Program.startMain();
+		main = Program.startMain();
 		main.findViewById(R.id.bottom_contacts).performClick();
 		StickyListHeadersListView list = (StickyListHeadersListView) main.findViewById(R.id.bigContactListView);
 		Program.await(() -> ContactsListFragmentTest.labelsLoaded(main) && list.a().getCount() == 4);
@@ -197,9 +198,15 @@ public class LabelScreensTest {
 		F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
 		try {
 			openLabels();
-			ContentValues gid = new ContentValues();
-			gid.put("gid", "g-7");
-			LabelDao.updateLabel(gid, label("同事").get_id());
+			// the label menu's edit and save upload the label; the server's answer gives its gid
+			((ListView) main.findViewById(R.id.menu_group_list)).performItemClick(null, 0, 0);
+			Program.idle(300);
+			main.findViewById(R.id.menu_group_edit).performClick();
+			Program.idle(300);
+			main.findViewById(R.id.menu_group_edit).performClick();
+			Program.await(() -> LabelDao.getGidByLabelId(label("同事").get_id()) != null);
+			String gid = LabelDao.getGidByLabelId(label("同事").get_id());
+			assertEquals("同事", server.getLabel(gid).getString("name"));
 			EditLabelContentActivity editor = edit(0);
 			editor.findViewById(R.id.button_delete_label).performClick();
 			click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
@@ -207,7 +214,8 @@ public class LabelScreensTest {
 			assertEquals(0, LabelDao.getLabelsWithCounts().size());
 			assertEquals(0, count("crmind.db", "label_card", null));
 			Program.await(() -> !server.getDeletedGids().isEmpty());
-			assertEquals(Arrays.asList("g-7"), server.getDeletedGids());
+			assertEquals(Arrays.asList(gid), server.getDeletedGids());
+			assertNull(server.getLabel(gid));
 			assertTrue(rows().isEmpty());
 		} finally {
 			server.stop();
