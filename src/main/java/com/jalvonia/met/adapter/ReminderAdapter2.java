@@ -93,9 +93,8 @@ public final class ReminderAdapter2 extends BaseAdapter {
 			holder = (ReminderViewHolder2) convertView.getTag();
 		}
 
-		// The value read here goes into the listener, so a tap flips the state the row showed when
-		// bound. Listeners are replaced on every bind, so a recycled row never acts on an earlier
-		// reminder.
+		// A tap flips the reminder's current state and redraws the rows. Listeners are replaced
+		// on every bind, so a recycled row never acts on an earlier reminder.
 		final int reminderSwitch = reminder.getReminderSwitch();
 		if(reminderSwitch==1){//判断背景
 			holder.switchIcon.setImageResource(R.drawable.btn_switch_on_en);

@@ -17,8 +17,7 @@ final class ReminderSwitchListener implements View.OnClickListener {
 	private ReminderAdapter2 adapter;
 
 	/**
-	 * Switch value seen when the row was bound. onClick flips from this value, not from the
-	 * reminder's current one.
+	 * Switch value seen when the row was bound. onClick flips from the reminder's current value.
 	 */
 	private int reminderSwitch;
 	private Reminder reminder;
@@ -32,7 +31,7 @@ final class ReminderSwitchListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(reminderSwitch == 1){
+		if(reminder.getReminderSwitch() == 1){
 			reminder.setReminderSwitch(0);
 		}else{
 			reminder.setReminderSwitch(1);
@@ -43,8 +42,7 @@ final class ReminderSwitchListener implements View.OnClickListener {
 		RemindDao.getInstance6(adapter.context);
 		RemindDao.updateRemind(reminder);
 
-		// The adapter is not notified here, so the icon keeps its old image until the row is bound
-		// again.
+		adapter.notifyDataSetChanged();
 		EventBus.getDefault().post(new NewRemindEvent(2));
 	}
 
