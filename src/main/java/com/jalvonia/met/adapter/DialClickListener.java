@@ -1,5 +1,6 @@
 package com.jalvonia.met.adapter;
 
+import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,7 +27,7 @@ final class DialClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Fallback number, used only when the detail has fewer than three space-separated tokens.
+		// Fallback number, used when the detail's third space-separated token is no phone number.
 		String number = reminder.getNumber();
 		/*
 		 * 提醒详情非空时优先取详情里的号码
@@ -35,9 +36,7 @@ final class DialClickListener implements View.OnClickListener {
 			// Split is on single spaces, so a double space yields an empty token. Example: "a  b"
 			// gives ["a","","b"], and "b" is dialed.
 			String[] splitData = reminder.getDetail().split(" ");
-			if(splitData.length>2){
-				// Any third token is dialed, even if it holds no digits and a stored number
-				// exists.
+			if(splitData.length>2 && PhoneNumberUtils.isGlobalPhoneNumber(splitData[2])){
 				number = splitData[2];//详情中第三段为号码
 				CommUtil.callNumber(adapter.context, number);
 			}else{

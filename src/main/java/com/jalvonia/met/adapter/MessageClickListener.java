@@ -1,5 +1,6 @@
 package com.jalvonia.met.adapter;
 
+import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -32,7 +33,7 @@ final class MessageClickListener implements View.OnClickListener {
 		if(!TextUtils.isEmpty(reminder.getDetail())){
 			// Example: detail "x y 123 z" gives "123". Tokens after the third are ignored.
 			String[] splitData = reminder.getDetail().split(" ");//获取提醒信息里面的电话号码
-			if(splitData.length>2){
+			if(splitData.length>2 && PhoneNumberUtils.isGlobalPhoneNumber(splitData[2])){
 				number = splitData[2];//详情中第三段为号码
 				CommUtil.sendSms(adapter.context, null, number);
 			}else{
