@@ -7,17 +7,20 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.jalvonia.met.R;
 import com.jalvonia.met.adapter.ReminderAdapter2;
+import com.jalvonia.met.database.RemindDao;
 import com.jalvonia.met.model.Reminder;
 
 import java.util.List;
 
 /**
  * The user's own reminders (type 0). They are read off the UI thread by ReminderDataLoader each
- * time the page resumes, so a reminder saved in ReminderNewActivity shows on return.
+ * time the page resumes, so a reminder saved in ReminderNewActivity shows on return, and after a
+ * long press deletes one.
  */
 public class MyReminderFragment extends Fragment {
     List<Reminder> reminds;
@@ -45,6 +48,15 @@ public class MyReminderFragment extends Fragment {
         listView = view.findViewById(R.id.my_reminder_list);
         adapter = new ReminderAdapter2(context, reminds);
         ((ListView) listView).setAdapter(adapter);
+        // a long press deletes the reminder (its alarm then finds no switch on) and reloads the list
+        ((ListView) listView).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View row, int position, long id) {
+                RemindDao.deleteRemind(((Reminder) adapter.getItem(position)).getId());
+                new Thread(new ReminderDataLoader(MyReminderFragment.this)).start();
+                return true;
+            }
+        });
         return view;
     }
 

@@ -14,11 +14,12 @@ import com.jalvonia.met.R;
 
     @Override
     public final void run() {
-        // The loading view is hidden in both outcomes. A null or empty result shows only the empty
-        // view and leaves the list untouched.
+        // The loading view is hidden in both outcomes. A null or empty result shows the empty view
+        // in place of the list.
         loader.fragment.loadingView.setVisibility(View.GONE);
         if (loader.fragment.reminds == null || loader.fragment.reminds.size() == 0) {
             loader.fragment.emptyView.setVisibility(View.VISIBLE);
+            loader.fragment.listView.setVisibility(View.GONE);
         } else {
             loader.fragment.getActivity().findViewById(R.id.add_title).setVisibility(View.VISIBLE);
             loader.fragment.emptyView.setVisibility(View.GONE);
