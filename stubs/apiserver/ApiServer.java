@@ -27,8 +27,10 @@ import org.json.JSONObject;
  * XML at <base>update.xml and the recommendations list, all on data kept in memory. It listens
  * on 127.0.0.1 only; the app is pointed at it by the preference "server_url" = getBaseUrl().
  * Sign-in (getCheckCode, register, isRegister, login, bind; the phone under "mobile") accepts any
- * phone and code and hands out a cid per phone; savePushToken keeps the push token of a cid. Answers carry errorCode "000000" and flag true on success, as
- * RespInfo.fromJson reads them.
+ * phone and code and hands out a cid per phone; savePushToken keeps the push token of a cid. A card
+ * changed by updateCard queues a reminder of the changed fields for each other cid that saved it
+ * with saveFriends; showRemind of that cid hands them out. Answers carry errorCode "000000" and
+ * flag true on success, as RespInfo.fromJson reads them.
  */
 public final class ApiServer {
 	public static final String PATH = "/easylink/";
@@ -45,6 +47,8 @@ public final class ApiServer {
 	private final Map<String, JSONObject> labels = new LinkedHashMap<String, JSONObject>();
 	private final List<String> deletedGids = new ArrayList<String>();
 	private final Map<String, List<JSONObject>> reminders = new HashMap<String, List<JSONObject>>();
+	/** nid of a card to the cids that saved it as a friend, each with its rootId there. */
+	private final Map<String, Map<String, String>> savers = new HashMap<String, Map<String, String>>();
 	private final Map<String, String> cids = new HashMap<String, String>();
 	private final Map<String, String> pushTokens = new HashMap<String, String>();
 	private final JSONArray recommends = new JSONArray();
@@ -91,7 +95,7 @@ public final class ApiServer {
 	 * Queues a friend's card change for the user with the given cid; the next showRemind of that
 	 * cid hands it out. content maps card fields to their new values.
 	 */
-	public synchronized void queueReminder(String cid, String authorCid, String fcid, String fid,
+	private void queueReminder(String cid, String authorCid, String fcid, String fid,
 			String nid, long remindTime, Map<String, ?> content) {
 		try {
 			JSONObject item = new JSONObject();
@@ -190,6 +194,30 @@ public final class ApiServer {
 		return nid;
 	}
 
+	/**
+	 * Queues the fields that an update changed for each cid that saved the card, other than its
+	 * owner; the reminder names the saver's own copy (its rootId) and the card's nid.
+	 */
+	private void queueChanges(String nid, JSONObject before, JSONObject sent) throws JSONException {
+		Map<String, Object> changed = new LinkedHashMap<String, Object>();
+		for (Iterator<String> keys = sent.keys(); keys.hasNext();) {
+			String key = keys.next();
+			if (!String.valueOf(sent.get(key)).equals(String.valueOf(before.opt(key)))) {
+				changed.put(key, sent.get(key));
+			}
+		}
+		String owner = cards.get(nid).optString("cid");
+		Map<String, String> saved = savers.get(nid);
+		if (saved == null || changed.isEmpty()) {
+			return;
+		}
+		for (Map.Entry<String, String> saver : saved.entrySet()) {
+			if (!saver.getKey().equals(owner)) {
+				queueReminder(saver.getKey(), owner, owner, saver.getValue(), nid, System.currentTimeMillis(), changed);
+			}
+		}
+	}
+
 	private String cidFor(String phone) {
 		String cid = cids.get(phone);
 		if (cid == null) {
@@ -229,7 +257,12 @@ public final class ApiServer {
 		JSONObject one = info instanceof JSONObject ? (JSONObject) info : new JSONObject();
 		JSONObject resp;
 		if ("addCard".equals(action) || "updateCard".equals(action)) {
+			JSONObject before = cards.get(one.optString("nid"));
+			before = before == null ? new JSONObject() : new JSONObject(before.toString());
 			String nid = storeCard(one, "updateCard".equals(action));
+			if ("updateCard".equals(action)) {
+				queueChanges(nid, before, one);
+			}
 			resp = ok();
 			resp.put("nid", nid);
 			resp.put("cid", cards.get(nid).optString("cid"));
@@ -250,13 +283,22 @@ public final class ApiServer {
 			JSONArray data = new JSONArray();
 			for (int i = 0; i < items.length(); i++) {
 				JSONObject friend = items.getJSONObject(i);
-				boolean known = cards.containsKey(friend.optString("fid"));
-				friend.put("nid", friend.optString("fid"));
-				String fid = storeCard(friend, true);
-				cards.get(fid).put("fid", fid);
-				if (!known) {
-					listOf(friends, friend.optString("cid")).add(cards.get(fid));
+				String cid = friend.optString("cid");
+				JSONObject card = cards.get(friend.optString("fid"));
+				// another cid's card is only noted as saved; a new card or the saver's own copy is stored
+				if (card == null || cid.equals(card.optString("cid"))) {
+					friend.put("nid", friend.optString("fid"));
+					card = cards.get(storeCard(friend, true));
+					card.put("fid", card.getString("nid"));
 				}
+				String fid = card.getString("nid");
+				if (!listOf(friends, cid).contains(card)) {
+					listOf(friends, cid).add(card);
+				}
+				if (!savers.containsKey(fid)) {
+					savers.put(fid, new LinkedHashMap<String, String>());
+				}
+				savers.get(fid).put(cid, friend.optString("rootId"));
 				data.put(new JSONObject().put("fid", fid).put("rootid", friend.optString("rootId")));
 			}
 			resp = ok();
