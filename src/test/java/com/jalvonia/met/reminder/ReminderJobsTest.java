@@ -6,17 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v7.widget.F;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +33,8 @@ import com.jalvonia.met.activity.MainActivity;
 import com.jalvonia.met.activity.ReminderMainActivity;
 import com.jalvonia.met.activity.ReminderNewActivity;
 import com.jalvonia.met.activity.SelectContactsMainActivity;
+import com.jalvonia.met.alarm.AlarmRemindManager;
+import com.jalvonia.met.api.ApiMessage;
 import com.jalvonia.met.database.LabelCardDao;
 import com.jalvonia.met.database.LabelDao;
 import com.jalvonia.met.database.PersonCardDao;
@@ -37,6 +44,7 @@ import com.jalvonia.met.database.RemindDao;
 import com.jalvonia.met.model.Reminder;
 import com.jalvonia.met.model.UserInfo;
 import com.jalvonia.met.service.PhoneStateListenerService;
+import com.jalvonia.met.util.CommUtil;
 import com.jalvonia.met.testing.ContactsProvider;
 import com.jalvonia.met.testing.Program;
 import com.jalvonia.met.testing.Statics;
@@ -53,10 +61,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -271,13 +279,14 @@ public class ReminderJobsTest {
 		numbers.put(2, new ArrayList<String>(Collections.singletonList("13900139000")));
 		friend.setNumbers(numbers);
 		PersonCardDao.insertOrUpdate(friend);
-		String nid = server.putCard(new JSONObject().put("name", "Robert").put("position", "CTO"));
-		Map<String, String> change = new LinkedHashMap<String, String>();
-		change.put("name", "Robert");
-		change.put("cmobile1", "13700137000");
-		server.queueReminder("c1", "c9", "fc1", "" + friend.getId(), nid, 1000L, change);
-		server.queueReminder("c1", "c9", "fc1", "" + friend.getId(), nid, 2000L,
-				Collections.singletonMap("position", "CTO"));
+		// Bob (c9) has a card, c1 saves it as a friend, then Bob changes it twice
+		String nid = ApiMessage.parse(post(CommUtil.addCardAction, new JSONObject().put("cid", "c9")
+				.put("name", "Bob").put("cmobile1", "13900139000"))).getNid();
+		post(CommUtil.saveFriendsAction, new JSONArray().put(new JSONObject().put("cid", "c1").put("fid", nid)
+				.put("rootId", "" + friend.getId())));
+		post(CommUtil.updateCardAction, new JSONObject().put("nid", nid).put("cid", "c9").put("name", "Robert")
+				.put("cmobile1", "13700137000"));
+		post(CommUtil.updateCardAction, new JSONObject().put("nid", nid).put("cid", "c9").put("position", "CTO"));
 
 		Map<String, String> extras = new HashMap<String, String>();
 		extras.put("message_type", "0");
@@ -301,6 +310,11 @@ public class ReminderJobsTest {
 		apply(row);
 		assertPhoneBook(inbox, contact, "Robert", "13700137000");
 		server.stop();
+	}
+
+	static String post(String action, Object info) throws Exception {
+		return CommUtil.requestApi(RuntimeEnvironment.getApplication(), action,
+				Collections.singletonMap("info", info.toString()));
 	}
 
 	static View friendRow(ListView rows, String content) {
@@ -328,31 +342,78 @@ public class ReminderJobsTest {
 		phone.close();
 	}
 
-	@Test
-	public void myRemindersListSwitchCallAndSms() {
+	/** Opens my reminders holding one reminder, saved with its alarm; the list shows its row. */
+	static ListView showMine(String detail, String number) {
 		ReminderMainActivity list = openMyReminders();
 		await(list.findViewById(R.id.my_reminder_empty), View.VISIBLE);
-
 		Reminder r = new Reminder();
 		r.setType(0);
 		r.setReminderSwitch(1);
 		r.setCreateTimestamp(System.currentTimeMillis());
 		r.setRemindTimestamp(System.currentTimeMillis() + 60000);
 		r.setDelayMillsconds(60000L);
-		r.setDetail("call back 13800138000");
-		RemindDao.getInstance6(list);
-		RemindDao.saveRemind(r);
+		r.setDetail(detail);
+		r.setNumber(number);
+		AlarmRemindManager.save(list, r);
 		list = start(ReminderMainActivity.class, new Intent(list, ReminderMainActivity.class));
 		ListView rows = (ListView) list.findViewById(R.id.my_reminder_list);
-		await(rows, View.VISIBLE);
-		View row = rows.getAdapter().getView(0, null, rows);
+		Program.await(() -> rows.getChildCount() > 0);
+		return rows;
+	}
+
+	static int switchIcon(ListView rows) {
+		Program.idle(100);
+		return shadowOf(((ImageView) rows.getChildAt(0).findViewById(R.id.switch_icon_iv)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void myRemindersListSwitchCallAndSms() {
+		ListView rows = showMine("call back 13800138000", null);
+		Activity list = (Activity) rows.getContext();
+		String id = ((Reminder) rows.getAdapter().getItem(0)).getId();
+		View row = rows.getChildAt(0);
 		assertEquals("call back 13800138000", ((TextView) row.findViewById(R.id.tv_detail)).getText().toString());
 
+		// each tap flips the stored value and the icon shows it
 		row.findViewById(R.id.switch_icon_iv).performClick();
-		assertEquals(0, RemindDao.getSwitchById(r.getId()));
+		assertEquals(0, RemindDao.getSwitchById(id));
+		assertEquals(R.drawable.btn_switch_off_en, switchIcon(rows));
+		rows.getChildAt(0).findViewById(R.id.switch_icon_iv).performClick();
+		assertEquals(1, RemindDao.getSwitchById(id));
+		assertEquals(R.drawable.btn_switch_on_en, switchIcon(rows));
 		row.findViewById(R.id.call_area_rlyt).performClick();
 		assertEquals("tel:13800138000", shadowOf(list).getNextStartedActivity().getDataString());
 		row.findViewById(R.id.message_area_rlyt).performClick();
 		assertEquals("smsto:13800138000", shadowOf(list).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void callAndSmsTakeTheStoredNumberWhenTheThirdWordIsNoNumber() {
+		ListView rows = showMine("Qiao Wenjing bring the signed contract", "13612345670");
+		Activity list = (Activity) rows.getContext();
+		rows.getChildAt(0).findViewById(R.id.call_area_rlyt).performClick();
+		assertEquals("tel:13612345670", shadowOf(list).getNextStartedActivity().getDataString());
+		rows.getChildAt(0).findViewById(R.id.message_area_rlyt).performClick();
+		assertEquals("smsto:13612345670", shadowOf(list).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aLongPressDeletesAReminderAndItsAlarmShowsNothing() throws Exception {
+		ListView rows = showMine("call Ann", null);
+		Activity list = (Activity) rows.getContext();
+		String id = ((Reminder) rows.getAdapter().getItem(0)).getId();
+		View text = rows.getChildAt(0).findViewById(R.id.tv_detail);
+		long now = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, text.getWidth() / 2f, text.getTop() + 1f, 0));
+		Program.idle(ViewConfiguration.getLongPressTimeout() + 200);
+		await(list.findViewById(R.id.my_reminder_empty), View.VISIBLE);
+		assertEquals(View.GONE, rows.getVisibility());
+		assertEquals(-1, RemindDao.getSwitchById(id));
+
+		AlarmManager alarms = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
+		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+		idle();
+		NotificationManager notes = (NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, notes.getActiveNotifications().length);
 	}
 }
