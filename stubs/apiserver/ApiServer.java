@@ -1,3 +1,14 @@
+/*
+ * Stands in for the app's own server on this machine: the actions that CommUtil.requestApi posts
+ * to <base>/<action> (one form field "info" holding JSON, URL-encoded once or twice), the update
+ * XML at <base>update.xml and the recommendations list, all on data kept in memory. It listens
+ * on 127.0.0.1 only; the app is pointed at it by the preference "server_url" = getBaseUrl().
+ * Sign-in (getCheckCode, register, login, bind; the phone under "mobile") accepts any
+ * phone and code and hands out a cid per phone; savePushToken keeps the push token of a cid. A card
+ * changed by updateCard queues a reminder of the changed fields for each other cid that saved it
+ * with saveFriends; showRemind of that cid hands them out. Answers carry errorCode "000000" and
+ * flag true on success, as RespInfo.fromJson reads them.
+ */
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,17 +32,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stands in for the app's own server on this machine: the actions that CommUtil.requestApi posts
- * to <base>/<action> (one form field "info" holding JSON, URL-encoded once or twice), the update
- * XML at <base>update.xml and the recommendations list, all on data kept in memory. It listens
- * on 127.0.0.1 only; the app is pointed at it by the preference "server_url" = getBaseUrl().
- * Sign-in (getCheckCode, register, isRegister, login, bind; the phone under "mobile") accepts any
- * phone and code and hands out a cid per phone; savePushToken keeps the push token of a cid. A card
- * changed by updateCard queues a reminder of the changed fields for each other cid that saved it
- * with saveFriends; showRemind of that cid hands them out. Answers carry errorCode "000000" and
- * flag true on success, as RespInfo.fromJson reads them.
- */
 public final class ApiServer {
 	public static final String PATH = "/easylink/";
 
@@ -43,7 +43,6 @@ public final class ApiServer {
 	private int nextId = 1;
 
 	private final Map<String, JSONObject> cards = new LinkedHashMap<String, JSONObject>();
-	private final Map<String, List<JSONObject>> friends = new HashMap<String, List<JSONObject>>();
 	private final Map<String, JSONObject> labels = new LinkedHashMap<String, JSONObject>();
 	private final List<String> deletedGids = new ArrayList<String>();
 	private final Map<String, List<JSONObject>> reminders = new HashMap<String, List<JSONObject>>();
@@ -80,10 +79,6 @@ public final class ApiServer {
 		}
 	}
 
-	public int getPort() {
-		return port;
-	}
-
 	/**
 	 * The value for the app's "server_url" preference, e.g. http://127.0.0.1:8080/easylink/.
 	 */
@@ -111,19 +106,8 @@ public final class ApiServer {
 		}
 	}
 
-	/**
-	 * Stores a card as addCard does and returns its nid.
-	 */
-	public synchronized String putCard(JSONObject card) throws JSONException {
-		return storeCard(card, false);
-	}
-
 	public synchronized JSONObject getCard(String nid) {
 		return cards.get(nid);
-	}
-
-	public synchronized List<JSONObject> getFriends(String cid) {
-		return new ArrayList<JSONObject>(listOf(friends, cid));
 	}
 
 	public synchronized JSONObject getLabel(String gid) {
@@ -278,7 +262,7 @@ public final class ApiServer {
 			resp = ok();
 			resp.put("nid", card.optString("nid"));
 			resp.put("data", data);
-		} else if ("saveFriends".equals(action) || "copyFriends".equals(action)) {
+		} else if ("saveFriends".equals(action)) {
 			JSONArray items = arrayOf(info);
 			JSONArray data = new JSONArray();
 			for (int i = 0; i < items.length(); i++) {
@@ -292,9 +276,6 @@ public final class ApiServer {
 					card.put("fid", card.getString("nid"));
 				}
 				String fid = card.getString("nid");
-				if (!listOf(friends, cid).contains(card)) {
-					listOf(friends, cid).add(card);
-				}
 				if (!savers.containsKey(fid)) {
 					savers.put(fid, new LinkedHashMap<String, String>());
 				}
@@ -333,7 +314,7 @@ public final class ApiServer {
 		} else if ("getCheckCode".equals(action)) {
 			resp = ok();
 			resp.put("msg", "code sent to " + one.optString("mobile"));
-		} else if ("register".equals(action) || "isRegister".equals(action) || "login".equals(action)
+		} else if ("register".equals(action) || "login".equals(action)
 				|| "bind".equals(action)) {
 			// the cid the request carries is kept for a new phone, and always on bind
 			String phone = one.optString("mobile");
