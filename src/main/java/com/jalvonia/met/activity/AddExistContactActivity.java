@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Filter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class AddExistContactActivity extends Activity implements View.OnClickLis
 	// 搜索开始
 
 	EditText searchbar_input;
-	ImageView textDelete;
+	TextView textDelete;
 	ListView search_list;
 	SearchableAdapter numSearchAdapter;
 	Filter.FilterListener filterListener;
@@ -194,7 +193,7 @@ public class AddExistContactActivity extends Activity implements View.OnClickLis
 		searchbar_input = (EditText) findViewById(R.id.searchbar_input);
 		search_list = (ListView) findViewById(R.id.search_list);
 		contacts_part = (View) findViewById(R.id.contacts_part);
-		textDelete = (ImageView) findViewById(R.id.seach_delete);
+		textDelete = (TextView) findViewById(R.id.seach_delete);
         sideBar = (SideBar) findViewById(R.id.sidrbar);
         show_letters_dialog = (TextView) findViewById(R.id.dialog);
         sideBar.setListView(contacts_list);

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Filter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +50,7 @@ public class SelectContactsActivity extends BaseActivity {
 
 	StickyListHeadersListView contacts_list; // 联系人列表
 	EditText searchbar_input; // 搜索输入框
-	ImageView textDelete; // 联系人搜索界面的删除搜索内容按钮
+	TextView textDelete; // 联系人搜索界面的删除搜索内容按钮
 	ListView search_list; // 搜索内容
 	View contacts_part; // 联系人主界面部分（搜索时隐藏）
 
@@ -101,7 +100,7 @@ public class SelectContactsActivity extends BaseActivity {
 		contacts_list = (StickyListHeadersListView) findViewById(R.id.contacts_list);
 		show_letters_dialog = (TextView) findViewById(R.id.show_letters_dialog);
 		search_list = (ListView) findViewById(R.id.search_listview);
-		textDelete = (ImageView) findViewById(R.id.contacts_search_edit_delete);
+		textDelete = (TextView) findViewById(R.id.contacts_search_edit_delete);
 
 		contacts_list.setAdapter(adapter);
 		sideBar = (SideBar) findViewById(R.id.side_bar);

@@ -124,12 +124,12 @@ public final class ContactGridAdapter extends BaseAdapter {
 			} else if (position == contacts.size()) {
 				photoView.setImageResource(R.drawable.ic_shared_add);
 				photoView.setTag("add");
-				nameView.setText("");
+				nameView.setText("添加");
 				deleteIcon.setVisibility(View.GONE);
 			} else if (position == contacts.size() + 1) {
 				photoView.setImageResource(R.drawable.ic_shared_del);
 				photoView.setTag("delete");
-				nameView.setText("");
+				nameView.setText("删除");
 				deleteIcon.setVisibility(View.GONE);
 			}
 			// Attached to every cell, but the icon is visible only on contact cells in edit mode.
