@@ -495,6 +495,8 @@ public class CallingCardEditActivity extends BaseActivity {
 					cardModel = dao
 							.findByRootId(Integer.valueOf(phoneNumberModel
 									.getFromID()));
+					// the call log names the contact by fromID only; addContact updates it by contact id
+					phoneNumberModel.setContactId(phoneNumberModel.getFromID());
 				} else {
 					if (null != phoneNumberModel
 							&& !TextUtils.isEmpty(phoneNumberModel.getNumber())) {

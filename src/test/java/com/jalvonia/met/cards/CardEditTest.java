@@ -14,6 +14,7 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.R;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardEditTest {
@@ -132,5 +134,33 @@ public class CardEditTest {
 		CardScreens.awaitFinish(edit);
 
 		assertEquals("[王五: 13900139000]", CardScreens.phones(main, li + 1));
+	}
+
+	@Test
+	public void editingAContactsCardFromTheCallLogUpdatesThatContact() {
+		long wu = ContactsProvider.addContact("吴桐", null, "13900000002");
+		CallLogHelperTest.addCall(RuntimeEnvironment.getApplication(), "13900000002", null, 2000L,
+				CallLog.Calls.INCOMING_TYPE);
+		CallLogHelperTest.addCall(RuntimeEnvironment.getApplication(), "18607551234", null, 1000L,
+				CallLog.Calls.MISSED_TYPE);
+		CardScreens.startContactsService(Program.startMain());
+		Program.await(() -> CardScreens.query("select _id from card where rootId = ?", "" + wu) != null);
+		// the next start names the call from the contact's card
+		MainActivity main = Program.startMain();
+		ListView calls = (ListView) main.findViewById(R.id.call_record_list);
+		Program.await(() -> calls.getChildCount() > 1);
+		calls.getChildAt(0).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.menu_edit_card).performClick();
+		CallingCardEditActivity edit = Robolectric
+				.buildActivity(CallingCardEditActivity.class, CardScreens.lastStarted(main)).setup().get();
+		CardScreens.type(edit, R.id.person_edit_name, "吴梧桐");
+		edit.findViewById(R.id.title_right_text).performClick();
+		CardScreens.awaitFinish(edit);
+
+		assertEquals("[吴梧桐: 13900000002]", CardScreens.phones(main, wu));
+		Program.await(() -> "吴梧桐".equals(CardScreens.query("select name from card where rootId = ?", "" + wu)));
+		assertEquals("吴梧桐", CardScreens.query("select name from card where rootId = ?", "" + wu));
+		assertEquals(1, main.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
+				.getCount());
 	}
 }
