@@ -1123,13 +1123,16 @@ public class CallingCardLableActivity extends BaseActivity implements
 		if (contact == null) {
 			throw new RuntimeException("请传入一个非空的名片对象");
 		} else {
-			// A contact id above 0 means the system contact exists, so its raw contact is updated.
+			// A contact id above 0 means the system contact exists, so its raw contact is updated;
+			// without a model, a card saved before names its contact by its root id.
 			// Otherwise an empty raw contact is inserted first, so its id can be used by the data
 			// rows and by setRootId.
-			if (phoneNumberModel != null && phoneNumberModel.getContactId() > 0) {
+			long contactId = phoneNumberModel != null && phoneNumberModel.getContactId() > 0 ? phoneNumberModel
+					.getContactId() : TextUtils.isEmpty(contact.getRootId()) ? 0 : Long.parseLong(contact.getRootId());
+			if (contactId > 0) {
 				String rawId = ContactSyncHelper
 						.getRawContactId(getContentResolver(),
-								phoneNumberModel.getContactId())
+								contactId)
 						+ "";
 				insertOperations = ContactSyncHelper.buildUpdateOperations(
 						contact, rawId + "", cardModel);

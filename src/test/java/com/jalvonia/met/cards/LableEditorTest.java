@@ -123,6 +123,29 @@ public class LableEditorTest {
 		assertEquals("2", CardScreens.query(links));
 	}
 
+	@Test
+	public void aLaterSaveUpdatesTheContactThatTheFirstSaveMade() {
+		MainActivity main = CardScreens.personalPage();
+		startContactsService(main);
+		CallingCardLableActivity editor = openEditor(main);
+		CardScreens.type(editor, R.id.callingcard_CardName, "钱小雨");
+		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
+		String rootId = "select rootId from card where cate_type = 0 and length(rootId) > 0";
+		Program.await(() -> CardScreens.query(rootId) != null);
+		editor = openEditor(main);
+		CardScreens.type(editor, R.id.callingcard_pername, "星河公司");
+		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
+		String company = "select company from card where cate_type = 0";
+		Program.await(() -> "星河公司".equals(CardScreens.query(company)));
+
+		Cursor contact = main.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+				new String[] { "_id" }, null, null, null);
+		assertEquals(1, contact.getCount());
+		contact.moveToFirst();
+		assertEquals(contact.getString(0), CardScreens.query(rootId));
+		assertEquals("星河公司", CardScreens.query(company));
+	}
+
 	private static CallingCardLableActivity openEditor(MainActivity main) {
 		return CardScreens.tap(main, R.id.personal_card_tags, CallingCardLableActivity.class);
 	}
