@@ -1220,6 +1220,8 @@ public class CallingCardLableActivity extends BaseActivity implements
 						delOperTag.remove(i);
 					}
 				}
+				// only this card's link goes; the tag stays on other cards
+				LabelDao.removeCardFromLabel(cardModel.getId() + "", tag);
 				dialo.dismiss();
 			}
 		});

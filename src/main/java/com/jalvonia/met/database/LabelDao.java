@@ -182,6 +182,12 @@ public final class LabelDao extends CrmindDatabaseHelper {
 
 	}
 
+	/** Removes one card's link to the label of this name; the label and its other links stay. */
+	public static void removeCardFromLabel(String cardId, String labelName) {
+		database.execSQL("DELETE FROM label_card WHERE card_id = ? AND label_id IN (SELECT _ID FROM label WHERE name = ?)",
+				new Object[] { cardId, labelName });
+	}
+
 	/**
 	 * whereClause is bound as the _ID value, not as SQL text.
 	 */

@@ -100,6 +100,24 @@ public class LableEditorTest {
 	}
 
 	@Test
+	public void aTagDeletedAndSavedLeavesThisCardOnly() {
+		CardScreens.exec("insert into card (_id, cate_type, deleted, name) values (5, 0, 0, ?)", "李丽");
+		CardScreens.exec("insert into label (_ID, name) values (9, ?)", "摄影");
+		CardScreens.exec("insert into label_card (card_id, label_id) values (5, 9), (6, 9)");
+		MainActivity main = CardScreens.personalPage();
+		CallingCardLableActivity editor = openEditor(main);
+		TagGroup mine = (TagGroup) editor.findViewById(R.id.person_tag_group_delete);
+		CardScreens.clickRow(mine, "摄影");
+		CardScreens.clickRow(mine, "摄影");
+		CardScreens.clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
+
+		mine = (TagGroup) openEditor(main).findViewById(R.id.person_tag_group_delete);
+		assertArrayEquals(new String[0], mine.getTags());
+		assertEquals("6", CardScreens.query("select card_id from label_card where label_id = 9"));
+	}
+
+	@Test
 	public void saveWritesThePhoneBookAndTheTagsLandOnTheOwnCard() {
 		MainActivity main = CardScreens.personalPage();
 		startContactsService(main);
