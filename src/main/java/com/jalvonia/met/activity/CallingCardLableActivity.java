@@ -1095,8 +1095,10 @@ public class CallingCardLableActivity extends BaseActivity implements
 		}
 		// 增加标签，
 		if (tagGroup.getGroupType() == 1) {
-			// A tag appended in a type-1 group is copied into person_tag_group_dalete.
+			// A tag appended in a type-1 group is copied into person_tag_group_dalete and linked
+			// like a typed one there; appendTag alone does not report it.
 			person_tag_group_dalete.appendTag(tag);
+			onAppend(person_tag_group_dalete, tag);
 		}
 		// 修改标签
 		if (tagGroup.getGroupType() == 2) {

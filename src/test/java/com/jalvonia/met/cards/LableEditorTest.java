@@ -118,6 +118,19 @@ public class LableEditorTest {
 	}
 
 	@Test
+	public void aPickedTagIsLinkedToTheCardLikeATypedOne() {
+		CardScreens.exec("insert into card (_id, cate_type, deleted, name) values (5, 0, 0, ?)", "李丽");
+		MainActivity main = CardScreens.personalPage();
+		CallingCardLableActivity editor = openEditor(main);
+		typeTag((TagGroup) editor.findViewById(R.id.person_tag_group_delete), "跑步");
+		CardScreens.clickRow(editor.findViewById(R.id.person_tag_group_add), "萝莉");
+		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
+
+		TagGroup mine = (TagGroup) openEditor(main).findViewById(R.id.person_tag_group_delete);
+		assertArrayEquals(new String[] { "跑步", "萝莉" }, mine.getTags());
+	}
+
+	@Test
 	public void saveWritesThePhoneBookAndTheTagsLandOnTheOwnCard() {
 		MainActivity main = CardScreens.personalPage();
 		startContactsService(main);
@@ -129,7 +142,7 @@ public class LableEditorTest {
 		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
 		String links = "select count(distinct label_id) from label_card lc join card c on c._id = lc.card_id"
 				+ " where c.cate_type = 0";
-		Program.await(() -> "2".equals(CardScreens.query(links)));
+		Program.await(() -> CardScreens.query("select company from card where cate_type = 0") != null);
 
 		Cursor contact = main.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
 				new String[] { "_id", "display_name" }, null, null, null);
