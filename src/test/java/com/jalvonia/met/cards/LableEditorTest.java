@@ -100,6 +100,37 @@ public class LableEditorTest {
 	}
 
 	@Test
+	public void aTagDeletedAndSavedLeavesThisCardOnly() {
+		CardScreens.exec("insert into card (_id, cate_type, deleted, name) values (5, 0, 0, ?)", "李丽");
+		CardScreens.exec("insert into label (_ID, name) values (9, ?)", "摄影");
+		CardScreens.exec("insert into label_card (card_id, label_id) values (5, 9), (6, 9)");
+		MainActivity main = CardScreens.personalPage();
+		CallingCardLableActivity editor = openEditor(main);
+		TagGroup mine = (TagGroup) editor.findViewById(R.id.person_tag_group_delete);
+		CardScreens.clickRow(mine, "摄影");
+		CardScreens.clickRow(mine, "摄影");
+		CardScreens.clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
+
+		mine = (TagGroup) openEditor(main).findViewById(R.id.person_tag_group_delete);
+		assertArrayEquals(new String[0], mine.getTags());
+		assertEquals("6", CardScreens.query("select card_id from label_card where label_id = 9"));
+	}
+
+	@Test
+	public void aPickedTagIsLinkedToTheCardLikeATypedOne() {
+		CardScreens.exec("insert into card (_id, cate_type, deleted, name) values (5, 0, 0, ?)", "李丽");
+		MainActivity main = CardScreens.personalPage();
+		CallingCardLableActivity editor = openEditor(main);
+		typeTag((TagGroup) editor.findViewById(R.id.person_tag_group_delete), "跑步");
+		CardScreens.clickRow(editor.findViewById(R.id.person_tag_group_add), "萝莉");
+		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
+
+		TagGroup mine = (TagGroup) openEditor(main).findViewById(R.id.person_tag_group_delete);
+		assertArrayEquals(new String[] { "跑步", "萝莉" }, mine.getTags());
+	}
+
+	@Test
 	public void saveWritesThePhoneBookAndTheTagsLandOnTheOwnCard() {
 		MainActivity main = CardScreens.personalPage();
 		startContactsService(main);
@@ -111,7 +142,7 @@ public class LableEditorTest {
 		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
 		String links = "select count(distinct label_id) from label_card lc join card c on c._id = lc.card_id"
 				+ " where c.cate_type = 0";
-		Program.await(() -> "2".equals(CardScreens.query(links)));
+		Program.await(() -> CardScreens.query("select company from card where cate_type = 0") != null);
 
 		Cursor contact = main.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
 				new String[] { "_id", "display_name" }, null, null, null);
@@ -121,6 +152,29 @@ public class LableEditorTest {
 		assertEquals("星河公司", CardScreens.query("select company from card where cate_type = 0"));
 		assertEquals("跑步$御姐", CardScreens.query("select designation from card where cate_type = 0"));
 		assertEquals("2", CardScreens.query(links));
+	}
+
+	@Test
+	public void aLaterSaveUpdatesTheContactThatTheFirstSaveMade() {
+		MainActivity main = CardScreens.personalPage();
+		startContactsService(main);
+		CallingCardLableActivity editor = openEditor(main);
+		CardScreens.type(editor, R.id.callingcard_CardName, "钱小雨");
+		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
+		String rootId = "select rootId from card where cate_type = 0 and length(rootId) > 0";
+		Program.await(() -> CardScreens.query(rootId) != null);
+		editor = openEditor(main);
+		CardScreens.type(editor, R.id.callingcard_pername, "星河公司");
+		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
+		String company = "select company from card where cate_type = 0";
+		Program.await(() -> "星河公司".equals(CardScreens.query(company)));
+
+		Cursor contact = main.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+				new String[] { "_id" }, null, null, null);
+		assertEquals(1, contact.getCount());
+		contact.moveToFirst();
+		assertEquals(contact.getString(0), CardScreens.query(rootId));
+		assertEquals("星河公司", CardScreens.query(company));
 	}
 
 	private static CallingCardLableActivity openEditor(MainActivity main) {
