@@ -139,9 +139,9 @@ public class CardEditTest {
 	@Test
 	public void editingAContactsCardFromTheCallLogUpdatesThatContact() {
 		long wu = ContactsProvider.addContact("吴桐", null, "13900000002");
-		CallLogHelperTest.addCall(RuntimeEnvironment.getApplication(), "13900000002", null, 2000L,
+		DialPageTest.addCall(RuntimeEnvironment.getApplication(), "13900000002", null, 2000L,
 				CallLog.Calls.INCOMING_TYPE);
-		CallLogHelperTest.addCall(RuntimeEnvironment.getApplication(), "18607551234", null, 1000L,
+		DialPageTest.addCall(RuntimeEnvironment.getApplication(), "18607551234", null, 1000L,
 				CallLog.Calls.MISSED_TYPE);
 		CardScreens.startContactsService(Program.startMain());
 		Program.await(() -> CardScreens.query("select _id from card where rootId = ?", "" + wu) != null);
