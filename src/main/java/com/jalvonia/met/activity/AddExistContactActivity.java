@@ -134,17 +134,15 @@ public class AddExistContactActivity extends Activity implements View.OnClickLis
 				}else{
 					model = (PhoneNumberModel) contacts_list.a().getItem(position);
                     if(model!=null){
-                        HashMap<Integer, ArrayList<String>> maps = model.getNumbers();
                         ArrayList<String> currentNumbers = getNumbers(model.getNumbers());
                         if (action.length() > 0){
                             currentNumbers.add(action);
                         }
-                        // All old numbers plus the new one go under key 2 of the contact's own
-                        // map, so the model sent on is changed in place.
-                        maps.put(2,currentNumbers);
-                        model.setNumbers(maps);
+                        // All old numbers plus the new one go to the editor as a list of their own;
+                        // the contact's map stays as it is, so a later pick joins it afresh.
                         Intent newIntent = new Intent(mContext, CallingCardEditActivity.class);
                         newIntent.putExtra("model", model);
+                        newIntent.putStringArrayListExtra("numbersFromExistContact", currentNumbers);
                         // Sent only when a number was given.
                         if (action.length() > 0)
 
@@ -166,15 +164,13 @@ public class AddExistContactActivity extends Activity implements View.OnClickLis
 									int position, long id) {
 				model = (PhoneNumberModel) search_list.getAdapter().getItem(position);
                 if(model!=null){
-                    HashMap<Integer, ArrayList<String>> maps = model.getNumbers();
                     ArrayList<String> currentNumbers = getNumbers(model.getNumbers());
                     if (action.length() > 0){
                         currentNumbers.add(action);
                     }
-                    maps.put(2,currentNumbers);
-                    model.setNumbers(maps);
                     Intent newIntent = new Intent(mContext,CallingCardEditActivity.class);
                     newIntent.putExtra("model",model);
+                    newIntent.putStringArrayListExtra("numbersFromExistContact", currentNumbers);
                     if (action.length() > 0)
                         newIntent.putExtra("numberFromExistContact", action);
                     newIntent.putExtra("position",1);

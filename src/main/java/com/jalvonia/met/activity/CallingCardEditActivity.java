@@ -663,17 +663,17 @@ public class CallingCardEditActivity extends BaseActivity {
 
 	private void setTextResult() {// 将名片中的数据显示到屏幕上
 		if (cardModel != null) {
-			// Builds the mobile list that getLableResult later saves in add-number mode, and
-			// stores the extra number as cmobile2.
+			// Builds the mobile list that getLableResult later saves in add-number mode, then
+			// stores the extra number as cmobile2, which setCmobile would overwrite, for the phone field.
 			if (ADDNUMBERSTAG && myposition == 1) {
 				phoneNumberModel = (PhoneNumberModel) getIntent()
 						.getSerializableExtra("model");
 				String numberFromExistContact = getIntent().getStringExtra(
 						"numberFromExistContact");
-				// The contact's whole number list, with the new number at its end, under key 2.
-				ArrayList<String> phoneNumber = phoneNumberModel.getNumbers().get(2);
-				cardModel.setCmobile2(numberFromExistContact);
+				// The contact's whole number list, with the new number at its end.
+				ArrayList<String> phoneNumber = getIntent().getStringArrayListExtra("numbersFromExistContact");
 				cardModel.setCmobile(phoneNumber);
+				cardModel.setCmobile2(numberFromExistContact);
 			}
 			int jobCount = 0;
 			int communicationCount = 0;

@@ -148,9 +148,14 @@ public class DialPhoneBookTest {
 		assertEquals("18607551234", ((EditText) editor.findViewById(R.id.person_edit_phone)).getText().toString());
 		save(editor);
 		assertEquals("[13800000001, 18607551234]", phoneBookNumbers(li).toString());
-		// a contact with two numbers keeps both
+		// a contact with two numbers keeps both, the editor shows the number being added, and a
+		// second pick after backing out saves each number once
 		search.setText("六");
 		Program.await(() -> "六".equals(red((TextView) found.getChildAt(0).findViewById(R.id.tv_name))));
+		tapRow(found, 0);
+		editor = open(add);
+		assertEquals("18607551234", ((EditText) editor.findViewById(R.id.person_edit_phone)).getText().toString());
+		editor.findViewById(R.id.back).performClick();
 		tapRow(found, 0);
 		save(open(add));
 		assertEquals("[13700000003, 01062345678, 18607551234]", phoneBookNumbers(zhao).toString());
