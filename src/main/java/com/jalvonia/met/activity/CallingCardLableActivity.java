@@ -1125,16 +1125,18 @@ public class CallingCardLableActivity extends BaseActivity implements
 		if (contact == null) {
 			throw new RuntimeException("请传入一个非空的名片对象");
 		} else {
-			// A contact id above 0 means the system contact exists, so its raw contact is updated;
-			// without a model, a card saved before names its contact by its root id.
+			// without a model, a card saved before names its contact by its root id
+			if (phoneNumberModel == null && !TextUtils.isEmpty(contact.getRootId())) {
+				phoneNumberModel = new PhoneNumberModel();
+				phoneNumberModel.setContactId(contact.getRootId());
+			}
+			// A contact id above 0 means the system contact exists, so its raw contact is updated.
 			// Otherwise an empty raw contact is inserted first, so its id can be used by the data
 			// rows and by setRootId.
-			long contactId = phoneNumberModel != null && phoneNumberModel.getContactId() > 0 ? phoneNumberModel
-					.getContactId() : TextUtils.isEmpty(contact.getRootId()) ? 0 : Long.parseLong(contact.getRootId());
-			if (contactId > 0) {
+			if (phoneNumberModel != null && phoneNumberModel.getContactId() > 0) {
 				String rawId = ContactSyncHelper
 						.getRawContactId(getContentResolver(),
-								contactId)
+								phoneNumberModel.getContactId())
 						+ "";
 				insertOperations = ContactSyncHelper.buildUpdateOperations(
 						contact, rawId + "", cardModel);
@@ -1176,6 +1178,10 @@ public class CallingCardLableActivity extends BaseActivity implements
 		try {
 			MyApplication.getInstance().getModelMap()
 					.put(contact.getRootId(), contact);
+			// A card with its own row (my card) is saved at once, so the contact sync finds it
+			// named by its root id: the sync takes a staged card only for a contact new to it.
+			if (contact.getId() != null)
+				PersonCardDao.getInstance2(MyApplication.getInstance()).insertOrUpdate(contact);
 			getContentResolver().applyBatch(ContactsContract.AUTHORITY,
 					insertOperations);
 		} catch (Exception e) {

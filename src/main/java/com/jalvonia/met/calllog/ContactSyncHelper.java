@@ -763,8 +763,10 @@ public class ContactSyncHelper {
                     contact.setFromID(contactId);
                     contact.setFromTag(1);
                     phoneNumberModels.add(contact);
-                    // stored as a card, so the next sync looks only past its id; a staged card below updates it
-                    CardDatabaseHelper.insertContacts(Collections.singletonList(contact));
+                    // stored as a card, so the next sync looks only past its id; a staged card below updates it,
+                    // and a contact that a card names already (my card from the older editor) is not stored again
+                    if (PersonCardDao.findByRootId(Integer.valueOf(contactId)) == null)
+                        CardDatabaseHelper.insertContacts(Collections.singletonList(contact));
                 }
                 // A model waiting in the model map under this contact id is finished once. Its
                 // version is copied, its card saved and each designation stored as a label link.
@@ -780,7 +782,8 @@ public class ContactSyncHelper {
                         PersonCardDao personCardDao = PersonCardDao.getInstance2(context);
                         UserInfo userInfo = personCardDao.findByRootId(Integer.valueOf(contactId));
                         for (int i = 0; i < labels.length; i++) {
-                            if (labels[i] != null) {
+                            // a tag linked as it was added to a stored card is not linked again
+                            if (labels[i] != null && !LabelDao.getLabelNamesByCard(userInfo.getId() + "").contains(labels[i])) {
                                 saveGroupInfo(context, labels[i], userInfo);
                             }
                         }

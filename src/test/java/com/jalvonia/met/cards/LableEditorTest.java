@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.easylink.view.ConfirmDialog;
 import com.easylink.view.TagGroup;
+import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.R;
 import com.jalvonia.met.activity.CallingCardLableActivity;
 import com.jalvonia.met.activity.MainActivity;
@@ -160,21 +161,38 @@ public class LableEditorTest {
 		startContactsService(main);
 		CallingCardLableActivity editor = openEditor(main);
 		CardScreens.type(editor, R.id.callingcard_CardName, "钱小雨");
+		CardScreens.type(editor, R.id.callingcard_inputtel1, "13600000001");
+		CardScreens.clickRow(editor.findViewById(R.id.person_tag_group_add), "大叔");
 		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
 		String rootId = "select rootId from card where cate_type = 0 and length(rootId) > 0";
-		Program.await(() -> CardScreens.query(rootId) != null);
+		Program.await(() -> CardScreens.query(rootId) != null && MyApplication.getInstance().getModelMap().isEmpty());
 		editor = openEditor(main);
 		CardScreens.type(editor, R.id.callingcard_pername, "星河公司");
 		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
 		String company = "select company from card where cate_type = 0";
-		Program.await(() -> "星河公司".equals(CardScreens.query(company)));
+		Program.await(() -> "星河公司".equals(CardScreens.query(company)) && MyApplication.getInstance().getModelMap().isEmpty());
 
 		Cursor contact = main.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
 				new String[] { "_id" }, null, null, null);
 		assertEquals(1, contact.getCount());
 		contact.moveToFirst();
-		assertEquals(contact.getString(0), CardScreens.query(rootId));
+		String mine = contact.getString(0);
+		assertEquals(mine, CardScreens.query(rootId));
+		// another contact of the phone book leaves my card as the second save wrote it, with its tag once
+		long other = ContactsProvider.addContact("韩梅", null, "13900000002");
+		Program.await(() -> CardScreens.query("select _id from card where rootId = ?", "" + other) != null);
+		assertEquals("1", CardScreens.query("select count(*) from card where cate_type = 0"));
+		assertEquals(mine, CardScreens.query(rootId));
 		assertEquals("星河公司", CardScreens.query(company));
+		assertEquals("1", CardScreens.query("select count(*) from label_card lc join card c on c._id = lc.card_id"
+				+ " where c.cate_type = 0"));
+		// and the editor, opened again, saves to it though its contact is no longer the newest
+		editor = openEditor(main);
+		assertEquals("星河公司", CardScreens.text(editor, R.id.callingcard_pername));
+		CardScreens.type(editor, R.id.callingcard_pername, "星河二店");
+		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
+		Program.await(() -> "星河二店".equals(CardScreens.query(company)));
+		assertEquals("星河二店", CardScreens.query(company));
 	}
 
 	private static CallingCardLableActivity openEditor(MainActivity main) {
