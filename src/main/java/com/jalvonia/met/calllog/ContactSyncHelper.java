@@ -782,8 +782,9 @@ public class ContactSyncHelper {
                         PersonCardDao personCardDao = PersonCardDao.getInstance2(context);
                         UserInfo userInfo = personCardDao.findByRootId(Integer.valueOf(contactId));
                         for (int i = 0; i < labels.length; i++) {
-                            // a tag linked as it was added to a stored card is not linked again
-                            if (labels[i] != null && !LabelDao.getLabelNamesByCard(userInfo.getId() + "").contains(labels[i])) {
+                            // the empty name that a save with no tags leaves is no tag, and a tag linked as it was
+                            // added to a stored card is not linked again
+                            if (labels[i] != null && !labels[i].equals("") && !LabelDao.getLabelNamesByCard(userInfo.getId() + "").contains(labels[i])) {
                                 saveGroupInfo(context, labels[i], userInfo);
                             }
                         }

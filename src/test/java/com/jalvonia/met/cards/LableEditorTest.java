@@ -162,12 +162,14 @@ public class LableEditorTest {
 		CallingCardLableActivity editor = openEditor(main);
 		CardScreens.type(editor, R.id.callingcard_CardName, "钱小雨");
 		CardScreens.type(editor, R.id.callingcard_inputtel1, "13600000001");
-		CardScreens.clickRow(editor.findViewById(R.id.person_tag_group_add), "大叔");
 		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
 		String rootId = "select rootId from card where cate_type = 0 and length(rootId) > 0";
 		Program.await(() -> CardScreens.query(rootId) != null && MyApplication.getInstance().getModelMap().isEmpty());
+		// a save with no tags links no label
+		assertEquals("0", CardScreens.query("select count(*) from label"));
 		editor = openEditor(main);
 		CardScreens.type(editor, R.id.callingcard_pername, "星河公司");
+		CardScreens.clickRow(editor.findViewById(R.id.person_tag_group_add), "大叔");
 		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
 		String company = "select company from card where cate_type = 0";
 		Program.await(() -> "星河公司".equals(CardScreens.query(company)) && MyApplication.getInstance().getModelMap().isEmpty());
@@ -184,15 +186,16 @@ public class LableEditorTest {
 		assertEquals("1", CardScreens.query("select count(*) from card where cate_type = 0"));
 		assertEquals(mine, CardScreens.query(rootId));
 		assertEquals("星河公司", CardScreens.query(company));
-		assertEquals("1", CardScreens.query("select count(*) from label_card lc join card c on c._id = lc.card_id"
-				+ " where c.cate_type = 0"));
+		String links = "select count(*) from label_card lc join card c on c._id = lc.card_id where c.cate_type = 0";
+		assertEquals("1", CardScreens.query(links));
 		// and the editor, opened again, saves to it though its contact is no longer the newest
 		editor = openEditor(main);
 		assertEquals("星河公司", CardScreens.text(editor, R.id.callingcard_pername));
 		CardScreens.type(editor, R.id.callingcard_pername, "星河二店");
 		tapFloatingButton(editor.findViewById(R.id.callingcard_Confirm1));
-		Program.await(() -> "星河二店".equals(CardScreens.query(company)));
+		Program.await(() -> "星河二店".equals(CardScreens.query(company)) && MyApplication.getInstance().getModelMap().isEmpty());
 		assertEquals("星河二店", CardScreens.query(company));
+		assertEquals("1", CardScreens.query(links));
 	}
 
 	private static CallingCardLableActivity openEditor(MainActivity main) {
