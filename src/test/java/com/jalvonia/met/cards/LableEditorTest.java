@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +23,6 @@ import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.R;
 import com.jalvonia.met.activity.CallingCardLableActivity;
 import com.jalvonia.met.activity.MainActivity;
-import com.jalvonia.met.service.ContactsService;
 import com.jalvonia.met.testing.ContactsProvider;
 import com.jalvonia.met.testing.Program;
 
@@ -134,7 +132,7 @@ public class LableEditorTest {
 	@Test
 	public void saveWritesThePhoneBookAndTheTagsLandOnTheOwnCard() {
 		MainActivity main = CardScreens.personalPage();
-		startContactsService(main);
+		CardScreens.startContactsService(main);
 		CallingCardLableActivity editor = openEditor(main);
 		CardScreens.type(editor, R.id.callingcard_CardName, "王小明");
 		CardScreens.type(editor, R.id.callingcard_pername, "星河公司");
@@ -158,7 +156,7 @@ public class LableEditorTest {
 	@Test
 	public void aLaterSaveUpdatesTheContactThatTheFirstSaveMade() {
 		MainActivity main = CardScreens.personalPage();
-		startContactsService(main);
+		CardScreens.startContactsService(main);
 		CallingCardLableActivity editor = openEditor(main);
 		CardScreens.type(editor, R.id.callingcard_CardName, "钱小雨");
 		CardScreens.type(editor, R.id.callingcard_inputtel1, "13600000001");
@@ -239,13 +237,5 @@ public class LableEditorTest {
 		for (int i = 0; i < 100; i++) {
 			button.draw(canvas);
 		}
-	}
-
-	private static void startContactsService(MainActivity main) {
-		Intent service;
-		do {
-			service = shadowOf(main.getApplication()).getNextStartedService();
-		} while (!ContactsService.class.getName().equals(service.getComponent().getClassName()));
-		Robolectric.buildService(ContactsService.class, service).create();
 	}
 }
