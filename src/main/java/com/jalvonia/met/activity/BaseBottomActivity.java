@@ -620,13 +620,14 @@ public abstract class BaseBottomActivity extends BaseActivity {
      */
     protected void switchFragment(int position) {
         loadingView.setVisibility(View.VISIBLE);
+        int previousPosition = currentPosition;
         updateBottomView(position);
 
 
         Fragment fragment1 = (Fragment) manager
                 .findFragmentByTag(ChatUtils.getPageTag(position));
         Fragment fragment2 = (Fragment) manager
-                .findFragmentByTag(ChatUtils.getPageTag(currentPosition));
+                .findFragmentByTag(ChatUtils.getPageTag(previousPosition));
 
 
         if (fragment1 != null) {
