@@ -50,6 +50,7 @@ public class CallManagerNew extends BaseActivity {
 	private static final String FLAG_CONTACTS = "CONTACTS";
 	private static final String FLAG_STRANGER = "STRANGER";
 	public static CountDownTimer countDownTimer;
+	private CountDownTimer ownTimer;
 	private String number;
 	private boolean hasTime = true;
 
@@ -72,7 +73,7 @@ public class CallManagerNew extends BaseActivity {
 		public void onClick(View v) {
 			// Cancelled so this screen stays open while the custom reminder screen is in front.
 			// onResume restarts the full 5 seconds on return.
-			countDownTimer.cancel();
+			ownTimer.cancel();
 			Intent intent = new Intent(CallManagerNew.this, ReminderNewActivity.class);
 			intent.putExtra("contactName", contact_name.getText().toString());
 			startActivity(intent);
@@ -154,6 +155,8 @@ public class CallManagerNew extends BaseActivity {
 
 		};
 
+		ownTimer = countDownTimer;
+
 		initView();
 	}
 
@@ -195,10 +198,9 @@ public class CallManagerNew extends BaseActivity {
 		String strTime = model.getDuration();
 		// throws if the duration is not a number
 		Long.parseLong(strTime);
-		SimpleDateFormat timeformat = new SimpleDateFormat("mm分ss秒", Locale.getDefault());
-		// For example, "125" becomes 125000 ms and shows as "02分05秒". Only minutes and seconds
-		// appear, so 3725 shows as "02分05秒".
-		String time = timeformat.format(Integer.parseInt(model.getDuration()) * 1000);
+		// For example, "125" shows as "02分05秒", and 3725 shows as "62分05秒".
+		int seconds = Integer.parseInt(model.getDuration());
+		String time = String.format(Locale.getDefault(), "%02d分%02d秒", seconds / 60, seconds % 60);
 		continue_time.setText(time);
 
 		// Any tag other than these two leaves the row as the layout defines it.
@@ -263,12 +265,12 @@ public class CallManagerNew extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		countDownTimer.start();
+		ownTimer.start();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		countDownTimer.cancel();
+		ownTimer.cancel();
 	}
 }
