@@ -173,7 +173,9 @@ public class CallingCardDetailActivity extends BaseActivity {
 			btnSave.setOnClickListener(this);
 			if (fkID.startsWith("N")) {
 				ivChat.setVisibility(View.GONE);
-				cardModel = PersonCardDao.getInstance2(mContext).findFirstContact();
+				cardModel = PersonCardDao.getInstance2(mContext).findByFkId(fkID);
+				pcmTemp = cardModel;
+				setPernalCardInfo(cardModel);
 			} else {
 				new QueryFirendCardFromNet().execute(fkID);
 			}
@@ -477,13 +479,23 @@ public class CallingCardDetailActivity extends BaseActivity {
 		// The contact write runs on a worker thread because it does content provider and database
 		// I/O. finish() is called from that thread once the event has been posted.
 		case R.id.btn_save:
+			// A save already running ignores further taps.
+			if (saving) {
+				break;
+			}
+			saving = true;
 			// Both flags are set on pcmTemp before addContact so they are stored with the card.
 			pcmTemp.setHadUploaded(0);
 			pcmTemp.setCateType(1);
 			Thread t = new Thread() {
 				@Override
 				public void run() {
-					addContact(mContext, pcmTemp);
+					try {
+						addContact(mContext, pcmTemp);
+					} catch (RuntimeException e) {
+						saving = false;
+						return;
+					}
 					EventBus.getDefault().post(new CallingCardEvent());
 					finish();
 				}
@@ -585,7 +597,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 					}).start();
 				}
 				POPFLAG = true;
-			} else {
+			} else if (popupWindow != null) {
 				popupWindow.dismiss();
 			}
 
@@ -794,6 +806,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 	private ImageView ivChat;
 	private PopupHelper popWindowManager;
 	private TextView btnSave;
+	private volatile boolean saving;
 	boolean POPFLAG = false;
 	private String flagCode = "NO_FROM_QRCODE";
 
@@ -888,17 +901,18 @@ public class CallingCardDetailActivity extends BaseActivity {
 
 		try {
 
-			// The in-memory model map is updated before the batch runs, so it holds the card even
-			// if the batch fails.
-			MyApplication.getInstance().getModelMap().put(uu.getRootId(), uu);
-
+			// The in-memory model map is updated only after the batch and the database write
+			// succeed.
 			this.getContentResolver().applyBatch(
 					ContactsContract.AUTHORITY, operation);
 
 			PersonCardDao.getInstance2(MyApplication.getInstance())
 					.insertOrUpdate(uu);
+
+			MyApplication.getInstance().getModelMap().put(uu.getRootId(), uu);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
