@@ -131,7 +131,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 	SelectableAdapter2 subAdapter;
 	private MyListLabView listView;
 	MyListLabView subListView, thirdListView;
-	List<PhoneTags> provinceModels;
+	volatile List<PhoneTags> provinceModels;
 	private boolean ISGONE = false;
 	private boolean ISVISIBLE = true;
 	/**
@@ -591,10 +591,11 @@ public class CallingCardLableActivity extends BaseActivity implements
 				window1.setFocusable(true);
 				window1.setOutsideTouchable(true);
 				window1.setBackgroundDrawable(new BitmapDrawable());
-				// getHeight() returns the constructor value WRAP_CONTENT (-2), so y is the icon's
-				// top plus 2 px.
+				// The content is measured so the picker sits just above the icon.
+				view.measure(View.MeasureSpec.UNSPECIFIED,
+						View.MeasureSpec.UNSPECIFIED);
 				window1.showAtLocation(v, Gravity.NO_GRAVITY,
-						xy[0], xy[1] - window1.getHeight());
+						xy[0], xy[1] - view.getMeasuredHeight());
 			}
 			// The sign ids are wired to onClick here. Each sign case below stores the name on
 			// cardModel and dismisses window1.
@@ -610,7 +611,8 @@ public class CallingCardLableActivity extends BaseActivity implements
 			if (TextUtils.isEmpty(callingcard_pername.getText())) {
 				showToast("请输入名片名字");
 
-			} else {
+			} else if (!saving) {
+				saving = true;
 
 				// Views are read here on the UI thread. The worker thread gets only tempCardModel
 				// and does the contact-provider writes.
@@ -620,7 +622,11 @@ public class CallingCardLableActivity extends BaseActivity implements
 
 					@Override
 					public void run() {
-						addContact(mContext, tempCardModel);
+						try {
+							addContact(mContext, tempCardModel);
+						} finally {
+							saving = false;
+						}
 					}
 				}).start();
 				// The event is posted at once and does not wait for addContact to finish.
@@ -1451,6 +1457,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 	};
 	private OptionsAdapter adapter;
 	private boolean flag;
+	private volatile boolean saving;
 
 	/**
 	 * 学校窗口
@@ -1528,6 +1535,9 @@ public class CallingCardLableActivity extends BaseActivity implements
 	 * 三级联动pop选择；
 	 */
 	private void showpopw1(final View v) {
+		if (provinceModels == null) {
+			return;
+		}
 		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.mycitylayout, null);
 		// The popup is three quarters of the screen width; a 1080 px screen gives 810 px.
