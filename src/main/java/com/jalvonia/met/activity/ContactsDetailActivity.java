@@ -165,15 +165,14 @@ import java.util.Locale;
 			// Dial time must be a string of epoch milliseconds; anything else makes parseLong
 			// throw.
 			long date =Long.parseLong(phoneModel.getDialTime());
-			SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 hh:mm", Locale.getDefault());
+			SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault());
 			holder.call_time_date.setText(sdf.format(date));
 			holder.call_number.setText(phoneModel.getNumber());
 			holder.call_state.setText(phoneModel.getDialType());
-			// Duration is stored in seconds. For example, 125 s becomes 125000 ms and shows as
-			// 02分:05秒. There is no hour field, so 3725 s also shows as 02分:05秒.
-			int time=Integer.parseInt(phoneModel.getDuration())*1000;
-			SimpleDateFormat sdf2 = new SimpleDateFormat("mm分:ss秒", Locale.getDefault());
-			String time2 = sdf2.format(time);
+			// Duration is stored in seconds. For example, 125 s shows as 02分:05秒, and
+			// 3725 s shows as 62分:05秒.
+			int time=Integer.parseInt(phoneModel.getDuration());
+			String time2 = String.format(Locale.getDefault(), "%02d分:%02d秒", time / 60, time % 60);
 			holder.keep_time.setText(phoneModel.getDialType()+"  "+time2);
 			// The icon is picked by matching the display text of the dial type; any other text
 			// gets the missed icon.
