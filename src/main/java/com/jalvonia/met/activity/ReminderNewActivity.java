@@ -220,4 +220,10 @@ public class ReminderNewActivity extends BaseActivity {
         b_2.b(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
