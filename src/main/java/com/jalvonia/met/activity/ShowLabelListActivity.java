@@ -134,12 +134,15 @@ public class ShowLabelListActivity extends BaseActivity {
 	    super.onResume();
 	    b_2.b(this);
 	    // This also runs right after onCreate, so the first start loads the list twice. Every
-	    // return rebuilds the rows from the database. Only a non-empty result switches to the
-	    // list; an empty one leaves the visibility as it was.
+	    // return rebuilds the rows from the database. A non-empty result shows the list; an
+	    // empty one shows the no-labels layout.
 	    adapterDataList = getAdapterData();
 		if( adapterDataList!=null &&  adapterDataList.size() != 0){
 			listview_label_list.setVisibility(View.VISIBLE);
 			linearlayout_nothave_label.setVisibility(View.GONE);
+		}else{
+			listview_label_list.setVisibility(View.GONE);
+			linearlayout_nothave_label.setVisibility(View.VISIBLE);
 		}
 		adapter = new SimpleAdapter(mContext, adapterDataList,
 				R.layout.label_list_item, new String[] { "name", "count" },
