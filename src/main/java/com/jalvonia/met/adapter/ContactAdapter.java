@@ -54,7 +54,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable, Sec
 	}
 	@Override
 	public final long a(int position) {
-		return sectionLetters[position].charAt(0);
+		return Character.toUpperCase(sectionLetters[position].charAt(0));
 	}
 	@Override
 	public final View a(int position, View convertView, ViewGroup parent) {
@@ -125,7 +125,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable, Sec
 						}
 	        
 					}
-					if(currentname.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")){
+					if(currentname != null && currentname.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")){
 						return i;
 					}
 				}
