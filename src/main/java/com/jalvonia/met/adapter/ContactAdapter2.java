@@ -80,7 +80,8 @@ public final class ContactAdapter2 extends ContactAdapter3 {
         photoCache2 = new ContactPhotoCache((int) (maxMemory / 8));
         List<PhoneNumberModel> tmpList = new ArrayList<PhoneNumberModel>();
         // The preload task iterates this copy, not the live list, which a later call may replace.
-        tmpList.addAll(contacts);
+        if (contacts != null)
+            tmpList.addAll(contacts);
         new ContactPhotoPreloadTask(this).execute(new List[]{tmpList});
     }
 
@@ -180,8 +181,10 @@ public final class ContactAdapter2 extends ContactAdapter3 {
                 holder.headerView.setVisibility(View.GONE);
             } else if (currentStr.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$"))
                 holder.headerView.setVisibility(View.GONE);
-            else
+            else {
+                holder.headerView.setVisibility(View.VISIBLE);
                 holder.headerView.setText(currentStr.toUpperCase(Locale.getDefault()));
+            }
         }
 
         // The cache key is the contact id as a decimal string, for example 42 becomes "42", the
