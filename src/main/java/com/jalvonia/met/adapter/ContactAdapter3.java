@@ -97,21 +97,27 @@ public class ContactAdapter3 extends BaseAdapter implements Filterable, SectionI
 	}
     
     /**
-     * This runs on the loader thread and needs contacts to be non-null. It walks a snapshot copy,
-     * and being synchronized with setContacts, a new list waits until this pass ends. Cache keys
+     * This runs on the loader thread. It walks a snapshot copy taken under the adapter lock, so
+     * setContacts does not wait for the pass to end. A null list gives an empty pass. Cache keys
      * are the contact id as a string.
      */
-    final synchronized void loadContactPhotos() {
+    final void loadContactPhotos() {
 		// Load all contact photos into the cache in advance
 		List<PhoneNumberModel> contactToProcessThisPass = new ArrayList<PhoneNumberModel>();
-    	contactToProcessThisPass.addAll(contacts);
+		LruCache<String, Bitmap> cache;
+		synchronized (this) {
+			if (contacts != null) {
+				contactToProcessThisPass.addAll(contacts);
+			}
+			cache = photoCache;
+		}
     	for (PhoneNumberModel processThread : contactToProcessThisPass) {
     		if (ContactPhotoUtils.hasContactPhoto(context, processThread.getContactId()+"")) {
-    			Bitmap photo = photoCache.get(processThread.getContactId()+"");
+    			Bitmap photo = cache.get(processThread.getContactId()+"");
     			if (photo == null) {
     				photo = ContactPhotoUtils.getContactPhoto(context, processThread.getContactId());
     				if (photo != null) {
-    					photoCache.put(processThread.getContactId()+"", photo);
+    					cache.put(processThread.getContactId()+"", photo);
     				}
     			}
     		}
