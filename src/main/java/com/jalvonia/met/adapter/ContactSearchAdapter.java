@@ -304,7 +304,7 @@ public class ContactSearchAdapter extends BaseAdapter implements Filterable,View
 							strBuilder.setSpan(span, startIndex, endIndex, 
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//需要高亮的区域
 							holder.number.setText(strBuilder);  
-						} else if (!TextUtils.isEmpty(pynamenums) && pynamenums.contains(keyword)) {
+						} else if (!TextUtils.isEmpty(pynamenums) && pynamenums.contains(keyword) && pynamenums.indexOf(keyword) < name.length()) {
 							int startIndex = pynamenums.indexOf(keyword);
 							String newName = name.substring(startIndex);
 
@@ -365,7 +365,7 @@ public class ContactSearchAdapter extends BaseAdapter implements Filterable,View
 
 							SpannableStringBuilder strBuilder = new SpannableStringBuilder(contact.getName());  
 							ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);  
-							strBuilder.setSpan(span, itStart, endIndex, 
+							strBuilder.setSpan(span, itStart, Math.min(endIndex, strBuilder.length()), 
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//需要高亮的区域
 
 
