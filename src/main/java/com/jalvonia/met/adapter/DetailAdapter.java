@@ -66,6 +66,8 @@ public final class DetailAdapter extends BaseAdapter {
         }
         if (item.getThird() != null) {
             holder.subtitleView.setText(item.getThird());
+        } else {
+            holder.subtitleView.setText(null);
         }
         holder.valueView.setText(item.getFourth());
         return convertView;
