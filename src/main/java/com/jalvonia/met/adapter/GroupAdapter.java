@@ -1,6 +1,7 @@
 package com.jalvonia.met.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,35 @@ public final class GroupAdapter extends BaseAdapter {
    private List<ContactGroupInfo> groups;
    private int loadingFlag = 0;
    private int loadingPosition = 0;
+   private int observerCount = 0;
+   private boolean registered;
 
    public GroupAdapter(Context context, List<ContactGroupInfo> groups) {
-      // Registered at construction, so it receives UpdateItemView events from then on.
+      // Registered at construction; released while no list observes it and registered again when one does.
       EventBus.getDefault().register(this);
+      this.registered = true;
       this.groups = groups;
       this.context = context;
+   }
+
+   @Override
+   public void registerDataSetObserver(DataSetObserver observer) {
+      super.registerDataSetObserver(observer);
+      this.observerCount++;
+      if(!this.registered) {
+         EventBus.getDefault().register(this);
+         this.registered = true;
+      }
+   }
+
+   @Override
+   public void unregisterDataSetObserver(DataSetObserver observer) {
+      super.unregisterDataSetObserver(observer);
+      this.observerCount--;
+      if(this.observerCount <= 0 && this.registered) {
+         EventBus.getDefault().unregister(this);
+         this.registered = false;
+      }
    }
 
    /**
