@@ -34,14 +34,14 @@ public class MyFragmentPageAdapter extends FragmentPagerAdapter {
 	}
 
 	/**
-	 * The detach is queued on the shared transaction that finishUpdate commits.
+	 * The hide is queued on the shared transaction that finishUpdate commits.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (this.transaction == null) {
 			this.transaction = this.fragmentManager.beginTransaction();
 		}
-		this.transaction.detach((Fragment) object);
+		this.transaction.hide((Fragment) object);
 	}
 
 	@Override
@@ -79,8 +79,8 @@ public class MyFragmentPageAdapter extends FragmentPagerAdapter {
 		String tag = makeFragmentTag(container.getId(), itemId);
 		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if (fragment != null) {
-			// Relies on currentFragment having been set by setPrimaryItem.
-			transaction.hide(currentFragment).show(fragment);
+			// The fragment is still attached; it was only hidden by destroyItem.
+			transaction.show(fragment);
 		} else {
 			fragment = getItem(position);
 			transaction.add(container.getId(), fragment,
