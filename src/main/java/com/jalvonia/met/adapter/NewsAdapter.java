@@ -26,13 +26,21 @@ public final class NewsAdapter extends BaseAdapter {
     Context context;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue obtainRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     public NewsAdapter(List<Map<String, Object>> items, Context context) {
         this.items = items;
         this.context = context;
-        // Each adapter builds its own Volley request queue and image cache, so thumbnails are
-        // shared only between rows of this adapter.
-        requestQueue = Volley.newRequestQueue(context);
+        // Adapters share one Volley request queue, but each builds its own image cache, so
+        // thumbnails are shared only between rows of this adapter.
+        requestQueue = obtainRequestQueue(context);
         LruImageCache lruImageCache = new LruImageCache();
         imageLoader = new ImageLoader(requestQueue, lruImageCache);
     }
@@ -82,6 +90,8 @@ public final class NewsAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(imgUrl)) {
             holder.imageView.setImageUrl(imgUrl, imageLoader);
+        } else {
+            holder.imageView.setImageUrl(null, imageLoader);
         }
         // The title is cleared when missing, so a recycled row does not keep the previous item's
         // title.
@@ -92,6 +102,8 @@ public final class NewsAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(content)) {
             holder.contentView.setText(content);
+        } else {
+            holder.contentView.setText("");
         }
 
         // New listeners are set on every bind, so a tap opens the link of the item now shown and
