@@ -209,7 +209,7 @@ label219: {
                      }
                   }
                }
-            } else {
+            } else if(updatedCard.getDesignation() != null) {
                // When the current card has no designation, every restored designation becomes a
                // new label.
                designations = updatedCard.getDesignation().split("\\$");
