@@ -196,10 +196,14 @@ public final class CallLogHelper
        
         Cursor cursor = cr.query(CallLog.Calls.CONTENT_URI, reqColsOfCallLogs, null, null, "date desc");
 
+        int count = 0;
         if (cursor!=null&&cursor.moveToFirst()) {
-			return cursor.getCount();
+			count = cursor.getCount();
 		}
-        return 0;
+        if (cursor!=null) {
+			cursor.close();
+		}
+        return count;
     }
     /**
      * Uses the same space and hyphen stripping as loadCallsForNumber so both match the same rows;
@@ -219,6 +223,9 @@ public final class CallLogHelper
 				cursor.close();
 			}
 			return numberOfCalls;
+		}
+        if (cursor!=null) {
+			cursor.close();
 		}
         return 0;
     }
