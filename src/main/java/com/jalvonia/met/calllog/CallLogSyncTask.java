@@ -125,7 +125,9 @@ final class CallLogSyncTask implements Runnable {
 						PhoneInfo.setDialTime(dateString);
 						PhoneInfo.setTimeOnCR(ChatUtils.toTimeOnCr(dateString));
 						CallLogHelper.setCallType(cursor, PhoneInfo);
-						callType = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
+						if (mobileList2.isEmpty()) {
+							callType = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
+						}
 						
 						PhoneInfo.setFrom(context.getString(R.string.tv_callrecord));
 						mobileList2.add(PhoneInfo);
@@ -134,6 +136,9 @@ final class CallLogSyncTask implements Runnable {
 							localRecordMap2.put(number, PhoneInfo);
 						}
 					}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 			if (mobileList2.size() > 0) {
 				
@@ -147,14 +152,10 @@ final class CallLogSyncTask implements Runnable {
 				
 				MettingService.running=true;
 				
-		    	List<PhoneNumberModel> list2=new ArrayList<PhoneNumberModel>();
-				// Copied before the merged list replaces it, so numbers new in this run are
-				// absent, while reused models already show their new values.
-				list2.addAll(MyApplication.getContactList());
 
 		    	
 				SyncCallRecordsEvent event = new SyncCallRecordsEvent();
-				event.setCallRecords(list2);
+				event.setCallRecords(updateAndUploadList);
 				event.setSyncCallRecordsType(SyncCallRecordsType.UPLOAD_ONE);
 				EventBus.getDefault().post(event);
 			}
