@@ -792,6 +792,8 @@ public class ContactSyncHelper {
                     MyApplication.getInstance().getModelMap().remove(contactId);
                 }
             }
+            if (cursor != null && phoneNumberModels.size() == 0)
+                cursor.close();
             // When no new contact had a number, nothing is posted, listed or stored, and the
             // method returns false.
             if (phoneNumberModels.size() != 0) {
