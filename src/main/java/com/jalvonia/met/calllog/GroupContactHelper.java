@@ -56,7 +56,7 @@ public final class GroupContactHelper extends ContactSyncHelper {
                 Cursor memberCursor = dataResolver.query(dataUri, projection, memberSelection, null, null);
                 // The count is of membership rows, and stays 0 when the query returns null or
                 // nothing.
-                if (memberCursor != null && memberCursor.getCount() > 0) {
+                if (memberCursor != null) {
                     contactsCount = memberCursor.getCount();
                     memberCursor.close();
                 }
@@ -64,10 +64,10 @@ public final class GroupContactHelper extends ContactSyncHelper {
                 group.setContactsCount(contactsCount);
                 groups.add(group);
             }
+        }
 
-            if (cursor != null) {
-                cursor.close();
-            }
+        if (cursor != null) {
+            cursor.close();
         }
 
         HashMap<String, List<String>> groupMembers = new HashMap<>();
@@ -169,7 +169,7 @@ public final class GroupContactHelper extends ContactSyncHelper {
             key.setContactId(idIterator.next());
             int index;
             if ((index = MyApplication.getInstance().getGroupList().indexOf(key)) == -1) {
-                break;
+                continue;
             }
 
             members.add(MyApplication.getInstance().getGroupList().get(index));
