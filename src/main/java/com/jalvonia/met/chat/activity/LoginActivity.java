@@ -47,6 +47,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     String phone, code;
     CountDownTimer countDownTimer;
     boolean loggingIn;
+    private ProgressDialog loginDialog;
 
     final void loginEasemob(){
         EMChatManager.getInstance().login(phoneEdit.getText().toString().trim(), "CHAT_PASSWORD_PLACEHOLDER", new EaseLoginCallback(this));
@@ -100,6 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if ((resultCode == -1) && (requestCode == 1)) {
             this.loggingIn = true;
             ProgressDialog progressDialog = new ProgressDialog(this);
+            this.loginDialog = progressDialog;
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setOnCancelListener(new CancelListener(this));
             progressDialog.setMessage(getString(R.string.Is_landing));
@@ -246,5 +248,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         b_2.b(this);
         if (this.alreadyLoggedIn) {
         }
+    }
+
+    public void onDestroy() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        if (this.loginDialog != null && this.loginDialog.isShowing()) {
+            this.loginDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
