@@ -2,7 +2,8 @@
  * requestLocationData gives the listener the newest last known location at once (on the main
  * thread), then the updates Android reports; with a negative interval it stops after the first
  * location. Provider "lbs" means the network provider, plus GPS when setGpsEnable(true). When no
- * provider can be used, the listener gets a location whose error code is not 0. */
+ * provider can be used, the listener gets a location whose error code is not 0. removeUpdates
+ * stops a listener's updates, including a location not yet delivered; destroy stops them all. */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -14,13 +15,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LocationManagerProxy {
 
 	private final LocationManager locationManager;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private boolean gpsEnabled = true;
+	/** The listeners requested and not removed, with the Android listener of their updates. */
+	private final Map<AMapLocationListener, LocationListener> listeners = new HashMap<AMapLocationListener, LocationListener>();
 
 	private LocationManagerProxy(Context context) {
 		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -64,6 +69,8 @@ public class LocationManagerProxy {
 	public void requestLocationData(final String provider, long minTime, float minDistance,
 			final AMapLocationListener listener) {
 		final boolean once = minTime < 0;
+		removeUpdates(listener);
+		listeners.put(listener, null);
 		List<String> usable = providersFor(provider);
 		Location newest = null;
 		try {
@@ -117,6 +124,7 @@ public class LocationManagerProxy {
 				listener.onProviderDisabled(name);
 			}
 		};
+		listeners.put(listener, updates);
 		try {
 			for (String name : usable) {
 				locationManager.requestLocationUpdates(name, Math.max(0, minTime), Math.max(0f, minDistance), updates,
@@ -128,11 +136,26 @@ public class LocationManagerProxy {
 		}
 	}
 
+	public void removeUpdates(AMapLocationListener listener) {
+		LocationListener updates = listeners.remove(listener);
+		if (updates != null) {
+			locationManager.removeUpdates(updates);
+		}
+	}
+
+	public void destroy() {
+		for (AMapLocationListener listener : new ArrayList<AMapLocationListener>(listeners.keySet())) {
+			removeUpdates(listener);
+		}
+	}
+
 	private void deliver(final AMapLocationListener listener, final AMapLocation location) {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onLocationChanged(location);
+				if (listeners.containsKey(listener)) {
+					listener.onLocationChanged(location);
+				}
 			}
 		});
 	}

@@ -161,6 +161,11 @@ public class MapActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+            locationManager.destroy();
+            locationManager = null;
+        }
     }
 
     @Override
