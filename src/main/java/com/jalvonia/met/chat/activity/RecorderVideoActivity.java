@@ -208,8 +208,8 @@ public class RecorderVideoActivity extends BaseActivity implements View.OnClickL
 			stopRecording();
 			stopButton.setVisibility(View.GONE);
 			new AlertDialog.Builder(this).setMessage("录制时间已到，是否发送?")
-					.setPositiveButton("确定", new SendVideoOnClickListener(this)).setNegativeButton("取消", null)
-					.show();
+					.setPositiveButton("确定", new SendVideoOnClickListener(this))
+					.setNegativeButton("取消", new StartPreviewListener(this)).setCancelable(false).show();
 		}
 	}
 
