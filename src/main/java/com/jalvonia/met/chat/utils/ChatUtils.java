@@ -450,8 +450,9 @@ public final class ChatUtils {
 	public static void copyDatabase(Context context, InputStream in, String dbName) {
 		File file = context.getDatabasePath(dbName);
 		file.getParentFile().mkdirs();
+		OutputStream out = null;
 		try {
-			OutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int read;
 			while ((read = in.read(buffer)) > 0) {
@@ -461,6 +462,19 @@ public final class ChatUtils {
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
