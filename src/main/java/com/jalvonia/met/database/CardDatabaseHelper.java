@@ -24,6 +24,7 @@ public final class CardDatabaseHelper extends PersonCardDao {
 	public static void insertContacts(List<PhoneNumberModel> phoneNumberModels) {
 		// The whole batch is written in one transaction.
 		database.beginTransaction();
+		try {
 		for (PhoneNumberModel phoneNumberModel : phoneNumberModels) {
 			UserInfo cp = ChatUtils.toUserInfo(phoneNumberModel);
 
@@ -33,7 +34,9 @@ public final class CardDatabaseHelper extends PersonCardDao {
 			PersonCardDao.insertOrUpdate(cp);
 		}
 		database.setTransactionSuccessful();
-		database.endTransaction();
+		} finally {
+			database.endTransaction();
+		}
 	}
 
 	public static CardDatabaseHelper getInstance3(Context context) {
@@ -50,6 +53,7 @@ public final class CardDatabaseHelper extends PersonCardDao {
 
 	public static void updateContacts(List<PhoneNumberModel> phoneNumberModels) {
 		database.beginTransaction();
+		try {
 		for (PhoneNumberModel phoneNumberModel : phoneNumberModels) {
 			UserInfo cp = ChatUtils.toUserInfo(phoneNumberModel);
 
@@ -68,6 +72,8 @@ public final class CardDatabaseHelper extends PersonCardDao {
 			PersonCardDao.saveCard(cp);
 		}
 		database.setTransactionSuccessful();
-		database.endTransaction();
+		} finally {
+			database.endTransaction();
+		}
 	}
 }
