@@ -152,11 +152,8 @@ public class CrmindDatabaseHelper extends SQLiteOpenHelper {
 			// A failure adding the appinfo columns is logged, and the upgrade goes on to the next
 			// step.
 			try {
-				db.beginTransaction();
 				db.execSQL("ALTER TABLE appinfo ADD COLUMN account TEXT");
 				db.execSQL("ALTER TABLE appinfo ADD COLUMN type INTEGER DEFAULT(0)");
-				db.setTransactionSuccessful();
-				db.endTransaction();
 			} catch (Exception e) {
 				LogUtil.log("LoginRegistUtils", e.getMessage());
 				e.printStackTrace();
