@@ -101,6 +101,9 @@ public final class LabelCardDao extends CrmindDatabaseHelper {
 					}
 					continue;
 				}
+				if (cr != null) {
+					closeCursor(cr);
+				}
 				PersonCardDao personCardDao = PersonCardDao
 						.getInstance2(context);
 				// rootId must be numeric; parseLong throws otherwise and the remaining bindings
