@@ -137,6 +137,7 @@ public final class LabelDao extends CrmindDatabaseHelper {
 				String fkId = cursor.getString(0);
 				fkIds.add(fkId);
 			}
+			closeCursor(cursor);
 		}
 		closeCursor(cursor);
 		return fkIds;
@@ -159,7 +160,7 @@ public final class LabelDao extends CrmindDatabaseHelper {
 				for (int i = 0; i < contants.size(); i++) {
 					String rootID = cursor.getString(cursor.getColumnIndex("root_id"));
 					String contactID=contants.get(i).getContactId()+"";
-				if (contactID!= null && rootID.equals(contactID)) {
+				if (contactID!= null && contactID.equals(rootID)) {
 					constantResults.add(contants.get(i));
 				}
 			}
@@ -177,6 +178,7 @@ public final class LabelDao extends CrmindDatabaseHelper {
 				"SELECT _ID FROM label WHERE name = ?", new String[] { String.valueOf(labelName) });
 		cur.moveToNext();
 		String labelID=cur.getString(0);
+		closeCursor(cur);
 		database.execSQL("DELETE FROM label_card WHERE root_id = ? and label_id = ?",
 				new Object[] { String.valueOf(contactId), labelID });
 
@@ -276,6 +278,7 @@ public final class LabelDao extends CrmindDatabaseHelper {
 			mGroup.setTitle(labelName);
 			labelGroups.add(mGroup);
 		}
+		closeCursor(cursor);
 		for (int  i= 0; i < labelGroups.size(); i++) {
 			cursor = database.rawQuery("SELECT _ID FROM label WHERE name =?",
 					new String[] { String.valueOf(labelGroups.get(i).getTitle()) });
@@ -292,7 +295,9 @@ public final class LabelDao extends CrmindDatabaseHelper {
 					labelGroups.get(i).setContactsCount(0);
 					labelGroups.get(i).set_id(cursor.getString(0));
 				}
+				closeCursor(countCur);
 			}
+			closeCursor(cursor);
 		}
 		closeCursor(cursor);
 		return labelGroups;
@@ -443,6 +448,7 @@ public final class LabelDao extends CrmindDatabaseHelper {
 			}
 			labelGroups.add(mGroup);
 		}
+		closeCursor(cursor);
 		// extra (the label _ID), message and records are set only when at least one linked card
 		// row exists. Groups without any keep their defaults.
 		for (int i = 0; i < labelGroups.size(); i++) {
@@ -474,9 +480,12 @@ public final class LabelDao extends CrmindDatabaseHelper {
 						records.add(record);
 						labelGroups.get(i).setRecords(records);
 					}
+					closeCursor(fid);
 
 				}
+				closeCursor(countCur);
 			}
+			closeCursor(cursor);
 
 		}
 		closeCursor(cursor);
