@@ -115,6 +115,10 @@ public final class MarkDbHelper extends SQLiteOpenHelper {
 
 		}
 
+		if (cursor != null) {
+			cursor.close();
+		}
+
 		return uploadedMarks;
 	}
 
