@@ -301,7 +301,7 @@ public class PersonCardDao extends CrmindDatabaseHelper {
 		values.put("smokeLiquor", obj.getSmokeLiquor() == null || TextUtils.isEmpty(obj.getSmokeLiquor()) ? "" : obj.getSmokeLiquor());
 		values.put("marriage", obj.getMarriage() == null || TextUtils.isEmpty(obj.getMarriage()) ? "" : obj.getMarriage());
 
-		if (!TextUtils.isEmpty("" + obj.getHadUploaded())) {
+		if (obj.getHadUploaded() != null) {
 			values.put("had_uploaded", obj.getHadUploaded().toString());
 		}
 		if (!TextUtils.isEmpty("" + obj.getCateType())) {
@@ -365,8 +365,10 @@ public class PersonCardDao extends CrmindDatabaseHelper {
 				new String[] { String.valueOf(number) });
 		if (c != null && c.moveToNext()) {
 			String name = c.getString(0);
+			closeCursor(c);
 			return name;
 		}
+		closeCursor(c);
 		return "未知";
 	}
 
@@ -382,6 +384,7 @@ public class PersonCardDao extends CrmindDatabaseHelper {
 		if (c != null && c.moveToNext()) {
 			rootId = c.getInt(0);
 		}
+		closeCursor(c);
 		return rootId;
 	}
 
