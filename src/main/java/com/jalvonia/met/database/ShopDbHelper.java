@@ -117,7 +117,8 @@ public final class ShopDbHelper extends SQLiteOpenHelper {
         values.put("FROM_TAG", remind.getFromTag());
         values.put("LAST_CALLTIME_STAMP", System.currentTimeMillis());
 
-        db.insertOrThrow("shop", null, values);
+        remind.set_id((int) db.insertOrThrow("shop", null, values));
+        remind.setCalltimes(1);
         db.setTransactionSuccessful();
         db.endTransaction();
         
