@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
@@ -155,7 +156,7 @@ public abstract class BaseDialListFragment extends BaseBottomFragment implements
      */
     protected final void hideKeypad() {
         if (this.keypadPanel != null) {
-            this.keypadPanel.setVisibility(View.GONE);
+            final View panel = this.keypadPanel;
 
             AnimationSet animationSet = new AnimationSet(true);
             ChatUtils.initDisplay(this.context);
@@ -165,6 +166,22 @@ public abstract class BaseDialListFragment extends BaseBottomFragment implements
             localTranslateAnimation.setInterpolator(this.context, android.R.anim.accelerate_interpolator);
             localTranslateAnimation.setDuration(200L);
             localTranslateAnimation.setFillAfter(true);
+            animationSet.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    if (keypadState == 11111112) {
+                        panel.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
             this.keypadPanel.startAnimation(animationSet);
             this.keypadState = 11111112;
         }
