@@ -269,6 +269,7 @@ public class ContactsListFragment extends BaseBottomFragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
