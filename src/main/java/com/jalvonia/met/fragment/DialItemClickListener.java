@@ -26,7 +26,7 @@ final class DialItemClickListener implements AdapterView.OnItemClickListener {
         // the last row of the view type 18 list is not a contact
         if (((ViewTypeProvider) fragment.listView.getAdapter()).getViewType() != 18 || position != fragment.contactsAdapter.getCount() - 1) {
             PhoneNumberModel contactInfo = (PhoneNumberModel) listView.getItemAtPosition(position);
-            if (contactInfo != null && !TextUtils.isEmpty(contactInfo.getNumber()) || contactInfo.getFrom().equals(fragment.context.getString(R.string.dialActivity_unknown_text))) {
+            if (contactInfo != null && (!TextUtils.isEmpty(contactInfo.getNumber()) || contactInfo.getFrom().equals(fragment.context.getString(R.string.dialActivity_unknown_text)))) {
                 // A contact with several numbers shows all of them. Otherwise a one-item list
                 // holding its single number is shown.
                 if (contactInfo.getNumbers() != null && contactInfo.getNumbers().size() > 0) {
