@@ -19,6 +19,6 @@ import android.widget.AdapterView;
             return isUsed;
 
         BaseDialListFragment.showItemMenu(fragment, position);
-        return false;
+        return isUsed;
     }
 }
