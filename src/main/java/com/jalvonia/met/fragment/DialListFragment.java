@@ -306,7 +306,7 @@ public class DialListFragment extends BaseDialListFragment {
 
 		if(event.getSyncType() == SyncCallRecordsEvent.SyncCallRecordsType.NOTIFY) {
             // contacts and contactsAdapter must already be set before a NOTIFY event arrives.
-            for (int i = 0; i < contacts.size(); i++) {
+            for (int i = contacts.size() - 1; i >= 0; i--) {
                 PhoneNumberModel model = contacts.get(i);
                 if (event.getModel().getNumber().equals(model.getNumber())) {
                     contacts.remove(i);
