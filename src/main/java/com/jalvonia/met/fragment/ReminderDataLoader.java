@@ -1,5 +1,7 @@
 package com.jalvonia.met.fragment;
 
+import android.app.Activity;
+
 import com.jalvonia.met.database.RemindDao;
 
  final class ReminderDataLoader implements Runnable {
@@ -15,6 +17,10 @@ import com.jalvonia.met.database.RemindDao;
     @Override
     public final void run() {
         fragment.reminds = RemindDao.getInstance6(fragment.context).queryRemindsByType(0);
-        fragment.getActivity().runOnUiThread(new ReminderUiUpdater(this));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ReminderUiUpdater(this));
     }
 }
