@@ -202,9 +202,8 @@ public final class ContactCodec extends RespInfo {
 				String signature = data.optString("signature");
 				resp.contact.setDesignation(designation);
 				resp.contact.setPhoneModel(phoneModel);
-				// sex, state and type must be numeric text; NumberFormatException is not caught
-				// here and reaches the caller.
-				resp.contact.setSex(Integer.parseInt(sex));
+				// sex, state and type fall back to 0 when missing, null or not numeric.
+				resp.contact.setSex(data.optInt("sex"));
 				resp.contact.setConstellation(constellation);
 				resp.contact.setQq(qq);
 				resp.contact.setCompany(company);
@@ -222,8 +221,8 @@ public final class ContactCodec extends RespInfo {
 				resp.contact.setHoppy(hoppy);
 				resp.contact.setCity(city);
 				resp.contact.setCountry(country);
-				resp.contact.setState(Integer.parseInt(state));
-				resp.contact.setType(Integer.parseInt(type));
+				resp.contact.setState(data.optInt("state"));
+				resp.contact.setType(data.optInt("type"));
 				resp.contact.setCode(code);
 				resp.contact.setCreateTime(createTime);
 				resp.contact.setModifyTime(modifyTime);
