@@ -134,11 +134,11 @@ public final class PhoneNumberModel extends MapModel {
 				jSONObject.putOpt("name", getName());
 			}
 			jSONObject.putOpt("areacode", " ");
-			jSONObject.putOpt("tel", this.number);
+			jSONObject.putOpt("tel", getNumber());
 			String startTime = null;
 			// The lookup key drops spaces and hyphens, e.g. "138 0013-8000" becomes "13800138000".
 			// Only call-log rows whose number column equals that key exactly will match.
-			String replaceKey = this.number.replaceAll(" ", "").replaceAll("-", "");
+			String replaceKey = getNumber().replaceAll(" ", "").replaceAll("-", "");
 			ContentResolver contentResolver = context.getContentResolver();
 			Uri uri = CallLog.Calls.CONTENT_URI;
 			String[] strArr = new String[2];
@@ -494,24 +494,10 @@ public final class PhoneNumberModel extends MapModel {
 	}
 
 	/**
-	 * Combines collectId, custId, fromID, fromTag and id with the multiplier 31. A null field
-	 * contributes 0, and contactId takes no part. With every string null and fromTag 0, the result
-	 * is 961, then 923521, then 28629151.
+	 * Uses contactId only, the same field that equals compares.
 	 */
 	public final int hashCode() {
-		int i = 0;
-		int hashCode;
-		if (this.collectId == null) {
-			hashCode = 0;
-		} else {
-			hashCode = this.collectId.hashCode();
-		}
-		hashCode = ((hashCode + 31) * 31) + (this.custId == null ? 0 : this.custId.hashCode());
-		hashCode = (((this.fromID == null ? 0 : this.fromID.hashCode()) + (hashCode * 31)) * 31) + this.fromTag;
-		if (this.id != null) {
-			i = this.id.hashCode();
-		}
-		return (hashCode * 31) + i;
+		return this.contactId;
 	}
 
 	public final boolean isFromLocal() {
@@ -530,7 +516,7 @@ public final class PhoneNumberModel extends MapModel {
 			jSONObject.putOpt("contactId", Integer.valueOf(getContactId()));
 			// each distinct number maps to the list of phone types it appears under
 			HashMap hashMap = new HashMap();
-			Iterator valuesIterator = this.numbers.values().iterator();
+			Iterator valuesIterator = getNumbers().values().iterator();
 			while (valuesIterator.hasNext()) {
 				Iterator iterator2 = ((ArrayList) valuesIterator.next()).iterator();
 				while (iterator2.hasNext()) {
@@ -583,7 +569,7 @@ public final class PhoneNumberModel extends MapModel {
 			jSONObject.putOpt("pyName", getPyName());
 			jSONObject.putOpt("contactId", Integer.valueOf(getContactId()));
 			HashMap hashMap = new HashMap();
-			Iterator valuesIterator = this.numbers.values().iterator();
+			Iterator valuesIterator = getNumbers().values().iterator();
 			while (valuesIterator.hasNext()) {
 				Iterator iterator2 = ((ArrayList) valuesIterator.next()).iterator();
 				while (iterator2.hasNext()) {
