@@ -54,8 +54,7 @@ public final class ReminderCodec extends RespInfo {
 					// headspace1 is read as fid and headspace2 as nid.
 					String fid = d.optString("headspace1", "");
 					String nid = d.optString("headspace2", "");
-					// Falls back to the current time; a non-numeric value makes Long.parseLong
-					// throw outside the JSONException catch.
+					// Falls back to the current time when missing or not numeric.
 					String remindTime = d.optString("remindTime", ""
 							+ System.currentTimeMillis());
 
@@ -64,11 +63,19 @@ public final class ReminderCodec extends RespInfo {
 					remind.setFcid(fcid);
 					remind.setNid(nid);
 					remind.setType(1); 
-					remind.setRemindTimestamp(Long.parseLong(remindTime));
+					long remindTimestamp;
+					try {
+						remindTimestamp = Long.parseLong(remindTime);
+					} catch (NumberFormatException e) {
+						remindTimestamp = System.currentTimeMillis();
+					}
+					remind.setRemindTimestamp(remindTimestamp);
 
-					// Each element needs a content object; without it content is null and toString
-					// fails.
+					// Elements without a content object are skipped.
 					JSONObject content = d.optJSONObject("content");
+					if (content == null) {
+						continue;
+					}
 					remind.setContent(content.toString());
 					HashMap<String, Object> listMap = toMap(content);
 					if (listMap!=null) {
