@@ -22,6 +22,7 @@ public class RespInfo {
     }
 
     public RespInfo(RespInfo paramRespInfo) {
+        this.jnid = paramRespInfo.jnid;
         this.callId = paramRespInfo.callId;
         this.errorCode = paramRespInfo.errorCode;
         this.flag = paramRespInfo.flag;
