@@ -59,7 +59,7 @@ public final class CharsTrie {
 
         while (true) {
             // With fewer than start valid characters, start is used as a raw index instead.
-            if (startIdx >= contents.length()) {
+            if (startIdx >= contents.length() && startLen < start) {
                 startIdx = start;
                 break;
             }
@@ -172,6 +172,7 @@ public final class CharsTrie {
 
                             // try the rest of this word first, else go on with the next word
                             if (!matchPinyin(pinyin, idx + 1, node.right, false)) {
+                                pinyinMatches.put(node.position, 0);
                                 idx++;
                                 node = node.left;
                                 checkRight = false;
@@ -289,6 +290,7 @@ public final class CharsTrie {
                             // try the rest of this word first, else go on with the next word
                             if (!matchLetters(letters, idx + 1, node.right,
                                     false, checkLeftParent)) {
+                                letterMatches.put(node.position, 0);
                                 idx++;
                                 node = node.left;
                                 checkRight = false;
