@@ -37,6 +37,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -106,11 +107,16 @@ public final class CommUtil {
         HttpConnectionParams.setConnectionTimeout(httpParams, 120000);
         HttpConnectionParams.setSoTimeout(httpParams, 120000);
         HttpClient httpClient = new DefaultHttpClient(httpParams);
-        HttpResponse response = httpClient.execute(httpPost);
-        if (response.getStatusLine().getStatusCode() != HttpStatus.SC_UNAUTHORIZED) {
-            return response.getEntity();
+        try {
+            HttpResponse response = httpClient.execute(httpPost);
+            HttpEntity entity = response.getEntity();
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_UNAUTHORIZED) {
+                return entity == null ? null : new BufferedHttpEntity(entity);
+            }
+            return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        return null;
     }
 
     public static void callNumber(Context context, String number) {
