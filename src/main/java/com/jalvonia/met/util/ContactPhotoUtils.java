@@ -30,8 +30,10 @@ import com.jalvonia.met.model.UserInfo;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,8 +77,8 @@ public final class ContactPhotoUtils {
 	/** 保存方法 */
     public static String saveIconFromIntent(Intent data){
 		ByteArrayInputStream is;
-		FileOutputStream fs;
-		BufferedOutputStream os;
+		FileOutputStream fs = null;
+		BufferedOutputStream os = null;
     	try {
 	      if(data != null) {
 	        Bundle extras = data.getExtras();
@@ -113,8 +115,21 @@ public final class ContactPhotoUtils {
 	      }
     	}catch(Exception e){
 	    	e.printStackTrace();
+	    	return null;
+	    }finally{
+	    	closeQuietly(os);
+	    	closeQuietly(fs);
 	    }
-      return photoFile.toString();
+      return photoFile == null ? null : photoFile.toString();
+    }
+    
+    private static void closeQuietly(Closeable c) {
+    	if (c != null) {
+    		try {
+    			c.close();
+    		} catch (IOException e) {
+    		}
+    	}
     }
     
     public static File photoFile;
@@ -245,8 +260,8 @@ public final class ContactPhotoUtils {
      */
     public static void saveContactIcon(Context ctx,Bitmap photo,UserInfo userInfo,int source) {
 		ByteArrayInputStream is;
-		FileOutputStream fs;
-		BufferedOutputStream os;
+		FileOutputStream fs = null;
+		BufferedOutputStream os = null;
         try {
 	        if(photo != null) {
 	          ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -273,6 +288,9 @@ public final class ContactPhotoUtils {
 	        }
 	      }catch(Exception e){
 	    	
+	    }finally{
+	    	closeQuietly(os);
+	    	closeQuietly(fs);
 	    }
         if(source == 0){
         	try {
@@ -301,6 +319,9 @@ public final class ContactPhotoUtils {
     	        }
         	}catch(Exception e){
           
+        	}finally{
+        		closeQuietly(os);
+        		closeQuietly(fs);
         	}
         }
 
@@ -311,11 +332,10 @@ public final class ContactPhotoUtils {
     
     public static boolean hasContactPhoto(Context ctx,String keyCode){
     	String photoId = null;                  /* 获取联系人头像ID  */
-        // Matches the contact's phone rows. A contact with no phone number returns no row and
-        // reports no photo.
-        Cursor cur_photo_id = ctx.getContentResolver().query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + "= ?", new String[]{keyCode}, null);
+        // Matches the contact's data rows (name, photo and so on), whether or not it has a phone number.
+        Cursor cur_photo_id = ctx.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.Data.CONTACT_ID + "= ?", new String[]{keyCode}, null);
         if (cur_photo_id.moveToFirst()) {
-        	// Only the first row is read; PHOTO_ID comes from the contact, so every phone row
+        	// Only the first row is read; PHOTO_ID comes from the contact, so every data row
         	// carries the same value.
         	photoId = cur_photo_id.getString(cur_photo_id.getColumnIndex(Phone.PHOTO_ID));
     	}
