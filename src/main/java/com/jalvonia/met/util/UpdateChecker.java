@@ -72,9 +72,15 @@ public final class UpdateChecker {
                 }
                 type = xmlPullParser.next();
             }
-            input.close();
         } catch (Exception e) {
             e.printStackTrace();
+            info = null;
+        } finally {
+            try {
+                input.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return info;
     }
@@ -105,13 +111,14 @@ public final class UpdateChecker {
                     ChatUtils.getInstance(context).dpToPx(8), ChatUtils.getInstance(context).dpToPx(8));
             content.addView(tv, params);
         }
-        if (updateDialog == null) {
-            updateDialog = new AlertDialog.Builder(context)
-                    .setTitle("有新版本")
-                    .setPositiveButton("更新", new StartUpdateListener(this, info))
-                    .setNegativeButton("下次再说", new CancelUpdateListener())
-                    .setView(content).create();
+        if (updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
         }
+        updateDialog = new AlertDialog.Builder(context)
+                .setTitle("有新版本")
+                .setPositiveButton("更新", new StartUpdateListener(this, info))
+                .setNegativeButton("下次再说", new CancelUpdateListener())
+                .setView(content).create();
 
         updateDialog.show();
     }
@@ -135,6 +142,8 @@ public final class UpdateChecker {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return info;
     }
