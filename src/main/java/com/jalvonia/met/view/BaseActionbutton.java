@@ -113,6 +113,7 @@ public abstract class BaseActionbutton extends RelativeLayout
 	@Override
 	protected void onFocusChanged(boolean gainFocus,int direction,Rect previouslyFocusedRect)
 	{
+		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 		if (!gainFocus) {
 			touchX = -1;
 			touchY = -1;
