@@ -6,6 +6,10 @@ import android.widget.ScrollView;
 
 public class CallingCardSrcollView extends ScrollView{
     
+    public CallingCardSrcollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public CallingCardSrcollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
