@@ -40,7 +40,7 @@ public class KeyboardTabView extends View
 		Rect bounds = new Rect();
 		paint.getTextBounds(message, 0, message.length(), bounds);
 		int pixelX = width / 2 - bounds.width()/2;
-		int pixelY = height / 2 - bounds.height() / 2;
+		int pixelY = height / 2 + bounds.height() / 2;
 		canvas.drawText(message,pixelX,pixelY,paint);
 		
 	}
