@@ -63,7 +63,7 @@ public class MyListLabView extends ListView implements Runnable {
 				// A positive value means the finger moved up.
 				offsetY = (int)(startY - ev.getY());
 				// Overscroll by half the drag distance when pulled past the top or the bottom
-				if(offsetY < 0 && this.getFirstVisiblePosition() == 0 && this.getChildAt(0).getTop() == 0
+				if(offsetY < 0 && this.getFirstVisiblePosition() == 0 && (this.getChildCount() == 0 || this.getChildAt(0).getTop() == 0)
 						|| offsetY > 0 && this.getLastVisiblePosition() == this.getCount() - 1)
 				{
 					offsetY /= 2;
