@@ -95,6 +95,7 @@ public class SideBar extends View {
         if (ev.getAction() == MotionEvent.ACTION_DOWN
                 || ev.getAction() == MotionEvent.ACTION_MOVE) {
             touched = true;
+            hideHandler.removeMessages(0);
             
             if(indexer == null)
             	indexer = (SectionIndexer) listView.a();
