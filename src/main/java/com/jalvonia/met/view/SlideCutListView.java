@@ -136,9 +136,10 @@ public class SlideCutListView extends ListView {
             
             break;
         case MotionEvent.ACTION_UP: 
+        	boolean handled = super.dispatchTouchEvent(ev);
         	//回收手势追踪
         	recycleVelocityTracker();
-        	break;
+        	return handled;
         default:   
             break;
         }  
@@ -185,6 +186,7 @@ public class SlideCutListView extends ListView {
                 //回收手势追踪
                 recycleVelocityTracker();  
                 sliding = false;
+                setLongClickable(true);
 
                 break;
             }  
