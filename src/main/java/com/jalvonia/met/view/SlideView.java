@@ -139,13 +139,13 @@ public class SlideView extends LinearLayout {
 			// 滑动超过菜单宽度的75%时停在菜单宽度处，否则回到原位
 			int menuDisplayWidth = menuWidth;
 			// With menuWidth 200px, more than 150px of scroll in either direction snaps open.
-			// opened is toggled, not set.
+			// opened is set to true in that case.
 			if ((scrollX - menuDisplayWidth * 0.75) > 0) {
 				newScrollX = menuDisplayWidth;
-				opened = !opened;
+				opened = true;
 			} else if ((-scrollX - menuDisplayWidth * 0.75) > 0) {
 				newScrollX = -menuDisplayWidth;
-				opened = !opened;
+				opened = true;
 			} else {
 				opened = false;
 			}
