@@ -30,14 +30,14 @@ public class SlidingLayout extends LinearLayout {
     }
 
     /**
-     * Animates the scroll over 1000 ms by -scrollLimit horizontally. Before the first onLayout,
+     * Animates the scroll over 1000 ms by scrollLimit horizontally. Before the first onLayout,
      * scrollLimit is 0, so there is no horizontal movement.
      */
     public final void scrollToOpen() {
         int xCurrent = getScrollX();
         int yCurrent = getScrollY();
-        int dx = -scrollLimit;
-        int dy = yCurrent;
+        int dx = scrollLimit;
+        int dy = 0;
         scroller.startScroll(xCurrent, yCurrent, dx, dy, 1000);
         invalidate();
     }
@@ -86,7 +86,7 @@ public class SlidingLayout extends LinearLayout {
             left += childWidth + ChatUtils.dpToPx(getContext(), 10.0F);
         } // End of for (int i = 0; i < childCount; i++)
         // Requires at least one child. Example: a first child 100 px wide and a 10 dp gap of 20 px
-        // give -120, so scrollToOpen moves by 120.
+        // give -120, so scrollToOpen scrolls by -120 and brings the first child into view.
         scrollLimit = -getChildAt(0).getMeasuredWidth() - ChatUtils.dpToPx(getContext(), 10.0F);
     }
 
@@ -96,6 +96,9 @@ public class SlidingLayout extends LinearLayout {
         // getMeasuredWidth/Height below give each child its limit.
         setMeasuredDimension(getDefaultSize(ChatUtils.getScreenWidth(getContext()) / 2, widthMeasureSpec),
                 getDefaultSize(ChatUtils.dpToPx(getContext(), 60.0F), heightMeasureSpec));
+
+        maxChildHeight = 0;
+        maxChildWidth = 0;
 
         final int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -119,8 +122,8 @@ public class SlidingLayout extends LinearLayout {
 
             v.measure(childWidthMeasureSpec, childHeightMeasureSpec);
 
-            // These maxima are fields and are never reset, so the measured size can only grow from
-            // one measure pass to the next.
+            // These maxima are fields and are reset at the start of each measure pass, so the
+            // measured size follows the current children.
             maxChildHeight = Math.max(maxChildHeight, v.getMeasuredHeight());
             maxChildWidth = Math.max(maxChildWidth, v.getMeasuredWidth());
         } // End of for (int i = 0; i < childCount; i++)
