@@ -25,7 +25,7 @@ public class SlidingMenuViewPager extends ViewPager {
         // Because && short-circuits, the gesture detector sees events only on page 0.
         boolean gestureIntercepted = this.getCurrentItem() == 0
                 && gestureDetector.onTouchEvent(ev)
-                && !deepestLeftChild.shouldIntercept();
+                && (deepestLeftChild == null || !deepestLeftChild.shouldIntercept());
         // Pages other than the first use only the standard ViewPager interception.
         if (getCurrentItem() != 0) {
             return super.onInterceptTouchEvent(ev);
