@@ -35,6 +35,9 @@ public final class Base64Decoder {
 
 		// 算出"="号个数，并去掉末尾的空白和"="号
 		for (;;) {
+			if (len <= 0) {
+				return null;
+			}
 			// Trailing whitespace is dropped and each trailing '=' is counted, stopping at the
 			// first data character.
 			byte dtemp = data[len - 1];
