@@ -174,10 +174,10 @@ public final class ContactAdapter2 extends ContactAdapter3 {
             else
                 holder.headerView.setText(currentStr.toUpperCase(Locale.getDefault()));
         else {
-            // Later rows hide the header when their first character equals the previous row's. The
-            // comparison is case-sensitive and made before upper-casing.
+            // Later rows hide the header when their first character equals the previous row's,
+            // ignoring case, as the header shows it upper-cased.
             String previewStr = contacts.get(position - 1).getPyName().substring(0, 1);
-            if (currentStr.equals(previewStr)) {
+            if (currentStr.equalsIgnoreCase(previewStr)) {
                 holder.headerView.setVisibility(View.GONE);
             } else if (currentStr.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$"))
                 holder.headerView.setVisibility(View.GONE);
@@ -203,7 +203,8 @@ public final class ContactAdapter2 extends ContactAdapter3 {
             holder.photoView.setImageResource(2130837834);
         }
         // A new task per bind looks up the label subtitle off the main thread and writes it into
-        // this holder when done.
+        // this holder when done; a recycled row drops the previous contact's labels first.
+        holder.infoView.setText(null);
         new ContactSubtitleTask(this, contact).execute(new ContactViewHolder3[]{holder});
         return convertView;
     }

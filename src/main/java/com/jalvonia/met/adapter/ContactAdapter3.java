@@ -145,7 +145,7 @@ public class ContactAdapter3 extends BaseAdapter implements Filterable, SectionI
 				return -4;
 			}
 			else{
-				return sectionLabels[position].charAt(0);	
+				return Character.toUpperCase(sectionLabels[position].charAt(0));	
 			}
 		} else {
 			return -3;
@@ -309,7 +309,8 @@ public class ContactAdapter3 extends BaseAdapter implements Filterable, SectionI
 			}
 
 			// Labels load off the UI thread on every bind and fill the holder's subtitle when
-			// done.
+			// done; a recycled row drops the previous contact's labels first.
+			holder.subtitleView.setText(null);
 			new LoadSignatureTask(this,contact).execute(new ContactViewHolder4[]{holder});
 	}
 		return convertView;
