@@ -275,6 +275,13 @@ public abstract class BaseDialListFragment extends BaseBottomFragment implements
         loadData();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Pairs with the register in setupView, which runs again with the next view.
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Removes every entry with this number from the shared contact list and refreshes the adapter.
      * Does nothing when that list is null.
