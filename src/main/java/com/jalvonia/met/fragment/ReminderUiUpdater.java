@@ -14,6 +14,10 @@ import com.jalvonia.met.R;
 
     @Override
     public final void run() {
+        // The fragment may have been detached after the loader posted this.
+        if (loader.fragment.getActivity() == null) {
+            return;
+        }
         // The loading view is hidden in both outcomes. A null or empty result shows the empty view
         // in place of the list.
         loader.fragment.loadingView.setVisibility(View.GONE);
