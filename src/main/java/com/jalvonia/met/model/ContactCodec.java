@@ -70,11 +70,10 @@ public final class ContactCodec extends RespInfo {
 				user.setCity(city);
 				String living = data.optString("country");
 				user.setCountry(living);
-				// state and type are required; if either is missing, every field set after this
-				// point stays unset.
-				int state = data.getInt("state");
+				// state and type fall back to 0 when missing, null or not numeric.
+				int state = data.optInt("state");
 				user.setState(state);
-				int type = data.getInt("type");
+				int type = data.optInt("type");
 				user.setType(type);
 				String code = data.optString("code");
 				user.setCode(code);
