@@ -16,6 +16,11 @@ public class KeyboardTabView extends View
 	
 	private int width;
 
+	public KeyboardTabView(Context context,AttributeSet attrs)
+	{
+		this(context, attrs, 0);
+	}
+
 	public KeyboardTabView(Context context,AttributeSet attrs,int defStyleAttr)
 	{
 		this(context, attrs, defStyleAttr, (byte) 0);
