@@ -180,6 +180,7 @@ public class CallingCardEditActivity extends BaseActivity {
 	};
 
 	private TextView btnSave;
+	private volatile boolean saving;
 
 	/**
 	 * 获取名片中的电话号码与所有标签的对象
@@ -920,8 +921,10 @@ public class CallingCardEditActivity extends BaseActivity {
 							.getParcelable("data"), cardModel,myposition);
 					// The intermediate file from saveIconFromIntent is removed after
 					// saveContactIcon has used it.
-					infoFile = new File(iamgePath);
-					infoFile.delete();
+					if (iamgePath != null) {
+						infoFile = new File(iamgePath);
+						infoFile.delete();
+					}
 				}
 			}
 		}
@@ -1083,8 +1086,10 @@ public class CallingCardEditActivity extends BaseActivity {
 								.setImageResource(R.drawable.head_portrait_default);
 					}
 					ContactPhotoUtils.saveContactIcon(mContext, pic, cardModel,myposition);
-					infoFile = new File(iamgePath);
-					infoFile.delete();
+					if (iamgePath != null) {
+						infoFile = new File(iamgePath);
+						infoFile.delete();
+					}
 				}
 			} else if (data != null) {
 				// Without a root id there is no contact to attach to yet. The intent is kept for
@@ -1139,6 +1144,11 @@ public class CallingCardEditActivity extends BaseActivity {
 				}
 			}
 
+			// A save already running ignores further taps; the screen closes when it ends.
+			if (saving) {
+				break;
+			}
+			saving = true;
 			// Runs on the main thread because it reads every EditText. Only the storage work below
 			// moves to the worker thread.
 			getLableResult();

@@ -1021,7 +1021,9 @@ public class CallingCardLableActivity extends BaseActivity implements
 							cardModel, myposition);
 					// The temporary file from saveIconFromIntent is removed only after
 					// saveContactIcon has run.
-					new File(cardTempPath).delete();
+					if (cardTempPath != null) {
+						new File(cardTempPath).delete();
+					}
 				}
 				break;
 			}
@@ -1175,7 +1177,9 @@ public class CallingCardLableActivity extends BaseActivity implements
 							"data");
 					ContactPhotoUtils.saveContactIcon(context, bitmap,
 							cardModel, myposition);
-					new File(cardTempPath).delete();
+					if (cardTempPath != null) {
+						new File(cardTempPath).delete();
+					}
 				}
 			}
 		}
