@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.F;
@@ -21,7 +22,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -74,5 +77,20 @@ public class MainActivityTest {
 		Program.idle(300);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(main.getString(R.string.title_recent_calls), title.getText().toString());
+	}
+
+	@Test
+	public void theMainScreenComesBackWithItsPagesWhenRecreated() {
+		Intent next = Program.awaitNextActivity(Program.startLauncher());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+		Program.idle(500);
+		controller.recreate();
+		Program.idle(500);
+		MainActivity main = controller.get();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.vp_pager);
+		assertEquals(1, pager.getCurrentItem());
+		Fragment dial = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+		assertTrue(dial instanceof DialListFragment);
+		assertTrue(dial.isAdded() && !dial.isHidden() && dial.getView().getParent() == pager);
 	}
 }

@@ -1,6 +1,7 @@
 package com.jalvonia.met.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ public class RecommendActivityTest {
 		String img = server.getBaseUrl() + "a.png";
 		server.addRecommend(img, "名片夹", "管理你的名片", "http://example.com/a");
 		server.addRecommend(img, "日程", "提醒不再错过", "http://example.com/b");
+		server.addRecommend("", "通讯录", "", "http://example.com/c");
 		try {
 			MainActivity main = Program.startMain();
 			main.findViewById(R.id.bottom_page).performClick();
@@ -40,9 +42,9 @@ public class RecommendActivityTest {
 			RecommendActivity recommend = Robolectric
 					.buildActivity(RecommendActivity.class, Program.awaitNextActivity(main)).setup().get();
 			ListView list = (ListView) recommend.findViewById(R.id.tag_news);
-			Program.await(() -> list.getAdapter().getCount() == 2);
+			Program.await(() -> list.getAdapter().getCount() == 3);
 
-			assertEquals(2, list.getAdapter().getCount());
+			assertEquals(3, list.getAdapter().getCount());
 			View row = list.getAdapter().getView(1, null, list);
 			assertEquals("日程", ((TextView) row.findViewById(R.id.title)).getText().toString());
 			assertEquals("提醒不再错过", ((TextView) row.findViewById(R.id.content)).getText().toString());
@@ -51,6 +53,12 @@ public class RecommendActivityTest {
 			Intent open = shadowOf(recommend).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, open.getAction());
 			assertEquals("http://example.com/b", open.getDataString());
+
+			// the row reused for an item without picture and text shows none of the last one's
+			row = list.getAdapter().getView(2, row, list);
+			assertEquals("通讯录", ((TextView) row.findViewById(R.id.title)).getText().toString());
+			assertEquals("", ((TextView) row.findViewById(R.id.content)).getText().toString());
+			assertNull(((NetworkImageView) row.findViewById(R.id.thumbnail)).getImageURL());
 		} finally {
 			server.stop();
 		}

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import com.jalvonia.met.activity.CallManagerNew;
 import com.jalvonia.met.activity.CallingCardEditActivity;
 import com.jalvonia.met.activity.MainActivity;
 import com.jalvonia.met.calllog.CallLogHelper;
+import com.jalvonia.met.util.ContactPhotoUtils;
 import com.jalvonia.met.fragment.DialPageTest;
 import com.easylink.view.stickylistheaders.StickyListHeadersListView;
 import com.jalvonia.met.testing.ContactsProvider;
@@ -84,6 +88,20 @@ public class CardEditTest {
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals(picked, shadowOf(edit).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void aSecondPhotoForAContactWithoutANumberReplacesTheFirst() {
+		long zhao = ContactsProvider.addContact("赵六", null);
+		Context context = RuntimeEnvironment.getApplication();
+		Bitmap photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+		ContactPhotoUtils.setContactPhoto(context, new Intent().putExtra("data", photo), "" + zhao);
+		ContactPhotoUtils.setContactPhoto(context, new Intent().putExtra("data", photo), "" + zhao);
+
+		Cursor rows = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null,
+				"contact_id = ? AND mimetype = ?", new String[] { "" + zhao, Photo.CONTENT_ITEM_TYPE }, null);
+		assertEquals(1, rows.getCount());
+		rows.close();
 	}
 
 	private static Intent pick(Activity edit, int button) {

@@ -15,11 +15,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v7.widget.F;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -315,6 +317,12 @@ public class ChatTest {
 		chat.findViewById(R.id.chat_video).performClick();
 		Intent request = shadowOf(chat).peekNextStartedActivity();
 		RecorderVideoActivity recorder = start(RecorderVideoActivity.class, chat);
+		recorder.findViewById(R.id.recorder_start).performClick();
+		// the 30 seconds run out and the user does not send: the screen is ready to record again
+		recorder.onInfo(null, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Program.idle(300);
+		assertEquals(View.VISIBLE, recorder.findViewById(R.id.recorder_start).getVisibility());
 		recorder.findViewById(R.id.recorder_start).performClick();
 		recorder.findViewById(R.id.recorder_stop).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

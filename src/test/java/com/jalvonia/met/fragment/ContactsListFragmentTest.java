@@ -141,6 +141,18 @@ public class ContactsListFragmentTest {
 		assertTrue(shown.containsAll(Arrays.asList("B", "W", "Z", "我的名片")));
 	}
 
+	@Test
+	public void aPhoneGroupMemberWithoutANumberLeavesTheOtherMembersInItsLabel() {
+		ContactsProvider.addContact("李四", "同事");
+		ContactsProvider.addContact("赵六", "同事", "13700000005");
+		main = Program.startMain();
+		// set once the phone groups are bound to their labels
+		Program.await(() -> F.a(main, "group_flag", false));
+		ContactGroupInfo label = LabelDao.getLabelsWithCounts().get(0);
+		assertEquals("同事", label.getTitle());
+		assertEquals(3, label.getContactsCount());
+	}
+
 	/** The middle of the index-th letter as the side bar draws it. */
 	private static float drawnLetter(SideBar bar, int index) {
 		Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
@@ -181,6 +193,13 @@ public class ContactsListFragmentTest {
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		Program.idle(2500);
 		assertEquals(View.GONE, overlay.getVisibility());
+		// touched again within three seconds and held: the earlier lift does not hide it
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, y, 0));
+		Program.idle(2000);
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+		Program.idle(1500);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
 	}
 
 	@Test
@@ -305,6 +324,38 @@ public class ContactsListFragmentTest {
 		assertEquals(Color.RED, ((BitmapDrawable) bob.getDrawable()).getBitmap().getPixel(4, 4));
 		ImageView zhang = (ImageView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.head);
 		assertTrue(((BitmapDrawable) zhang.getDrawable()).getBitmap().getPixel(4, 4) != Color.RED);
+	}
+
+	static String subtitle(View row) {
+		return ((TextView) row.findViewById(R.id.subtitleText)).getText().toString();
+	}
+
+	@Test
+	public void aRecycledRowShowsItsOwnLabelsAndLetter() {
+		openContacts();
+		ListView rows = list.getWrappedList();
+		// Bob's row with his label 同事, bound again to 王五 who has none
+		View row = rows.getAdapter().getView(1, null, rows);
+		Program.await(() -> "同事".equals(subtitle(row)));
+		View reused = rows.getAdapter().getView(2, row, rows);
+		Program.idle(300);
+		assertEquals("王五", ((TextView) reused.findViewById(R.id.contact_name)).getText().toString());
+		assertEquals("", subtitle(reused));
+
+		// a label's members: the row of ZHAO, under ZHANG's header, bound again to ZHANG
+		List<PhoneNumberModel> members = new ArrayList<PhoneNumberModel>();
+		for (String name : new String[] { "BOB", "ZHANG SAN", "ZHAO SI" }) {
+			PhoneNumberModel member = new PhoneNumberModel();
+			member.setName(name);
+			member.setPyName(name);
+			members.add(member);
+		}
+		ContactAdapter2 label = new ContactAdapter2(main, members);
+		View zhao = label.getView(2, null, rows);
+		assertEquals(View.GONE, zhao.findViewById(R.id.lable).getVisibility());
+		View zhang = label.getView(1, zhao, rows);
+		assertEquals(View.VISIBLE, zhang.findViewById(R.id.lable).getVisibility());
+		assertEquals("Z", ((TextView) zhang.findViewById(R.id.lable)).getText().toString());
 	}
 
 	@Test

@@ -10,8 +10,13 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 import android.provider.CallLog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +35,8 @@ import com.jalvonia.met.testing.Program;
 import com.jalvonia.met.testing.Statics;
 import com.jalvonia.met.testing.TableProvider;
 import com.jalvonia.met.view.PopupHelper;
+
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,6 +203,16 @@ public class DialPageTest {
 	@Test
 	public void theLongPressMenu() {
 		start();
+		// holding a finger on the row opens the menu; lifting it does not call the number
+		float y = row(2).getTop() + 10f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, y, 0));
+		Program.idle(ViewConfiguration.getLongPressTimeout() + 200);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, y, 0));
+		Program.idle(300);
+		assertNotNull(ShadowDialog.getLatestDialog());
+		assertNull(nextStarted());
+
 		row(2).performLongClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
 		assertNotNull(menu);
@@ -279,6 +296,46 @@ public class DialPageTest {
 		Program.await(() -> list.getAdapter().getCount() == 5);
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals("13912345678", text(row(0), R.id.call_log_name));
+
+		// a yellow-page number called twice more keeps one shop.db row that counts both calls
+		for (int calls = 1; calls <= 2; calls++) {
+			addCall(context, "01062345678", null, 9000L + calls, CallLog.Calls.OUTGOING_TYPE);
+			context.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+			int total = calls;
+			Program.await(() -> total == shopCalls("SELECT sum(CALLTIMES) FROM shop WHERE TEL = '01062345678'"));
+		}
+		assertEquals(1, shopCalls("SELECT count(*) FROM shop WHERE TEL = '01062345678'"));
+		assertEquals(2, shopCalls("SELECT CALLTIMES FROM shop WHERE TEL = '01062345678'"));
+	}
+
+	private long shopCalls(String sql) {
+		SQLiteDatabase shop = SQLiteDatabase.openDatabase(context.getDatabasePath("shop.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		try {
+			return DatabaseUtils.longForQuery(shop, sql, null);
+		} finally {
+			shop.close();
+		}
+	}
+
+	@Test
+	public void theCallHistoryShowsAnAfternoonCallOnTheDayClockAndItsFullLength() {
+		Calendar afternoon = Calendar.getInstance();
+		afternoon.set(2024, Calendar.MARCH, 7, 15, 30);
+		ContentValues call = new ContentValues();
+		call.put(CallLog.Calls.NUMBER, "13800138000");
+		call.put(CallLog.Calls.DURATION, 3725);
+		call.put(CallLog.Calls.DATE, afternoon.getTimeInMillis());
+		call.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
+		context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+		start();
+		row(0).findViewById(R.id.call_log_content).performClick();
+		row(0).findViewById(R.id.count_text).performClick();
+		ContactsDetailActivity history = Robolectric.buildActivity(ContactsDetailActivity.class, nextStarted()).setup().get();
+		Program.idle(100);
+		View newest = ((ListView) history.findViewById(R.id.dial_records_list)).getChildAt(0);
+		assertEquals("03月07日 15:30", text(newest, R.id.call_time_date));
+		assertTrue(text(newest, R.id.keep_time).endsWith("62分:05秒"));
 	}
 
 	@Test

@@ -217,6 +217,9 @@ public class LabelScreensTest {
 			assertEquals(Arrays.asList(gid), server.getDeletedGids());
 			assertNull(server.getLabel(gid));
 			assertTrue(rows().isEmpty());
+			// with no label left the list gives way to the no-labels layout
+			assertEquals(View.GONE, labels.findViewById(R.id.listview_label_list).getVisibility());
+			assertEquals(View.VISIBLE, labels.findViewById(R.id.linearlayout_nothave_label).getVisibility());
 		} finally {
 			server.stop();
 		}

@@ -1,5 +1,6 @@
 package com.jalvonia.met.pinyin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -26,5 +27,17 @@ public class CharsTrieTest {
 		assertTrue(trie.matchesLetters("zs", Boolean.TRUE));
 		assertTrue(trie.matchesLetters("ZhangS", Boolean.TRUE));
 		assertFalse(trie.matchesLetters("sz", Boolean.TRUE));
+	}
+
+	@Test
+	public void aLetterThatAlsoStartsTheNextWordCountsOnlyWhereItMatched() {
+		// "o" fits "Tom" and starts "Owen", but "tow" only goes on in "Owen"
+		CharsTrie trie = CharsTrie.buildTrie("Tom Owen");
+		assertTrue(trie.matchesLetters("tow", Boolean.TRUE));
+		assertEquals(Integer.valueOf(0), trie.getLetterMatches().get(0));
+		assertEquals(Integer.valueOf(1), trie.getLetterMatches().get(1));
+		assertTrue(trie.matchesPinyin("869"));
+		assertEquals(Integer.valueOf(0), trie.getPinyinMatches().get(0));
+		assertEquals(Integer.valueOf(1), trie.getPinyinMatches().get(1));
 	}
 }

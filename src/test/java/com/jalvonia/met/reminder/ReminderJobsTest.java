@@ -72,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -260,6 +261,13 @@ public class ReminderJobsTest {
 		assertTrue(saved.getRemindTimestamp() >= before + 30 * 60000);
 		AlarmManager alarms = (AlarmManager) second.getSystemService(Context.ALARM_SERVICE);
 		assertEquals((long) saved.getRemindTimestamp(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+
+		// an older popup that stops after a newer one came up leaves the newer one's auto-close running
+		ActivityController<CallManagerNew> older = Robolectric.buildActivity(CallManagerNew.class, popup).setup();
+		ActivityController<CallManagerNew> newer = Robolectric.buildActivity(CallManagerNew.class, popup).setup();
+		older.pause().stop();
+		Program.idle(5000);
+		assertTrue(newer.get().isFinishing());
 	}
 
 	@Test

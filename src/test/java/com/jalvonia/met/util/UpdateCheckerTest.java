@@ -50,7 +50,9 @@ public class UpdateCheckerTest {
 
 	@Test
 	public void onWifiANewerVersionIsOfferedAndUpdateDownloadsAndInstallsIt() throws Exception {
-		server.setUpdateVersion("2.0");
+		// 1.10 is newer than the installed 1.9, though it sorts before it as text
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+		server.setUpdateVersion("1.10");
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -61,7 +63,7 @@ public class UpdateCheckerTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("有新版本", shadowOf(dialog).getTitle().toString());
 		TextView info = (TextView) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
-		assertEquals("版本 2.0", info.getText().toString());
+		assertEquals("版本 1.10", info.getText().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Program.idle(100);
 		DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
