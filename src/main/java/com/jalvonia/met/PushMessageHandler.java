@@ -34,7 +34,7 @@ final class PushMessageHandler extends UmengMessageHandler{
 
 				LogUtil.log("MettingUtils", "获取cid");
 
-				RemindDao.getInstance6(context);
+				RemindDao.getInstance(context);
 				String cid = RemindDao.getCurrentCid();
 
 				LogUtil.log("MettingUtils", "开始获取提醒" +cid);
@@ -55,7 +55,7 @@ final class PushMessageHandler extends UmengMessageHandler{
 					// Only a non-empty list is stored, but the event is posted even when the list
 					// is null or empty.
 					if (reminders!=null&&reminders.size()>0) {
-						RemindDao.getInstance6(context);
+						RemindDao.getInstance(context);
 						RemindDao.insertRemindList(reminders);
 					}
 					NewRemindEvent event = new NewRemindEvent();

@@ -84,7 +84,7 @@ public final class F {
 		if (TextUtils.isEmpty(number)) {
 			return record;
 		}
-		PersonCardDao.getInstance2(context);
+		PersonCardDao.getInstance(context);
 		int rootId = PersonCardDao.findRootIdByMobile(number);
 		if (rootId > 0) {
 			record.setName(PersonCardDao.findNameByMobile(number));

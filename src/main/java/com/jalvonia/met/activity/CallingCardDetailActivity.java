@@ -173,7 +173,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 			btnSave.setOnClickListener(this);
 			if (fkID.startsWith("N")) {
 				ivChat.setVisibility(View.GONE);
-				cardModel = PersonCardDao.getInstance2(mContext).findByFkId(fkID);
+				cardModel = PersonCardDao.getInstance(mContext).findByFkId(fkID);
 				pcmTemp = cardModel;
 				setPernalCardInfo(cardModel);
 			} else {
@@ -188,18 +188,18 @@ public class CallingCardDetailActivity extends BaseActivity {
 			if (cardModel == null) {
 				if (from == 0) {
 					ivChat.setVisibility(View.GONE);
-					cardModel = PersonCardDao.getInstance2(mContext).findFirstContact();
+					cardModel = PersonCardDao.getInstance(mContext).findFirstContact();
 				}  else if (phoneNumberModel != null && phoneNumberModel.getFromID() != null && !TextUtils.isEmpty(phoneNumberModel.getFromID())) {
 
 					 String sUserImFlag = phoneNumberModel.getFromID();
 
 					// Integer.valueOf throws NumberFormatException if fromID is not a plain
 					// integer.
-					cardModel = PersonCardDao.getInstance2(MyApplication.getInstance())
+					cardModel = PersonCardDao.getInstance(MyApplication.getInstance())
 							.findByRootId(Integer.valueOf(sUserImFlag));
 
 				} else if (phoneNumberModel != null && phoneNumberModel.getContactId() > 0) {
-					cardModel = PersonCardDao.getInstance2(MyApplication.getInstance())
+					cardModel = PersonCardDao.getInstance(MyApplication.getInstance())
 							.findByRootId(phoneNumberModel.getContactId());
 				}
 			}
@@ -878,7 +878,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 		if (uu == null) {
 			throw new RuntimeException("请传入一个非空的名片对象");
 		}
-		UserInfo card = PersonCardDao.getInstance2(MyApplication.getInstance()).findByFkId(uu.getFkId());
+		UserInfo card = PersonCardDao.getInstance(MyApplication.getInstance()).findByFkId(uu.getFkId());
 
 		if (card.getRootId() != null) {
 
@@ -906,7 +906,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 			this.getContentResolver().applyBatch(
 					ContactsContract.AUTHORITY, operation);
 
-			PersonCardDao.getInstance2(MyApplication.getInstance())
+			PersonCardDao.getInstance(MyApplication.getInstance())
 					.insertOrUpdate(uu);
 
 			MyApplication.getInstance().getModelMap().put(uu.getRootId(), uu);
@@ -973,7 +973,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 			
 			
 			String imgUrl = personMessage.getId() + "";
-			LabelDao labelDao = LabelDao.getInstance4(mContext);
+			LabelDao labelDao = LabelDao.getInstance(mContext);
 			List<String> labels = labelDao.getLabelNamesByCard(imgUrl);
 			tagList = labels;
 			setFriendTags(labels);
@@ -1182,7 +1182,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 		// Only tag edits refresh this screen, and cardModel must be non-null when one arrives. The
 		// flow area and its shadow are shown only when at least one label exists.
 		if (event.getCallingCardFlag() == EDIT_TAG_FLAG) {
-			LabelDao labelDao = LabelDao.getInstance4(mContext);
+			LabelDao labelDao = LabelDao.getInstance(mContext);
 			// Labels are keyed by the card id as a string, the same key setPernalCardInfo uses.
 			List<String> labels = labelDao.getLabelNamesByCard(cardModel.getId() + "");
 			if (labels.size() > 0) {

@@ -490,7 +490,7 @@ public class CallingCardEditActivity extends BaseActivity {
 			if (null != phoneNumberModel) {
 				if (phoneNumberModel.getFromTag() == myfriend) {
 					PersonCardDao dao = PersonCardDao
-							.getInstance2(MyApplication.getInstance());
+							.getInstance(MyApplication.getInstance());
 					// Integer.valueOf throws NumberFormatException if the fromID string is not
 					// numeric.
 					cardModel = dao
@@ -507,7 +507,7 @@ public class CallingCardEditActivity extends BaseActivity {
 			}
 		} else {
 			// myself
-			PersonCardDao dao = PersonCardDao.getInstance2(mContext);
+			PersonCardDao dao = PersonCardDao.getInstance(mContext);
 			cardModel = dao.findFirstContact();
 			// Opening the own-card editor with no stored card inserts an empty card with cateType
 			// 0 immediately, before any save. Its rootId is "" as a stored card reads back, so a
@@ -516,7 +516,7 @@ public class CallingCardEditActivity extends BaseActivity {
 				cardModel = new UserInfo();
 				cardModel.setCateType(0);
 				cardModel.setRootId("");
-				dao = PersonCardDao.getInstance2(MyApplication.getInstance());
+				dao = PersonCardDao.getInstance(MyApplication.getInstance());
 				cardModel = dao.insertOrUpdate(cardModel);
 			}
 		}
@@ -1165,7 +1165,7 @@ public class CallingCardEditActivity extends BaseActivity {
 					if (myposition == 0) {
 						tempCardModel.setCateType(0);
 						PersonCardDao dao = PersonCardDao
-								.getInstance2(MyApplication.getInstance());
+								.getInstance(MyApplication.getInstance());
 						tempCardModel = dao.insertOrUpdate(tempCardModel);
 						// The result message is sent before the events are posted, so the events
 						// can arrive after the screen has finished.

@@ -94,7 +94,7 @@ public class CallingCardEditTagActivity extends BaseActivity {
 		cardId = cardModel.getId() + "";
 		contactId = cardModel.getId();
 
-		LabelDao.getInstance4(mContext);
+		LabelDao.getInstance(mContext);
 		List<String> labelNameByCard = LabelDao.getLabelNamesByCard(cardId);
 		if (labelNameByCard.size() > 0) {
 			isClearTag = false;
@@ -165,7 +165,7 @@ public class CallingCardEditTagActivity extends BaseActivity {
 				}
 				cardModel.setDesignation(personLabels.toString());
 			}
-			PersonCardDao.getInstance2(MyApplication.getInstance());
+			PersonCardDao.getInstance(MyApplication.getInstance());
 			cardModel = PersonCardDao.insertOrUpdate(cardModel);
 			// A null result keeps the screen open and posts no events.
 			if (cardModel != null) {
@@ -223,7 +223,7 @@ public class CallingCardEditTagActivity extends BaseActivity {
 			if (!deleteState) {
 				addBtn.setEnabled(false);
 				deleteState = true;
-				LabelDao.getInstance4(mContext);
+				LabelDao.getInstance(mContext);
 				List<String> labelNameByCard = LabelDao.getLabelNamesByCard(cardId);
 				labelNameByCard.addAll(textList);
 				deleteFriendTags(labelNameByCard);
@@ -231,7 +231,7 @@ public class CallingCardEditTagActivity extends BaseActivity {
 				addBtn.setEnabled(true);
 				deleteState = false;
 				mFlowLayout.removeAllViews();
-				LabelDao.getInstance4(mContext);
+				LabelDao.getInstance(mContext);
 				List<String> labelNameByCard = LabelDao.getLabelNamesByCard(cardId);
 				labelNameByCard.addAll(textList);
 				setFriendTags(labelNameByCard);
@@ -373,10 +373,10 @@ public class CallingCardEditTagActivity extends BaseActivity {
 				if (textList.contains(labelName)) {
 					textList.remove(labelName);
 				} else {
-					LabelCardDao lcd = LabelCardDao.getInstance5(CallingCardEditTagActivity.this);
+					LabelCardDao lcd = LabelCardDao.getInstance(CallingCardEditTagActivity.this);
 					lcd.deleteLabel(labelName);
 				}
-				LabelDao.getInstance4(mContext);
+				LabelDao.getInstance(mContext);
 				// Rebuilt from the store plus textList so the view stays in delete mode.
 				List<String> labelNameByCard = LabelDao.getLabelNamesByCard(cardId);
 				labelNameByCard.addAll(textList);

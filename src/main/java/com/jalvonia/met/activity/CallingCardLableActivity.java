@@ -336,7 +336,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 			// numeric text, or Integer.valueOf throws.
 			if (phoneNumberModel != null
 					&& phoneNumberModel.getFromTag() == 1) {
-				cardModel = PersonCardDao.getInstance2(MyApplication
+				cardModel = PersonCardDao.getInstance(MyApplication
 						.getInstance())
 						.findByRootId(
 								Integer.valueOf(phoneNumberModel.getFromID()));
@@ -348,12 +348,12 @@ public class CallingCardLableActivity extends BaseActivity implements
 			// For every position other than myfriend, the first stored card is edited. If none
 			// exists, a card with cate type 0 is inserted, and the returned instance is used from
 			// then on.
-			cardModel = PersonCardDao.getInstance2(mContext)
+			cardModel = PersonCardDao.getInstance(mContext)
 					.findFirstContact();
 			if (cardModel == null) {
 				cardModel = new UserInfo();
 				cardModel.setCateType(0);
-				cardModel = PersonCardDao.getInstance2(
+				cardModel = PersonCardDao.getInstance(
 						MyApplication.getInstance()).insertOrUpdate(cardModel);
 			}
 
@@ -409,7 +409,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 			// Concatenation turns a null id into the text "null", and that text is what the label
 			// lookup receives.
 			String id = cardModel.getId() + "";
-			List<String> contactLables = LabelDao.getInstance4(mContext)
+			List<String> contactLables = LabelDao.getInstance(mContext)
 					.getLabelNamesByCard(id);
 			person_tag_group_dalete.setTags(contactLables);
 			// These three preset tags are offered for adding. Any the card already has are
@@ -1191,7 +1191,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 			// A card with its own row (my card) is saved at once, so the contact sync finds it
 			// named by its root id: the sync takes a staged card only for a contact new to it.
 			if (contact.getId() != null)
-				PersonCardDao.getInstance2(MyApplication.getInstance()).insertOrUpdate(contact);
+				PersonCardDao.getInstance(MyApplication.getInstance()).insertOrUpdate(contact);
 			getContentResolver().applyBatch(ContactsContract.AUTHORITY,
 					insertOperations);
 		} catch (Exception e) {

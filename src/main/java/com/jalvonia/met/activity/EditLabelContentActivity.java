@@ -122,7 +122,7 @@ public class EditLabelContentActivity extends BaseActivity {
 		if (resultCode==RESULT_OK) {
 			// Looks up the label whose title equals the current text. If none matches, groupModel
 			// keeps its previous value.
-			List<ContactGroupInfo> lablehouse=LabelDao.getInstance4(mContext).getLabelsWithCounts();
+			List<ContactGroupInfo> lablehouse=LabelDao.getInstance(mContext).getLabelsWithCounts();
 				for (int i = 0; i < lablehouse.size(); i++) {
 					ContactGroupInfo labelModel = lablehouse.get(i);
 					String title = labelModel.getTitle();
@@ -133,7 +133,7 @@ public class EditLabelContentActivity extends BaseActivity {
 				}
 			contactsList=MyApplication.getGroupList();
 			mPhoneList.clear();
-			mPhoneList=LabelDao.getInstance4(mContext).filterContactsByLabel(contactsList, mPhoneList, groupModel);
+			mPhoneList=LabelDao.getInstance(mContext).filterContactsByLabel(contactsList, mPhoneList, groupModel);
 			// Only the first entry with a null name is removed; the loop stops after one removal.
 			for (int i = 0; i < mPhoneList.size(); i++) {
 				if(mPhoneList.get(i).getName()==null){
@@ -169,11 +169,11 @@ public class EditLabelContentActivity extends BaseActivity {
 				} else {
 					// The rename comes first because the removals below look the label up by its
 					// new name.
-					LabelDao.getInstance4(mContext).renameLabel(newGroupName, originalName);// 重命名
+					LabelDao.getInstance(mContext).renameLabel(newGroupName, originalName);// 重命名
 					// contactIdList holds contacts removed in the grid. They are applied only on
 					// save; pressing back discards them.
 					for (int i = 0; i < contactIdList.size(); i++) {
-						LabelDao.getInstance4(mContext).removeContactFromLabel(contactIdList.get(i), newGroupName);
+						LabelDao.getInstance(mContext).removeContactFromLabel(contactIdList.get(i), newGroupName);
 					}
 					EventBus.getDefault().post(new UpdateContactslableEvent(-1));
 					finish();
@@ -237,7 +237,7 @@ public class EditLabelContentActivity extends BaseActivity {
 								}
 						}
 					}).start();
-					LabelDao.getInstance4(mContext).deleteLabel(groupModel.get_id());
+					LabelDao.getInstance(mContext).deleteLabel(groupModel.get_id());
 					confirmDialog.dismiss();
 					EventBus.getDefault().post(new UpdateContactslableEvent(-1));
 					finish();
@@ -327,7 +327,7 @@ public class EditLabelContentActivity extends BaseActivity {
 			contactsList=MyApplication.getGroupList();
 			// This assigns the field from the worker thread; the same list is then returned for
 			// onPostExecute.
-			mPhoneList=LabelDao.getInstance4(mContext).filterContactsByLabel(contactsList, mPhoneList, groupModel);
+			mPhoneList=LabelDao.getInstance(mContext).filterContactsByLabel(contactsList, mPhoneList, groupModel);
 			return mPhoneList;
 		}
 

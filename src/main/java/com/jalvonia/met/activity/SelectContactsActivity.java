@@ -202,7 +202,7 @@ public class SelectContactsActivity extends BaseActivity {
 			// checked, an empty list is still written for that label.
 			map.put(labelName, contactsId);
 			LabelCardDao mLabeCardDao = LabelCardDao
-					.getInstance5(mContext);
+					.getInstance(mContext);
 			mLabeCardDao.bindCardsToLabels(map, 1);
 			Intent intent = new Intent();
 			intent.putExtra("name", labelName);

@@ -68,7 +68,7 @@ public class SendGroupCardActivity extends BaseActivity {
         map = new HashMap<Integer, Integer>();
         // This call is made only for its side effect, with its return value discarded, before the
         // static lookup of the first contact card.
-        PersonCardDao.getInstance2(mContext);
+        PersonCardDao.getInstance(mContext);
         cardModel = PersonCardDao.findFirstContact();
     }
 

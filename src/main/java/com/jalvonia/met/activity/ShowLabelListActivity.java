@@ -37,7 +37,7 @@ public class ShowLabelListActivity extends BaseActivity {
 	 * the keys "name" and "count", and the count is wrapped in brackets, so 5 becomes "(5)".
 	 */
 	private List<Map<String, String>> getAdapterData() {
-		LabelDao labelDao = LabelDao.getInstance4(mContext);
+		LabelDao labelDao = LabelDao.getInstance(mContext);
 		
 		groupList = labelDao.getLabelsWithCounts();
 		List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();

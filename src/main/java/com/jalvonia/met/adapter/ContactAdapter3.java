@@ -251,7 +251,7 @@ public class ContactAdapter3 extends BaseAdapter implements Filterable, SectionI
 		if (position == 0 && showHeader) { 
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item2, parent, false);
 			CircleImageView mImageHeadView = (CircleImageView) convertView.findViewById(R.id.iv_header);
-			PersonCardDao.getInstance2(context);
+			PersonCardDao.getInstance(context);
     		UserInfo user = PersonCardDao.findFirstContact();
     		if(user!= null){
 	    		if(user.getId() != null && new File(context.getCacheDir().getPath(), "/" + "ICON_" + user.getId() + ".jpg").exists()){

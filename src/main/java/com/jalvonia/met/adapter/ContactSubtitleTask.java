@@ -31,13 +31,13 @@ final class ContactSubtitleTask extends AsyncTask {
     protected final Object doInBackground(Object[] holders) {
         // The holder is stored here so onPostExecute can write into it on the main thread.
         holder = ((ContactViewHolder3[]) holders)[0];
-        PersonCardDao.getInstance2(MyApplication.getInstance());
+        PersonCardDao.getInstance(MyApplication.getInstance());
         UserInfo user = PersonCardDao.findByRootId(contact.getContactId());
         // No card returns "" and no labels returns null. Both leave the subtitle untouched.
         if (user == null) {
             return "";
         } else {
-            LabelDao.getInstance4(adapter.context);
+            LabelDao.getInstance(adapter.context);
             List<String> labelsList = LabelDao.getLabelNamesByCard(user.getId() + "");
             if ((labelsList == null) || (labelsList.size() <= 0)) {
                 return null;

@@ -22,7 +22,7 @@ final class GroupLabelClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		LabelDao labeldao = LabelDao.getInstance4(adapter.context);
+		LabelDao labeldao = LabelDao.getInstance(adapter.context);
 		labeldao.removeContactFromLabel(adapter.contacts.get(position).getContactId(), adapter.groupId);
 		int index = adapter.contacts.get(position).getContactId();
 		GroupLableEvent deleteEvent = new GroupLableEvent(index,position);

@@ -29,13 +29,13 @@ final class LoadSignatureTask extends AsyncTask {
 
 		contactHolder = ((ContactViewHolder4[]) params)[0];
 		//数据库操作
-		PersonCardDao.getInstance2(MyApplication.getInstance());
+		PersonCardDao.getInstance(MyApplication.getInstance());
 		// Overwrites the adapter-wide currentUser on each run.
 		adapter.currentUser = PersonCardDao.findByRootId(contact.getContactId());
 		if (adapter.currentUser == null) {
 			return "";
 		} 	
-		LabelDao.getInstance4(adapter.context);
+		LabelDao.getInstance(adapter.context);
 		List<String> labels = LabelDao.getLabelNamesByCard(adapter.currentUser.getId()+"");
 		if (null == labels || labels.size() <= 0) {
 			return null;

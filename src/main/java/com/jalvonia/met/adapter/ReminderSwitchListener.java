@@ -39,7 +39,7 @@ final class ReminderSwitchListener implements View.OnClickListener {
 
 		// Its return value is unused; it is called with the context before the static
 		// updateRemind.
-		RemindDao.getInstance6(adapter.context);
+		RemindDao.getInstance(adapter.context);
 		RemindDao.updateRemind(reminder);
 
 		adapter.notifyDataSetChanged();

@@ -229,7 +229,7 @@ label219: {
                   // All labels share the same rootIds list. Each call passes every label added so
                   // far, so earlier labels are bound again on each pass.
                   labelMap.put(newLabels.get(i), rootIds);
-                  LabelCardDao.getInstance5(this.context).bindCardsToLabels(labelMap, 2);
+                  LabelCardDao.getInstance(this.context).bindCardsToLabels(labelMap, 2);
                }
             }
 
@@ -409,7 +409,7 @@ label219: {
             if(newLabels.size() != 0) {
                for(int i = 0; i < newLabels.size(); ++i) {
                   labelMap.put(newLabels.get(i), rootIds);
-                  LabelCardDao.getInstance5(this.context).bindCardsToLabels(labelMap, 2);
+                  LabelCardDao.getInstance(this.context).bindCardsToLabels(labelMap, 2);
                }
             }
 

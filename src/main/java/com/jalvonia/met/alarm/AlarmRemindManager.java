@@ -23,7 +23,7 @@ public class AlarmRemindManager {
 	private static final String CHANNEL = "remind";
 
 	public static void init(Context context) {
-		RemindDao.getInstance6(context);
+		RemindDao.getInstance(context);
 	}
 
 	public static void addRemind(Context context, Reminder reminder) {
@@ -35,7 +35,7 @@ public class AlarmRemindManager {
 	}
 
 	public static void save(Context context, Reminder reminder) {
-		RemindDao.getInstance6(context);
+		RemindDao.getInstance(context);
 		RemindDao.saveRemind(reminder);
 		Intent intent = new Intent(context, Receiver.class);
 		intent.putExtra("id", reminder.getId());
@@ -51,7 +51,7 @@ public class AlarmRemindManager {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String id = intent.getStringExtra("id");
-			RemindDao.getInstance6(context);
+			RemindDao.getInstance(context);
 			if (RemindDao.getSwitchById(id) != 1) {
 				return;
 			}

@@ -33,7 +33,7 @@ public class ApiMessage extends RespInfo {
 	 */
 	public static JSONObject build(String phone) throws JSONException {
 		MyApplication app = MyApplication.getInstance();
-		PersonCardDao.getInstance2(app);
+		PersonCardDao.getInstance(app);
 		String cid = PersonCardDao.getCurrentCid();
 		if (TextUtils.isEmpty(cid)) {
 			cid = UUID.randomUUID().toString().replace("-", "");

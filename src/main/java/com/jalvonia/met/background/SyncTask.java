@@ -18,7 +18,7 @@ final class SyncTask implements Runnable {
         // Background priority, so the long contact load gives way to the UI thread.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         MyApplication application = MyApplication.getInstance();
-        CardDatabaseHelper.getInstance3(MyApplication.getInstance());
+        CardDatabaseHelper.getInstance(MyApplication.getInstance());
         ContactSyncHelper.loadAllContacts(application);
         // Cleared last, so SyncStarter.start can launch another sync.
         SyncStarter.started = false;

@@ -426,7 +426,7 @@ public class ContactSyncHelper {
         boolean tmpFlag = F.a(context, "group_flag", false);
         if (!tmpFlag) {
             Map<String, List<String>> labels = GroupContactHelper.fillPhoneAreas();
-            LabelCardDao labelCardDao = LabelCardDao.getInstance5(MyApplication.getInstance());
+            LabelCardDao labelCardDao = LabelCardDao.getInstance(MyApplication.getInstance());
             labelCardDao.bindCardsToLabels(labels, 1);
             F.b(context, "group_flag", true);
             EventBus.getDefault().post(new UpdateContactslableEvent());
@@ -448,13 +448,13 @@ public class ContactSyncHelper {
     public static void saveGroupInfo(Context context, String groupName, UserInfo userInfo) {
         Mode label = new Mode();
         label.setValue(groupName);
-        LabelDao labelDao = LabelDao.getInstance4(context);
+        LabelDao labelDao = LabelDao.getInstance(context);
         String labeID = LabelDao.getLabelIdByName(groupName);
         LabeledCount labelCard = new LabeledCount();
         if (!TextUtils.isEmpty(labeID)) {
             labelCard.setCount(Integer.parseInt(labeID));
         } else {
-            labelCard.setCount(LabelDao.getInstance4(context).insertLabel(label).intValue());
+            labelCard.setCount(LabelDao.getInstance(context).insertLabel(label).intValue());
         }
         labelCard.setSecond(userInfo.getId() + "");
         labelCard.setFirst(userInfo.getRootId());
@@ -773,13 +773,13 @@ public class ContactSyncHelper {
                 // It is then removed, so a later run does not repeat this.
                 if (MyApplication.getInstance().getModelMap().get(contactId) != null) {
                     MyApplication.getInstance().getModelMap().get(contactId).setVersion(contact.getVersion());
-                    PersonCardDao.getInstance2(MyApplication.getInstance()).insertOrUpdate(MyApplication.getInstance().getModelMap().get(contactId));
+                    PersonCardDao.getInstance(MyApplication.getInstance()).insertOrUpdate(MyApplication.getInstance().getModelMap().get(contactId));
                     String designations = MyApplication.getInstance().getModelMap().get(contactId).getDesignation();
                     if (designations != null) {
                         // "\\$" escapes the regex meta-character, so "a$b" splits into "a" and
                         // "b".
                         String[] labels = designations.split("\\$");
-                        PersonCardDao personCardDao = PersonCardDao.getInstance2(context);
+                        PersonCardDao personCardDao = PersonCardDao.getInstance(context);
                         UserInfo userInfo = personCardDao.findByRootId(Integer.valueOf(contactId));
                         for (int i = 0; i < labels.length; i++) {
                             // the empty name that a save with no tags leaves is no tag, and a tag linked as it was

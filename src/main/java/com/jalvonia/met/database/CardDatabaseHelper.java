@@ -30,7 +30,7 @@ public final class CardDatabaseHelper extends PersonCardDao {
 
 			// 0 marks the card as not yet uploaded.
 			cp.setHadUploaded(0);
-			getInstance2(MyApplication.getInstance());
+			getInstance(MyApplication.getInstance());
 			PersonCardDao.insertOrUpdate(cp);
 		}
 		database.setTransactionSuccessful();
@@ -39,7 +39,7 @@ public final class CardDatabaseHelper extends PersonCardDao {
 		}
 	}
 
-	public static CardDatabaseHelper getInstance3(Context context) {
+	public static CardDatabaseHelper getInstance(Context context) {
 		if (instance2 == null) {
 			instance2 = new CardDatabaseHelper(context);
 		}

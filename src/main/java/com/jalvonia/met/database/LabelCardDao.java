@@ -23,7 +23,7 @@ public final class LabelCardDao extends CrmindDatabaseHelper {
 	 * Keeps one instance and reopens the shared database handle when it is null or closed; the
 	 * static methods here use that handle, so this must run first.
 	 */
-	public static LabelCardDao getInstance5(Context ctx) {
+	public static LabelCardDao getInstance(Context ctx) {
 		if (instance == null) {
 			instance = new LabelCardDao(ctx);
 		}
@@ -44,11 +44,11 @@ public final class LabelCardDao extends CrmindDatabaseHelper {
 	}
 
 	public final void deleteLabel(String labelName) {
-		Long labelId = LabelDao.getInstance4(this.context).findLabelIdByName(
+		Long labelId = LabelDao.getInstance(this.context).findLabelIdByName(
 				labelName);
 		// Ids of zero or below are taken as no such label, and nothing is deleted.
 		if (labelId > 0) {
-			LabelDao.getInstance4(this.context).deleteLabel(labelId.toString());
+			LabelDao.getInstance(this.context).deleteLabel(labelId.toString());
 		}
 
 	}
@@ -68,7 +68,7 @@ public final class LabelCardDao extends CrmindDatabaseHelper {
 			String labelName = li.getKey();
 			List<String> l = (List<String>) li.getValue();
 
-			LabelDao labelDao = LabelDao.getInstance4(context);
+			LabelDao labelDao = LabelDao.getInstance(context);
 
 			Long labelId = labelDao.getOrCreateLabel(labelName,
 					Integer.valueOf(1), bindType);
@@ -105,7 +105,7 @@ public final class LabelCardDao extends CrmindDatabaseHelper {
 					closeCursor(cr);
 				}
 				PersonCardDao personCardDao = PersonCardDao
-						.getInstance2(context);
+						.getInstance(context);
 				// rootId must be numeric; parseLong throws otherwise and the remaining bindings
 				// are skipped.
 				String cardId = personCardDao.findIdByRootId(Long

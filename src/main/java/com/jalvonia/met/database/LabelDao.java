@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * All data methods are static and run on the shared database field, which getInstance4 opens. Call
+ * All data methods are static and run on the shared database field, which getInstance opens. Call
  * it before any of them.
  */
 public final class LabelDao extends CrmindDatabaseHelper {
@@ -222,7 +222,7 @@ public final class LabelDao extends CrmindDatabaseHelper {
 	 * The context is used only on the first call. The database is reopened whenever it is null or
 	 * closed, even after the instance exists.
 	 */
-	public static synchronized LabelDao getInstance4(Context context) {
+	public static synchronized LabelDao getInstance(Context context) {
 		if (instance == null) {
 			instance = new LabelDao(context);
 		}
@@ -433,7 +433,7 @@ public final class LabelDao extends CrmindDatabaseHelper {
 				"SELECT name,gid FROM label where type =1 and hadup !=1 ", null);
 		while (cursor.moveToNext()) {
 			SyncData mGroup = new SyncData();
-			PersonCardDao.getInstance2(MyApplication.getInstance().getApplicationContext());
+			PersonCardDao.getInstance(MyApplication.getInstance().getApplicationContext());
 
 			mGroup.setHeader(PersonCardDao.buildHeader());
 			if (!TextUtils.isEmpty(cursor.getString(0))) {

@@ -28,7 +28,7 @@ public class PersonCardDao extends CrmindDatabaseHelper {
 	 * kept. Every static method below uses the shared database handle, so this must have been
 	 * called first.
 	 */
-	public static PersonCardDao getInstance2(Context context) {
+	public static PersonCardDao getInstance(Context context) {
 		if (instance == null) {
 			instance = new PersonCardDao(context);
 		}

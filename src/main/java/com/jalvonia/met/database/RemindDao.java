@@ -35,7 +35,7 @@ public final class RemindDao extends CrmindDatabaseHelper{
 	 * Synchronized so concurrent callers get one instance. It also reopens the shared handle that
 	 * every static method here uses.
 	 */
-	public synchronized static RemindDao getInstance6(Context ctx) {
+	public synchronized static RemindDao getInstance(Context ctx) {
 		if(instance == null){
 			instance = new RemindDao(ctx);
 		}
@@ -207,7 +207,7 @@ public final class RemindDao extends CrmindDatabaseHelper{
     			cv.put("type", 1);
     			cv.put("remind_timestamp", item.getRemindTimestamp());
     			PersonCardDao personCardDao = PersonCardDao
-    					.getInstance2(MyApplication.getInstance());
+    					.getInstance(MyApplication.getInstance());
     			UserInfo user = personCardDao.findById(item.getFid());
     			cv.put("F_ID", item.getFid());
     			if (user != null)

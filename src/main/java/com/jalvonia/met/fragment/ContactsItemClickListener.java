@@ -45,7 +45,7 @@ final class ContactsItemClickListener
                 localContactsListFragment2.positionMap.delete(paramInt);
             }
         } else if ((paramInt == 0) && (((ViewTypeProvider) this.fragment.contactList.getWrappedAdapter()).getViewType() == 1)) {
-            PersonCardDao.getInstance2(MyApplication.getInstance());
+            PersonCardDao.getInstance(MyApplication.getInstance());
             UserInfo localUserInfo = PersonCardDao.findFirstContact();
             Intent localIntent = new Intent();
             localIntent.putExtra("position", 0);

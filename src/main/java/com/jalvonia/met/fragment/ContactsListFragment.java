@@ -200,7 +200,7 @@ public class ContactsListFragment extends BaseBottomFragment {
         synchronized (this.getActivity()) {
             ContactGroupInfo model = event.getModel();
             List<PhoneNumberModel> originalList = MyApplication.getInstance().getGroupList();
-            List<PhoneNumberModel> filteredList = LabelDao.getInstance4(this.context).filterContactsByLabel(originalList, null, model);
+            List<PhoneNumberModel> filteredList = LabelDao.getInstance(this.context).filterContactsByLabel(originalList, null, model);
             this.getActivity().runOnUiThread(new GroupSelectUiRunnable(this, filteredList, event));
         }
     }
@@ -280,7 +280,7 @@ public class ContactsListFragment extends BaseBottomFragment {
     public void onEvent(NotifyGoToPositionForFragment event){
         MyApplication.getInstance().getGroupList().clear();
         MyApplication application = MyApplication.getInstance();
-        CardDatabaseHelper.getInstance3(MyApplication.getInstance());
+        CardDatabaseHelper.getInstance(MyApplication.getInstance());
         ContactSyncHelper.loadAllContacts(application);
         contactAdapter.setContacts(MyApplication.getInstance().getGroupList());
         contactAdapter.notifyDataSetChanged();
@@ -320,7 +320,7 @@ public class ContactsListFragment extends BaseBottomFragment {
             this.selectedContacts.clear();
             this.positionMap.clear();
             // Uses cardId, which survives clearing the selection.
-            this.labels = LabelDao.getInstance4(this.context).collectFkIds(cardId, this.labels);
+            this.labels = LabelDao.getInstance(this.context).collectFkIds(cardId, this.labels);
             this.syncGroup(event.getEditTag());
             this.contactList.b(0);
             this.contactList.a(this.contactAdapter);

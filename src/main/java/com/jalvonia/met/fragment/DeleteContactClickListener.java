@@ -30,9 +30,9 @@ import com.jalvonia.met.model.PhoneNumberModel;
         fragment.deleteContact(contact);
         MyApplication.getInstance().getGroupList().remove(contact);
         //删除与此名片相关的标签;
-        LabelCardDao.getInstance5(fragment.context).deleteByRootId(
+        LabelCardDao.getInstance(fragment.context).deleteByRootId(
                 contact.getContactId() + "");
-        LabelDao.getInstance4(fragment.context).deleteCardLinksByRoot(contact.getContactId() + "");
+        LabelDao.getInstance(fragment.context).deleteCardLinksByRoot(contact.getContactId() + "");
         // The dialog closes, and the label-count event is posted, only after all deletions have
         // run.
         dialog.dismiss();

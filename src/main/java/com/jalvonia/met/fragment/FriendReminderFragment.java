@@ -45,7 +45,7 @@ public class FriendReminderFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RemindDao.getInstance6(context);
+                RemindDao.getInstance(context);
                 final List<Reminder> list = RemindDao.queryRemindsByType(1);
                 Activity activity = getActivity();
                 if (activity == null) {

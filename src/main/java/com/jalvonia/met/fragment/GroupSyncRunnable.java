@@ -32,7 +32,7 @@ final class GroupSyncRunnable implements Runnable {
     public void run() {
         try {
             List<String> fids = fragment.labels;
-            LabelDao.getInstance4(fragment.context);
+            LabelDao.getInstance(fragment.context);
             String labelId = LabelDao.getLabelIdByName(label);
             String gid = LabelDao.getGidByLabelId(labelId);
             JSONArray records = new JSONArray();

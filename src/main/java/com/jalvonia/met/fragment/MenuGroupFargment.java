@@ -73,7 +73,7 @@ public class MenuGroupFargment extends Fragment implements View.OnClickListener,
     }
 
     private void loadGroups() {
-        LabelDao.getInstance4(context);
+        LabelDao.getInstance(context);
         groups = LabelDao.getLabelsWithCounts();
         adapter.setGroups(groups);
         adapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class PersonageFragment extends BaseBottomFragment {
             case R.id.personal_my_card:
                 // As the "my card" row of the contacts page: the editor while the own card has no
                 // name or first mobile, else its detail.
-                PersonCardDao.getInstance2(MyApplication.getInstance());
+                PersonCardDao.getInstance(MyApplication.getInstance());
                 UserInfo own = PersonCardDao.findFirstContact();
                 intent.putExtra("position", 0);
                 if (own == null || TextUtils.isEmpty(own.getCmobile1()) || TextUtils.isEmpty(own.getName())) {

@@ -16,7 +16,7 @@ import com.jalvonia.met.database.RemindDao;
      */
     @Override
     public final void run() {
-        fragment.reminds = RemindDao.getInstance6(fragment.context).queryRemindsByType(0);
+        fragment.reminds = RemindDao.getInstance(fragment.context).queryRemindsByType(0);
         Activity activity = fragment.getActivity();
         if (activity == null) {
             return;

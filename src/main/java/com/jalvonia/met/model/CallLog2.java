@@ -67,7 +67,7 @@ public final class CallLog2 {
 
 				// The returned instance is not kept; this call only precedes the read of the
 				// current cid.
-				PersonCardDao.getInstance2(MyApplication.getInstance());
+				PersonCardDao.getInstance(MyApplication.getInstance());
 				String cardId = PersonCardDao.getCurrentCid();
 
 				// An empty cid aborts the whole list; RuntimeException is not taken by the

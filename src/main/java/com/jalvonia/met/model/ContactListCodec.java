@@ -67,7 +67,7 @@ public final class ContactListCodec extends RespInfo {
 
 			JSONArray array = new JSONArray();
 			for (UserInfo user : contacts) {
-				PersonCardDao.getInstance2(MyApplication.getInstance());
+				PersonCardDao.getInstance(MyApplication.getInstance());
 				user.setCid(PersonCardDao.getCurrentCid());
 				JSONObject json2 = new JSONObject();
 				try {

@@ -25,7 +25,7 @@ public class ContactsService extends Service {
 			@Override
 			public void onChange(boolean selfChange) {
 				ContactSyncHelper.syncContactsAsync(ContactsService.this,
-						CardDatabaseHelper.getInstance3(ContactsService.this));
+						CardDatabaseHelper.getInstance(ContactsService.this));
 			}
 		};
 		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, observer);

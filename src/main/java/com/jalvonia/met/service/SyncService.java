@@ -49,7 +49,7 @@ public class SyncService extends IntentService {
 	 * accepted is marked uploaded (and keeps the id the server gave it).
 	 */
 	private void backupCards() {
-		PersonCardDao.getInstance2(this);
+		PersonCardDao.getInstance(this);
 		String cid = PersonCardDao.getCurrentCid();
 		List<UserInfo> cards = new ArrayList<UserInfo>();
 		List<UserInfo> own = PersonCardDao.findNotUploadedType0();

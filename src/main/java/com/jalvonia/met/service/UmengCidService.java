@@ -33,7 +33,7 @@ public class UmengCidService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		String token = PushAgent.getInstance(this).getRegistrationId();
-		PersonCardDao.getInstance2(this);
+		PersonCardDao.getInstance(this);
 		String cid = PersonCardDao.getCurrentCid();
 		if (TextUtils.isEmpty(token) || TextUtils.isEmpty(cid)) {
 			LogUtil.log(TAG, "nothing to send: token=" + token + " cid=" + cid);

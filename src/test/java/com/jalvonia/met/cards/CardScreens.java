@@ -88,7 +88,7 @@ final class CardScreens {
 
 	/** The app's own handle on crmind.db, which its screens write through. */
 	private static SQLiteDatabase database() {
-		PersonCardDao.getInstance2(RuntimeEnvironment.getApplication());
+		PersonCardDao.getInstance(RuntimeEnvironment.getApplication());
 		try {
 			Field field = CrmindDatabaseHelper.class.getDeclaredField("database");
 			field.setAccessible(true);

@@ -207,7 +207,7 @@ public class DialPhoneBookTest {
 		DialPageTest.addCall(MyApplication.getInstance(), "13900000002", null, 2000L, CallLog.Calls.INCOMING_TYPE);
 		DialPageTest.addCall(MyApplication.getInstance(), "18607551234", null, 1000L, CallLog.Calls.MISSED_TYPE);
 		start(3);
-		PersonCardDao.getInstance2(main);
+		PersonCardDao.getInstance(main);
 		// the cards exist and the first start's background work is over: the next start names the call from them
 		Program.await(() -> PersonCardDao.findRootIdByMobile("13900000002") != 0 && F.a(main, "group_flag", false)
 				&& !F.a(main, "first_load_app", true));

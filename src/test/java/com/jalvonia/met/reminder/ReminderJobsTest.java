@@ -89,7 +89,7 @@ public class ReminderJobsTest {
 
 	/** Threads of an earlier test may reopen its database: start from no reminders. */
 	static void dropReminders(Context context) {
-		RemindDao.getInstance6(context);
+		RemindDao.getInstance(context);
 		for (int type = 0; type < 2; type++) {
 			List<Reminder> left = RemindDao.queryRemindsByType(type);
 			for (int i = 0; left != null && i < left.size(); i++) {

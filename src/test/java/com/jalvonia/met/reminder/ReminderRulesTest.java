@@ -90,7 +90,7 @@ public class ReminderRulesTest {
 
 	@Test
 	public void savingAgainUpdatesTheSameRowAndTypesAreKeptApart() {
-		RemindDao.getInstance6(context);
+		RemindDao.getInstance(context);
 		Reminder r = RemindDao.saveRemind(reminder("first"));
 		r.setDetail("second");
 		RemindDao.saveRemind(r);
@@ -104,7 +104,7 @@ public class ReminderRulesTest {
 
 	@Test
 	public void aFriendsReminderTextNamesEachChangedField() {
-		PersonCardDao.getInstance2(context);
+		PersonCardDao.getInstance(context);
 		UserInfo friend = new UserInfo();
 		friend.setName("Bob");
 		friend.setCateType(1);
@@ -112,7 +112,7 @@ public class ReminderRulesTest {
 		String json = "{\"errorCode\":\"000000\",\"data\":[{\"cid\":\"c9\",\"headspace1\":\"" + friend.getId()
 				+ "\",\"headspace2\":\"7\",\"remindTime\":\"1000\",\"content\":{\"position\":\"CTO\",\"weChat\":\"bob1\","
 				+ "\"workAddress\":\"Main St\",\"designation\":\"a$b\",\"sex\":1}}]}";
-		RemindDao.getInstance6(context);
+		RemindDao.getInstance(context);
 		RemindDao.insertRemindList(ReminderCodec.parseReminders(json).getReminders());
 		Reminder got = RemindDao.queryRemindsByType(1).get(0);
 		assertEquals("Bob", got.getCreateAuthorName());
@@ -127,8 +127,8 @@ public class ReminderRulesTest {
 
 	@Test
 	public void aPushFromAFriendWithoutALocalCardIsKept() {
-		PersonCardDao.getInstance2(context);
-		RemindDao.getInstance6(context);
+		PersonCardDao.getInstance(context);
+		RemindDao.getInstance(context);
 		RemindDao.insertRemindList(ReminderCodec.parseReminders("{\"errorCode\":\"000000\",\"data\":[{\"headspace1\":"
 				+ "\"404\",\"headspace2\":\"7\",\"content\":{\"qq\":\"1\"}}]}").getReminders());
 		assertEquals(1, RemindDao.queryRemindsByType(1).size());

@@ -51,7 +51,7 @@ public class SyncServiceTest {
 		F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
 		try {
 			MainActivity main = Program.startMain();
-			PersonCardDao.getInstance2(main);
+			PersonCardDao.getInstance(main);
 			Program.await(() -> PersonCardDao.findByRootId(contact) != null);
 			PersonCardDao.saveAppInfo("c-own", "13800138000", 0);
 			int own = card(0, "王五", "13800138000", 0).getId();

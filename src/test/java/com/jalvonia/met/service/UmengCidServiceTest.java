@@ -38,7 +38,7 @@ public class UmengCidServiceTest {
 		Statics.clear(PushTokenManager.class, "instance");
 		try {
 			Program.startLauncher();
-			PersonCardDao.getInstance2(app);
+			PersonCardDao.getInstance(app);
 			PersonCardDao.saveAppInfo("c-push", "13800138000", 0);
 			Program.startMain();
 			List<Intent> starts = new ArrayList<Intent>();

@@ -15,7 +15,7 @@ final class InitTask implements Runnable {
 
 	@Override
 	public void run() {
-		PersonCardDao.getInstance2(activity);
+		PersonCardDao.getInstance(activity);
 		final UserInfo userInfo = PersonCardDao.findFirstContact();
 		if (userInfo == null) {
 			return;

@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (this.mBack != null) {
             this.mBack.setOnClickListener(new BackClickListener(this));
         }
-        PersonCardDao.getInstance2(this);
+        PersonCardDao.getInstance(this);
         UserInfo userInfo = PersonCardDao.findFirstContact();
         this.phoneEdit = ((EditText) findViewById(R.id.txtPhoneNum));
         this.codeEdit = ((EditText) findViewById(R.id.txtCode));

@@ -33,9 +33,9 @@ final class BindRequestTask implements Runnable {
 			String response = CommUtil.requestApi(helper.context, CommUtil.bindAction, params);
 			ApiMessage msg = ApiMessage.parse(response);
 			if (msg.isSuccess()) {
-				// getInstance2 runs with the context before the static saveAppInfo call; keep this
+				// getInstance runs with the context before the static saveAppInfo call; keep this
 				// order.
-				PersonCardDao.getInstance2(helper.context);
+				PersonCardDao.getInstance(helper.context);
 				// Saved only on success. If json has no "cid", getString throws and failure is
 				// posted instead.
 				PersonCardDao.saveAppInfo(json.getString("cid"), account, 0);
