@@ -3,7 +3,7 @@ package com.jalvonia.met;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.util.LongSparseArray;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.text.TextUtils;
 
 import com.jalvonia.met.background.BackgroundStarter;
@@ -167,7 +167,7 @@ public class MyApplication extends Application
         // from those calls can use getInstance() without getting null.
         instance = this;
         startService(new Intent(getApplicationContext(), ContactsService.class));
-        String mAccount = F.e(this, "online_account");
+        String mAccount = AppHelper.getString(this, "online_account");
         // A null or empty stored value leaves onlineAccount unchanged, which is "" unless it was
         // set earlier.
         if (!TextUtils.isEmpty(mAccount)) {

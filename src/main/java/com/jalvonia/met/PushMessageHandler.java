@@ -1,7 +1,7 @@
 package com.jalvonia.met;
 
 import android.content.Context;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.text.TextUtils;
 
 import com.easylink.thirdsutils.eventbus.EventBus;
@@ -41,7 +41,7 @@ final class PushMessageHandler extends UmengMessageHandler{
 
 				// An empty cid does not stop the request; it is still sent below.
 				if (TextUtils.isEmpty(cid)) {
-					F.b();
+					AppHelper.noCidBound();
 				}
 
 				JSONObject jo = ReminderCodec.buildRequestParams(context, cid);

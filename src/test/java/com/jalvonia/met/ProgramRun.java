@@ -3,7 +3,7 @@ package com.jalvonia.met;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.view.View;
 
 import com.jalvonia.met.activity.MainActivity;
@@ -37,7 +37,7 @@ public class ProgramRun {
 	public void run() throws IOException {
 		ApiServer server = new ApiServer(0);
 		server.start();
-		F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
+		AppHelper.putString(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
 		try {
 			Activity splash = Program.startLauncher();
 			shoot(splash, "1-splash");

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -152,11 +152,11 @@ public abstract class BaseBottomActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (!dualSimUtils.isDualSim()) {
-                            F.b(mContext, "dual_card", false);
+                            AppHelper.putBoolean(mContext, "dual_card", false);
                             findViewById(R.id.main_sim_linear2).setVisibility(View.GONE);
                             findViewById(R.id.img_dialbtn).setVisibility(View.VISIBLE);
                         } else {
-                            F.b(mContext, "dual_card", true);
+                            AppHelper.putBoolean(mContext, "dual_card", true);
                             ((TextView) findViewById(R.id.id_dualsim_one)).setText(((SimInfo) dualSimUtils.getSimInfos().get(0)).getOperator());
                             ((TextView) findViewById(R.id.id_dualsim_second)).setText(((SimInfo) dualSimUtils.getSimInfos().get(1)).getOperator());
                         }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -245,7 +245,7 @@ public class CallingCardEditTagActivity extends BaseActivity {
 			} else {
 				textList.add(addLabel);
 				addTags(addLabel);
-				F.c(mContext, addLabel);
+				AppHelper.showTagAdded(mContext, addLabel);
 			}
 			dialog.dismiss();
 			break;

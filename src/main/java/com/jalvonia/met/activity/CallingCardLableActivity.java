@@ -15,7 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -1099,7 +1099,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 				&& cardModel != null && cardModel.getId() != null
 				&& cardModel.getId() > 0 && tagGroup.getGroupType() == 2) {
 			ContactSyncHelper.saveGroupInfo(mContext, tag, cardModel);// 同步到人；
-			F.c(mContext, tag);
+			AppHelper.showTagAdded(mContext, tag);
 		}
 		// 增加标签，
 		if (tagGroup.getGroupType() == 1) {

@@ -2,7 +2,7 @@ package com.jalvonia.met.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.background.BackgroundStarter;
@@ -85,7 +85,7 @@ public class MainActivity extends BaseBottomActivity {
         b_2.b(this);
         // Runs only once "first_load_app" is stored as false; an unset flag reads as true, so on
         // first run no loader starts from here.
-        if(!F.a(mContext, "first_load_app", true)){
+        if(!AppHelper.getBoolean(mContext, "first_load_app", true)){
 	        if(MyApplication.getContactList() == null || MyApplication.getContactList().size() == 0){
 	            // The null check keeps one BackgroundStarter per application, so repeated resumes
 	            // with an empty list do not start a second one.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -113,7 +113,7 @@ public class ScreenFlashActivity extends FragmentActivity {
 	        }
 	        
 	        mApp.serviceHelper.start();
-	        F.b(getApplicationContext(), "haveLoadenCallLogs", true);
+	        AppHelper.putBoolean(getApplicationContext(), "haveLoadenCallLogs", true);
 	        
 	        if (mApp.dataRepository == null) {
 	        	mApp.dataRepository = new SyncStarter();
@@ -122,7 +122,7 @@ public class ScreenFlashActivity extends FragmentActivity {
 	        if(MyApplication.getSessions() == null || MyApplication.getSessions().size() == 0){
 	        	mApp.dataRepository.start();
 	        }
-	        F.b(getApplicationContext(), "haveLoadenContacts", true);
+	        AppHelper.putBoolean(getApplicationContext(), "haveLoadenContacts", true);
 	        // Splash time is the work time plus a fixed 1000 ms.
 	        handler.sendEmptyMessageDelayed(ININT_FINISHED, 1000);
 		}
@@ -138,24 +138,24 @@ public class ScreenFlashActivity extends FragmentActivity {
 	}
 
 	final void initCityDB() {
-		int db_city = F.d(mContext, "db_city");
+		int db_city = AppHelper.getInt(mContext, "db_city");
 		// Copied once; after that the stored 1 prevents recopying.
 		if (db_city <= 0) {
 			InputStream is = getResources().openRawResource(R.raw.city);
 			ChatUtils.copyDatabase(this, is, "city.db");
-			F.a(mContext, "db_city", 1);
+			AppHelper.putInt(mContext, "db_city", 1);
 		}
 	}
 
 	final void initGroupDB() {
-		int db_group = F.d(mContext, "db_group");
+		int db_group = AppHelper.getInt(mContext, "db_group");
 		int dbGroupVersion = 14;
 		// group.db is recopied whenever the stored version is below 14. Raising the constant ships
 		// a new copy to existing installs.
 		if (dbGroupVersion > db_group) {
 			InputStream is = getResources().openRawResource(R.raw.group);
 			ChatUtils.copyDatabase(this, is, "group.db");
-			F.a(mContext, "db_group", dbGroupVersion);
+			AppHelper.putInt(mContext, "db_group", dbGroupVersion);
 		}
 	}
 
@@ -163,12 +163,12 @@ public class ScreenFlashActivity extends FragmentActivity {
 	 * Static and uses only the application context, so it can be called without this activity.
 	 */
 	public static void initNumberLocationDB() {
-		int db_location = F.d(MyApplication.getInstance().getApplicationContext(), "db_location");
+		int db_location = AppHelper.getInt(MyApplication.getInstance().getApplicationContext(), "db_location");
 		if (db_location <= 0) {
 			InputStream is = MyApplication.getInstance().getApplicationContext().getResources()
 					.openRawResource(R.raw.numberlocation);
 			ChatUtils.copyDatabase(MyApplication.getInstance().getApplicationContext(), is, "numlocation_v2.db");
-			F.a(MyApplication.getInstance().getApplicationContext(), "db_location", 1);
+			AppHelper.putInt(MyApplication.getInstance().getApplicationContext(), "db_location", 1);
 		}
 	}
 

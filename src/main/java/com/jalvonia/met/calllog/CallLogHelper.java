@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.CallLog;
 import android.provider.CallLog.Calls;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.text.TextUtils;
 
 import com.easylink.thirdsutils.eventbus.EventBus;
@@ -271,10 +271,10 @@ public final class CallLogHelper
 		CallRecord shopModel = null;
 		
 		// Lookup mode 1 while "first_load_app" is still set, 0 afterwards.
-		if (F.a(context, "first_load_app", true)) {
-			shopModel=F.a(numberInfo.getNumber(), context, 1);
+		if (AppHelper.getBoolean(context, "first_load_app", true)) {
+			shopModel=AppHelper.findCallRecord(numberInfo.getNumber(), context, 1);
 		}else{
-			shopModel=F.a(numberInfo.getNumber(), context, 0);
+			shopModel=AppHelper.findCallRecord(numberInfo.getNumber(), context, 0);
 		}
 		
 		
@@ -297,7 +297,7 @@ public final class CallLogHelper
 	}
 	
 	// Cleared only after the whole list is done, so every entry in the first run uses mode 1.
-	F.b(context, "first_load_app", false);
+	AppHelper.putBoolean(context, "first_load_app", false);
 	
 	EventBus.getDefault().post(new SyncCallRecordsEvent(SyncCallRecordsEvent.SyncCallRecordsType.LOAD_FINISH));
 	}

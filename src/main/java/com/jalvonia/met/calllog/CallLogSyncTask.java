@@ -3,7 +3,7 @@ package com.jalvonia.met.calllog;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.CallLog;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.text.TextUtils;
 
 import com.easylink.thirdsutils.eventbus.EventBus;
@@ -93,10 +93,10 @@ final class CallLogSyncTask implements Runnable {
 							
 							//设置业务卡
 							CallRecord shopModel = null;
-							if (F.a(context, "first_load_app", true)) {
-								shopModel=F.a(PhoneInfo.getNumber(), context, 1);
+							if (AppHelper.getBoolean(context, "first_load_app", true)) {
+								shopModel=AppHelper.findCallRecord(PhoneInfo.getNumber(), context, 1);
 							}else{
-								shopModel=F.a(number, context, 0);
+								shopModel=AppHelper.findCallRecord(number, context, 0);
 							}
 							
 							if (shopModel != null && !TextUtils.isEmpty(shopModel.getName())) {

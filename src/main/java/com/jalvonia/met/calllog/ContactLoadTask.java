@@ -1,7 +1,7 @@
 package com.jalvonia.met.calllog;
 
 import android.content.Context;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 import com.easylink.thirdsutils.eventbus.EventBus;
 import com.jalvonia.met.MyApplication;
@@ -29,7 +29,7 @@ final class ContactLoadTask implements Runnable {
         // Locking the application instance keeps this load exclusive with any other block that
         // synchronizes on the same object.
         synchronized (MyApplication.getInstance()) {
-            String timestamp = F.e(this.context, "contacts_update_timestamp");
+            String timestamp = AppHelper.getString(this.context, "contacts_update_timestamp");
             boolean inited;
             // Falls back to a full sync since the last update time when the quick load fails
             if (!(inited = ContactSyncHelper.syncNewContacts(this.context, this.callback))) {

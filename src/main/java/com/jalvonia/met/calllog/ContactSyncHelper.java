@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.provider.ContactsContract;
 import android.support.v4.util.LongSparseArray;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.text.TextUtils;
 
 import com.easylink.thirdsutils.eventbus.EventBus;
@@ -406,7 +406,7 @@ public class ContactSyncHelper {
         fillPhoneAreas();
         // The first-run card insert needs a non-empty list and init_contacts_done still false.
         if (MyApplication.getInstance().getGroupList() != null && MyApplication.getInstance().getGroupList().size() > 0) {
-            boolean init_contacts_done = F.a(context, "init_contacts_done", false);
+            boolean init_contacts_done = AppHelper.getBoolean(context, "init_contacts_done", false);
 
             if (!init_contacts_done) {
                 // Versions are raised before the cards are inserted, so the models carry the
@@ -419,16 +419,16 @@ public class ContactSyncHelper {
 
         // Set even when the list was empty, so the first-run insert then does not happen on a
         // later call.
-        F.b(context,  "init_contacts_done", true);
+        AppHelper.putBoolean(context,  "init_contacts_done", true);
 
         // Labels are bound to cards only while group_flag is false. The flag is set after binding
         // and before the event.
-        boolean tmpFlag = F.a(context, "group_flag", false);
+        boolean tmpFlag = AppHelper.getBoolean(context, "group_flag", false);
         if (!tmpFlag) {
             Map<String, List<String>> labels = GroupContactHelper.fillPhoneAreas();
             LabelCardDao labelCardDao = LabelCardDao.getInstance(MyApplication.getInstance());
             labelCardDao.bindCardsToLabels(labels, 1);
-            F.b(context, "group_flag", true);
+            AppHelper.putBoolean(context, "group_flag", true);
             EventBus.getDefault().post(new UpdateContactslableEvent());
         }
     }
@@ -603,7 +603,7 @@ public class ContactSyncHelper {
                 }
                 if (contactCursor != null)
                     contactCursor.close();
-                F.a(context, "contacts_update_timestamp", updatetime + "");
+                AppHelper.putString(context, "contacts_update_timestamp", updatetime + "");
                 // Returns true whenever some contact's version was behind, even when none of the
                 // reloaded contacts had a number.
                 return true;
@@ -810,7 +810,7 @@ public class ContactSyncHelper {
                 }
                 long currentTime = System.currentTimeMillis();
                 String updatetime = currentTime + "";
-                F.a(context, "contacts_update_timestamp", updatetime + "");
+                AppHelper.putString(context, "contacts_update_timestamp", updatetime + "");
                 return true;
             }
         }

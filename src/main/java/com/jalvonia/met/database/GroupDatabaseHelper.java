@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 /**
  * group.db at version 14. onCreate and onUpgrade do nothing, so table group1 must already exist.
@@ -23,7 +23,7 @@ public final class GroupDatabaseHelper extends SQLiteOpenHelper {
 	public final Cursor queryGroupsByKeyword(String keyword) {
 		// Values are bound as arguments so the keyword cannot alter the query
 		String selection = "(CITY_CODE = ? OR " + "CITY_CODE = '000000') AND " + "( TEL like ? OR SP_NAME like ? )";
-		String[] args = new String[] { String.valueOf(F.b(context, "city_code", "110000")), "%" + keyword + "%",
+		String[] args = new String[] { String.valueOf(AppHelper.getString(context, "city_code", "110000")), "%" + keyword + "%",
 				"%" + keyword + "%" };
 		return getWritableDatabase().query("group1", null, selection, args, null, null, null);
 	}

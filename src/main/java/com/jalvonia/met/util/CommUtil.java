@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -76,7 +76,7 @@ public final class CommUtil {
             url = "http://203.0.113.10:9080/easylink/" + action;
         }
         // a base address in the preferences (key server_url) takes the place of either host
-        url = F.b(context, "server_url", url.substring(0, url.length() - action.length())) + action;
+        url = AppHelper.getString(context, "server_url", url.substring(0, url.length() - action.length())) + action;
         HttpEntity entity = postForm(url, params);
         String responseText = "";
         if (entity != null) {
@@ -120,7 +120,7 @@ public final class CommUtil {
     }
 
     public static void callNumber(Context context, String number) {
-        boolean tellAddress = F.a(context, "dual_card", false);
+        boolean tellAddress = AppHelper.getBoolean(context, "dual_card", false);
         if (tellAddress) {
             ActionDialog dialog = new ActionDialog(context, R.style.Theme_dialog);
 

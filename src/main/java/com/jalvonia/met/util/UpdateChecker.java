@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -128,7 +128,7 @@ public final class UpdateChecker {
 
         String path = context.getResources().getString(R.string.updateUrl);
         // a base address in the preferences (key server_url) takes the place of the host
-        path = F.b(context, "server_url", path.substring(0, path.lastIndexOf('/') + 1)) + path.substring(path.lastIndexOf('/') + 1);
+        path = AppHelper.getString(context, "server_url", path.substring(0, path.lastIndexOf('/') + 1)) + path.substring(path.lastIndexOf('/') + 1);
         HttpPost request = new HttpPost(path);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("ISO-8859-1", "utf-8"));

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.widget.TextView;
 
 import com.jalvonia.met.R;
@@ -35,8 +35,8 @@ public class MainActivityTest {
 		assertTrue(splash instanceof ScreenFlashActivity);
 		MainActivity main = Program.startMain();
 
-		assertEquals(1, F.d(main, "db_location"));
-		assertEquals(14, F.d(main, "db_group"));
+		assertEquals(1, AppHelper.getInt(main, "db_location"));
+		assertEquals(14, AppHelper.getInt(main, "db_group"));
 		ViewPager pager = (ViewPager) main.findViewById(R.id.vp_pager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +29,7 @@ public class RecommendActivityTest {
 	public void theListComesFromTheServerAndALinkOpensItsPage() throws Exception {
 		ApiServer server = new ApiServer(0);
 		server.start();
-		F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
+		AppHelper.putString(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
 		String img = server.getBaseUrl() + "a.png";
 		server.addRecommend(img, "名片夹", "管理你的名片", "http://example.com/a");
 		server.addRecommend(img, "日程", "提醒不再错过", "http://example.com/b");

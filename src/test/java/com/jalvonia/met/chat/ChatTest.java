@@ -19,7 +19,7 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -339,7 +339,7 @@ public class ChatTest {
 		ApiServer server = new ApiServer(0);
 		server.start();
 		try {
-			F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
+			AppHelper.putString(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 			((EditText) login.findViewById(R.id.txtPhoneNum)).setText(ME);
 			((EditText) login.findViewById(R.id.txtCode)).setText("1234");

@@ -16,7 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,7 +147,7 @@ public class ContactsListFragmentTest {
 		ContactsProvider.addContact("赵六", "同事", "13700000005");
 		main = Program.startMain();
 		// set once the phone groups are bound to their labels
-		Program.await(() -> F.a(main, "group_flag", false));
+		Program.await(() -> AppHelper.getBoolean(main, "group_flag", false));
 		ContactGroupInfo label = LabelDao.getLabelsWithCounts().get(0);
 		assertEquals("同事", label.getTitle());
 		assertEquals(3, label.getContactsCount());
@@ -362,7 +362,7 @@ public class ContactsListFragmentTest {
 	public void theLabelMenuFiltersTheListAndBindsPickedContactsToALabelOnTheServerToo() throws Exception {
 		ApiServer server = new ApiServer(0);
 		server.start();
-		F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
+		AppHelper.putString(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
 		openContacts();
 		main.findViewById(R.id.groups_contacts_txt).performClick();
 		Program.idle(500);

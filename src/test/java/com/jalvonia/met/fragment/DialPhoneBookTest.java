@@ -13,7 +13,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -209,8 +209,8 @@ public class DialPhoneBookTest {
 		start(3);
 		PersonCardDao.getInstance(main);
 		// the cards exist and the first start's background work is over: the next start names the call from them
-		Program.await(() -> PersonCardDao.findRootIdByMobile("13900000002") != 0 && F.a(main, "group_flag", false)
-				&& !F.a(main, "first_load_app", true));
+		Program.await(() -> PersonCardDao.findRootIdByMobile("13900000002") != 0 && AppHelper.getBoolean(main, "group_flag", false)
+				&& !AppHelper.getBoolean(main, "first_load_app", true));
 		// the phone book stays loaded from the first start
 		main = Program.startMain();
 		ListView list = (ListView) main.findViewById(R.id.call_record_list);

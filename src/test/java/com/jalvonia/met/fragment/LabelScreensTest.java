@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -195,7 +195,7 @@ public class LabelScreensTest {
 	public void deletingALabelRemovesItHereAndOnTheServer() throws Exception {
 		ApiServer server = new ApiServer(0);
 		server.start();
-		F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
+		AppHelper.putString(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
 		try {
 			openLabels();
 			// the label menu's edit and save upload the label; the server's answer gives its gid

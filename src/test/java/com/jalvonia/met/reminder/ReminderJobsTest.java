@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -274,7 +274,7 @@ public class ReminderJobsTest {
 	public void aPushedFriendReminderLightsTheBellOpensTheCardAndApplies() throws Exception {
 		ApiServer server = new ApiServer(0);
 		server.start();
-		F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
+		AppHelper.putString(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
 		MainActivity main = Program.startMain();
 		dropReminders(main);
 		CrmindDatabaseHelper.saveAppInfo("c1", "", 0);

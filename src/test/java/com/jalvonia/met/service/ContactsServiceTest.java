@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.ContactsContract;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.database.LabelDao;
@@ -51,7 +51,7 @@ public class ContactsServiceTest {
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		long first = ContactsProvider.addContact("张三", null, "13800000001");
 		Program.startMain();
-		Program.await(() -> F.a(app, "init_contacts_done", false));
+		Program.await(() -> AppHelper.getBoolean(app, "init_contacts_done", false));
 		Intent start;
 		do {
 			start = shadowOf(app).getNextStartedService();

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.R;
@@ -48,7 +48,7 @@ public class SyncServiceTest {
 		int contact = (int) ContactsProvider.addContact("猪八戒", null, "13733334444", "01087654321");
 		ApiServer server = new ApiServer(0);
 		server.start();
-		F.a(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
+		AppHelper.putString(RuntimeEnvironment.getApplication(), "server_url", server.getBaseUrl());
 		try {
 			MainActivity main = Program.startMain();
 			PersonCardDao.getInstance(main);

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 import com.jalvonia.met.database.PersonCardDao;
 import com.jalvonia.met.push.PushTokenManager;
@@ -34,7 +34,7 @@ public class UmengCidServiceTest {
 		ApiServer server = new ApiServer(0);
 		server.start();
 		Application app = RuntimeEnvironment.getApplication();
-		F.a(app, "server_url", server.getBaseUrl());
+		AppHelper.putString(app, "server_url", server.getBaseUrl());
 		Statics.clear(PushTokenManager.class, "instance");
 		try {
 			Program.startLauncher();

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 import com.jalvonia.met.activity.MainActivity;
 
@@ -25,8 +25,8 @@ public final class Program {
 	public static Activity startLauncher() {
 		Context context = RuntimeEnvironment.getApplication();
 		// requests stay on this machine: a test that needs the server stand-in points here first
-		if (F.b(context, "server_url", null) == null) {
-			F.a(context, "server_url", "http://127.0.0.1:9/easylink/");
+		if (AppHelper.getString(context, "server_url", null) == null) {
+			AppHelper.putString(context, "server_url", "http://127.0.0.1:9/easylink/");
 		}
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(context.getPackageName());

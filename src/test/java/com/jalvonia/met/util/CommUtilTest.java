@@ -11,7 +11,7 @@ import android.net.Uri;
 
 import com.jalvonia.met.model.StringHolder;
 import com.jalvonia.met.testing.TableProvider;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 import com.jalvonia.met.api.ApiMessage;
 
@@ -37,7 +37,7 @@ public class CommUtilTest {
 		ApiServer server = new ApiServer(0);
 		server.start();
 		Application app = RuntimeEnvironment.getApplication();
-		F.a(app, "server_url", server.getBaseUrl());
+		AppHelper.putString(app, "server_url", server.getBaseUrl());
 		try {
 			String name = "张三 & 李四+1=%20";
 			String json = new JSONObject().put("name", name).put("cid", "c1").toString();

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -39,7 +39,7 @@ public class UpdateCheckerTest {
 	@Before
 	public void setUp() throws Exception {
 		server.start();
-		F.a(app, "server_url", server.getBaseUrl());
+		AppHelper.putString(app, "server_url", server.getBaseUrl());
 		Statics.clear(UpdateChecker.class, "updateDialog");
 	}
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return;
             case R.id.btn_get_code:
                 if (TextUtils.isEmpty(this.phoneEdit.getText())) {
-                    F.f(this, "请输入手机号码");
+                    AppHelper.showToast(this, "请输入手机号码");
                     this.phoneEdit.requestFocus();
                     return;
                 }
@@ -172,12 +172,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 this.phone = this.phoneEdit.getText().toString().trim();
                 this.code = this.codeEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(this.phone)) {
-                    F.f(this, "账号不能为空");
+                    AppHelper.showToast(this, "账号不能为空");
                     this.phoneEdit.requestFocus();
                     return;
                 }
                 if (TextUtils.isEmpty(this.code)) {
-                    F.f(this, "验证码为空");
+                    AppHelper.showToast(this, "验证码为空");
                     this.codeEdit.requestFocus();
                     return;
                 }

@@ -51,11 +51,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String phoneString = accountField.getText().toString().trim();
 		String passwordString = passwordField.getText().toString().trim();
 		if (TextUtils.isEmpty(phoneString)) {
-			android.support.v7.widget.F.f(this, "发送成功");
+			android.support.v7.widget.AppHelper.showToast(this, "发送成功");
 			accountField.requestFocus();
 			return;
 		} else if (TextUtils.isEmpty(passwordString)) {
-			android.support.v7.widget.F.f(this, "发送成功");
+			android.support.v7.widget.AppHelper.showToast(this, "发送成功");
 			passwordField.requestFocus();
 			return;
 		} 

@@ -1,7 +1,7 @@
 package com.jalvonia.met.chat.activity;
 
 import android.app.Activity;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 import com.jalvonia.met.R;
 import com.jalvonia.met.model.Callback;
@@ -26,7 +26,7 @@ final class RegisterCallback implements Callback<RespInfo> {
 
 	@Override
 	public void onFailure(RespInfo result) {
-		F.f(activity, activity.getString(result == null ? R.string.network_anomalies : R.string.Registration_failed));
+		AppHelper.showToast(activity, activity.getString(result == null ? R.string.network_anomalies : R.string.Registration_failed));
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class RegisterCallback implements Callback<RespInfo> {
 			loginActivity.loggingIn = true;
 			loginActivity.loginEasemob();
 		} else {
-			F.f(activity, activity.getString(R.string.Registered_successfully));
+			AppHelper.showToast(activity, activity.getString(R.string.Registered_successfully));
 			activity.finish();
 		}
 	}

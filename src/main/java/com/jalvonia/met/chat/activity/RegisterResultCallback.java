@@ -1,7 +1,7 @@
 package com.jalvonia.met.chat.activity;
 
 import android.app.ProgressDialog;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 import com.jalvonia.met.R;
 import com.jalvonia.met.model.Callback;
@@ -22,13 +22,13 @@ final class RegisterResultCallback implements Callback<RespInfo> {
 	@Override
 	public void onFailure(RespInfo result) {
 		dialog.dismiss();
-		F.f(activity, activity.getString(result == null ? R.string.network_anomalies : R.string.Registration_failed));
+		AppHelper.showToast(activity, activity.getString(result == null ? R.string.network_anomalies : R.string.Registration_failed));
 	}
 
 	@Override
 	public void onSucess(RespInfo result) {
 		dialog.dismiss();
-		F.f(activity, activity.getString(R.string.Registered_successfully));
+		AppHelper.showToast(activity, activity.getString(R.string.Registered_successfully));
 		activity.loggingIn = true;
 		activity.loginEasemob();
 	}

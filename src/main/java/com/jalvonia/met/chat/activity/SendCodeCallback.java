@@ -2,7 +2,7 @@ package com.jalvonia.met.chat.activity;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 
 import com.jalvonia.met.model.Callback;
 import com.jalvonia.met.model.RespInfo;
@@ -25,7 +25,7 @@ final class SendCodeCallback
 
     @Override
     public final void onFailure(Object result) {
-        F.f(this.activity, "请检查网络");
+        AppHelper.showToast(this.activity, "请检查网络");
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
             // cancel alone would leave the button disabled: give it back for a new try
@@ -36,6 +36,6 @@ final class SendCodeCallback
     @Override
     public final void onSucess(Object result) {
         LogUtil.log("loginRegistUtils", ((RespInfo) result).toString());
-        F.f(this.activity, "发送成功");
+        AppHelper.showToast(this.activity, "发送成功");
     }
 }

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v7.widget.F;
+import android.support.v7.widget.AppHelper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -42,7 +42,7 @@ public class LoginActivityTest {
 	public void setUp() throws Exception {
 		server.start();
 		Application app = RuntimeEnvironment.getApplication();
-		F.a(app, "server_url", server.getBaseUrl());
+		AppHelper.putString(app, "server_url", server.getBaseUrl());
 		EMChatManager.getInstance().logout();
 		Statics.clear(LoginRegister.class, "instance");
 		Crmind.reset();

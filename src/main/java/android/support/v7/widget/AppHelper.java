@@ -17,56 +17,56 @@ import com.jalvonia.met.util.LogUtil;
  * The app's preferences, toasts and the name lookup of a number (shop cache, then the yellow pages
  * of group.db).
  */
-public final class F {
+public final class AppHelper {
 
 	private static SharedPreferences prefs(Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	public static boolean a(Context context, String key, boolean def) {
+	public static boolean getBoolean(Context context, String key, boolean def) {
 		return prefs(context).getBoolean(key, def);
 	}
 
-	public static void b(Context context, String key, boolean value) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		prefs(context).edit().putBoolean(key, value).commit();
 	}
 
-	public static int d(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		return prefs(context).getInt(key, 0);
 	}
 
-	public static void a(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		prefs(context).edit().putInt(key, value).commit();
 	}
 
-	public static String e(Context context, String key) {
+	public static String getString(Context context, String key) {
 		return prefs(context).getString(key, null);
 	}
 
-	public static void a(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		prefs(context).edit().putString(key, value).commit();
 	}
 
-	public static String b(Context context, String key, String def) {
+	public static String getString(Context context, String key, String def) {
 		return prefs(context).getString(key, def);
 	}
 
 	/**
 	 * Tells the user that a tag was added.
 	 */
-	public static void c(Context context, String label) {
-		f(context, label);
+	public static void showTagAdded(Context context, String label) {
+		showToast(context, label);
 	}
 
-	public static void f(Context context, String msg) {
+	public static void showToast(Context context, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
 	 * Called when no cid is bound yet; the request goes on without one.
 	 */
-	public static void b() {
-		LogUtil.log("F", "no cid bound");
+	public static void noCidBound() {
+		LogUtil.log("AppHelper", "no cid bound");
 	}
 
 	/**
@@ -74,7 +74,7 @@ public final class F {
 	 * gets an empty record. Mode 1 (the first load of the call log) keeps what group.db gives in
 	 * the cache, so the same number is looked up once.
 	 */
-	public static CallRecord a(String number, Context context, int mode) {
+	public static CallRecord findCallRecord(String number, Context context, int mode) {
 		CallRecord record = MyApplication.getCacheMap().get(number);
 		if (record != null) {
 			return record;
