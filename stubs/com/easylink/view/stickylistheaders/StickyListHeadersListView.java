@@ -47,15 +47,7 @@ public class StickyListHeadersListView extends se.emilsjolander.stickylistheader
 		super.setAdapter(adapter);
 	}
 
-	public void setAdapter(k adapter) {
-		setAdapter(adapter == null ? null : new HeaderAdapter(adapter, adapter));
-	}
-
 	public void a(se.emilsjolander.stickylistheaders.StickyListHeadersAdapter adapter) {
-		setAdapter(adapter);
-	}
-
-	public void a(k adapter) {
 		setAdapter(adapter);
 	}
 
@@ -63,10 +55,8 @@ public class StickyListHeadersListView extends se.emilsjolander.stickylistheader
 	public void a(ListAdapter adapter) {
 		if (adapter instanceof se.emilsjolander.stickylistheaders.StickyListHeadersAdapter) {
 			setAdapter((se.emilsjolander.stickylistheaders.StickyListHeadersAdapter) adapter);
-		} else if (adapter instanceof k) {
-			setAdapter((k) adapter);
 		} else {
-			setAdapter(adapter == null ? null : new HeaderAdapter(adapter, null));
+			setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
 		}
 	}
 
@@ -93,29 +83,24 @@ public class StickyListHeadersListView extends se.emilsjolander.stickylistheader
 	}
 
 	/**
-	 * Gives a k adapter, or a plain one, the shape of the real list's adapter. The data set
+	 * Gives a plain adapter the shape of the real list's adapter. The data set
 	 * observers go to the app's adapter, so its notifyDataSetChanged refreshes the list.
 	 */
 	private static final class HeaderAdapter extends BaseAdapter
 			implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter, SectionIndexer {
 		final ListAdapter delegate;
-		private final k headers;
 
-		HeaderAdapter(ListAdapter delegate, k headers) {
+		HeaderAdapter(ListAdapter delegate) {
 			this.delegate = delegate;
-			this.headers = headers;
 		}
 
 		@Override
 		public long getHeaderId(int position) {
-			return headers == null ? 0 : headers.a(position);
+			return 0;
 		}
 
 		@Override
 		public View getHeaderView(int position, View convertView, ViewGroup parent) {
-			if (headers != null) {
-				return headers.a(position, convertView, parent);
-			}
 			return convertView != null ? convertView : new View(parent.getContext());
 		}
 

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Header ids and header views read sectionLetters, which getCount rebuilds on every call, so
  * getCount must run before headers are requested.
  */
-public final class ContactAdapter extends BaseAdapter implements Filterable, SectionIndexer, com.easylink.view.stickylistheaders.k, ViewTypeProvider{
+public final class ContactAdapter extends BaseAdapter implements Filterable, SectionIndexer, com.easylink.view.stickylistheaders.StickyListHeadersAdapter, ViewTypeProvider{
     private  Context context;
     LruCache<String, Bitmap> bitmapCache;
     String mode;
@@ -53,11 +53,11 @@ public final class ContactAdapter extends BaseAdapter implements Filterable, Sec
 		return 1;
 	}
 	@Override
-	public final long a(int position) {
+	public final long getHeaderId(int position) {
 		return Character.toUpperCase(sectionLetters[position].charAt(0));
 	}
 	@Override
-	public final View a(int position, View convertView, ViewGroup parent) {
+	public final View getHeaderView(int position, View convertView, ViewGroup parent) {
 		View headerView = LayoutInflater.from(context).inflate(R.layout.contacts_header, parent, false);
 		TextView letterView = (TextView) headerView.findViewById(R.id.TextView_alphabet);
 		if (position < sectionLetters.length) {
