@@ -1015,7 +1015,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 					if (bitmap != null) {
 						callingcard_person_header.setImageBitmap(bitmap);
 					} else {
-						callingcard_person_header.setImageResource(2130837837);
+						callingcard_person_header.setImageResource(R.drawable.ic_shared_portrait);
 					}
 					ContactPhotoUtils.saveContactIcon(mContext, bitmap,
 							cardModel, myposition);
@@ -1037,7 +1037,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 				callingcard_person_header.setImageBitmap(bitmap);
 				break;
 			}
-			callingcard_person_header.setImageResource(2130837837);
+			callingcard_person_header.setImageResource(R.drawable.ic_shared_portrait);
 			break;
 		}
 		case 5004:

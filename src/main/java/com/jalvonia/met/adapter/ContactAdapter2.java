@@ -155,7 +155,7 @@ public final class ContactAdapter2 extends ContactAdapter3 {
         holder.nameView.setText(contactName);
         if ((contactName != null) && (!"".equals(contactName))) {
             double temp = Math.random();
-            holder.iconView.setImageResource(2130837834);
+            holder.iconView.setImageResource(R.drawable.ic_shared_people);
         }
 
         holder.checkBox.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public final class ContactAdapter2 extends ContactAdapter3 {
             }
             // Without a cached photo the placeholder shows until the preload task finishes and the
             // list is rebound.
-            holder.photoView.setImageResource(2130837834);
+            holder.photoView.setImageResource(R.drawable.ic_shared_people);
         }
         // A new task per bind looks up the label subtitle off the main thread and writes it into
         // this holder when done; a recycled row drops the previous contact's labels first.

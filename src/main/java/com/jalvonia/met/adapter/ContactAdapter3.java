@@ -271,7 +271,7 @@ public class ContactAdapter3 extends BaseAdapter implements Filterable, SectionI
 
 				holder = new ContactViewHolder4();
 				holder.nameView = (TextView) convertView.findViewById(R.id.contact_name);
-				convertView.findViewById(2131362549);
+				convertView.findViewById(R.id.contact_cell_divider);
 				holder.photoView = (ImageView) convertView.findViewById(R.id.head);
 				holder.subtitleView = (TextView) convertView.findViewById(R.id.subtitleText);
 
@@ -284,7 +284,7 @@ public class ContactAdapter3 extends BaseAdapter implements Filterable, SectionI
 
 					holder = new ContactViewHolder4();
 					holder.nameView = (TextView) convertView.findViewById(R.id.contact_name);
-					convertView.findViewById(2131362148);
+					convertView.findViewById(R.id.contact_cell_layout);
 					holder.photoView = (ImageView) convertView.findViewById(R.id.head);
 					holder.subtitleView = (TextView) convertView.findViewById(R.id.subtitleText);
 

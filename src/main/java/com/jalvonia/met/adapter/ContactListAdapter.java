@@ -139,7 +139,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
 
                 double temp = Math.random();
                 holder.photoView
-                        .setImageResource(2130837834);
+                        .setImageResource(R.drawable.ic_shared_people);
 
             }
         }

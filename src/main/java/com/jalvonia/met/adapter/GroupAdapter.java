@@ -15,6 +15,7 @@ import com.jalvonia.met.model.ContactGroupInfo;
 import com.jalvonia.met.view.ProgressBarCircular;
 
 import java.util.List;
+import com.jalvonia.met.R;
 
 /**
  * List adapter for contact groups. It listens on the EventBus so it can show a loading indicator
@@ -90,11 +91,11 @@ public final class GroupAdapter extends BaseAdapter {
       GroupViewHolder holder;
       if(convertView == null) {
          holder = new GroupViewHolder();
-         convertView = LayoutInflater.from(this.context).inflate(2130903088, parent, false);
-         holder.titleView = (TextView)convertView.findViewById(2131362287);
-         holder.countView = (TextView)convertView.findViewById(2131362288);
-         holder.progressView = (ProgressBarCircular)convertView.findViewById(2131362290);
-         holder.iconView = (ImageView)convertView.findViewById(2131362291);
+         convertView = LayoutInflater.from(this.context).inflate(R.layout.activity_groups_item, parent, false);
+         holder.titleView = (TextView)convertView.findViewById(R.id.group_item_title);
+         holder.countView = (TextView)convertView.findViewById(R.id.group_item_count);
+         holder.progressView = (ProgressBarCircular)convertView.findViewById(R.id.group_item_progress);
+         holder.iconView = (ImageView)convertView.findViewById(R.id.group_item_icon);
          convertView.setTag(holder);
       } else {
          holder = (GroupViewHolder)convertView.getTag();

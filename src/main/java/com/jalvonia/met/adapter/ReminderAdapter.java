@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.jalvonia.met.R;
 
 /**
  * List adapter for reminders. It also makes the card request that ReminderTask relies on.
@@ -111,14 +112,14 @@ public final class ReminderAdapter extends BaseAdapter {
       // in their tag.
       if(convertView == null) {
          holder = new ReminderViewHolder();
-         convertView = LayoutInflater.from(this.context).inflate(2130903147, parent, false);
-         holder.viewButton = (TextView)convertView.findViewById(2131362570);
-         holder.nameView = (TextView)convertView.findViewById(2131362565);
-         holder.applyButton = (TextView)convertView.findViewById(2131362571);
-         holder.timeView = (TextView)convertView.findViewById(2131362566);
-         holder.contentView = (TextView)convertView.findViewById(2131362568);
-         convertView.findViewById(2131362567);
-         convertView.findViewById(2131362564);
+         convertView = LayoutInflater.from(this.context).inflate(R.layout.fragment_friend_reminder_item, parent, false);
+         holder.viewButton = (TextView)convertView.findViewById(R.id.reminder_item_view);
+         holder.nameView = (TextView)convertView.findViewById(R.id.reminder_item_name);
+         holder.applyButton = (TextView)convertView.findViewById(R.id.reminder_item_apply);
+         holder.timeView = (TextView)convertView.findViewById(R.id.reminder_item_time);
+         holder.contentView = (TextView)convertView.findViewById(R.id.reminder_item_content);
+         convertView.findViewById(R.id.reminder_item_line);
+         convertView.findViewById(R.id.reminder_item_head);
          convertView.setTag(holder);
       } else {
          holder = (ReminderViewHolder)convertView.getTag();

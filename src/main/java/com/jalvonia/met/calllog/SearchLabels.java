@@ -14,8 +14,8 @@ interface SearchLabels {
     boolean labelsLoaded = loadLabels();
 
     static boolean loadLabels() {
-        MyApplication.getInstance().getString(2131427456);
-        MyApplication.getInstance().getString(2131427455);
+        MyApplication.getInstance().getString(R.string.collection_tag);
+        MyApplication.getInstance().getString(R.string.stock_tag);
         return true;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvonia.met.chat.fragment.ChatAllHistoryFragment;
+import com.jalvonia.met.R;
 
 public abstract class BaseBottomFragment extends BaseFargment {
     protected boolean visible;
@@ -17,13 +18,13 @@ public abstract class BaseBottomFragment extends BaseFargment {
     protected final View createView(LayoutInflater inflater, ViewGroup group) {
         View view = null;
         if (this instanceof ContactsListFragment) {
-            view = inflater.inflate(2130903073, group, false);
+            view = inflater.inflate(R.layout.activity_contacts, group, false);
         } else if (this instanceof DialListFragment) {
-            view = inflater.inflate(2130903078, group, false);
+            view = inflater.inflate(R.layout.activity_dial_list, group, false);
         } else if (this instanceof PersonageFragment) {
-            view = inflater.inflate(2130903148, group, false);
+            view = inflater.inflate(R.layout.fragment_main_personal, group, false);
         } else if (this instanceof ChatAllHistoryFragment) {
-            view = inflater.inflate(2130903145, group, false);
+            view = inflater.inflate(R.layout.fragment_conversation_history, group, false);
         }
         return view;
     }

@@ -34,6 +34,7 @@ import com.jalvonia.met.view.ProgressBarCircular;
 
 import java.util.List;
 import java.util.ListIterator;
+import com.jalvonia.met.R;
 
 /**
  * Call-record list with keypad, search field and item menus. Many views are looked up in the
@@ -97,22 +98,22 @@ public abstract class BaseDialListFragment extends BaseBottomFragment implements
     // Shows the action dialog for the long-pressed list item.
     static void showItemMenu(BaseDialListFragment fragment, int position) {
         fragment.selectedContact = (PhoneNumberModel) fragment.contactsAdapter.getItem(position);
-        EffectsDialog dialog = new EffectsDialog(fragment.getActivity(), 2131493112);
-        View view = View.inflate(fragment.getActivity(), 2130903079, null);
+        EffectsDialog dialog = new EffectsDialog(fragment.getActivity(), R.style.dialog_untran);
+        View view = View.inflate(fragment.getActivity(), R.layout.activity_dialog_calllog, null);
         if (fragment.selectedContact.getShopModel().getFromTag() == CallRecord.FROM_TAG_CONTACTS) {
-            view.findViewById(2131362249).setVisibility(View.GONE);
-            view.findViewById(2131362250).setVisibility(View.GONE);
+            view.findViewById(R.id.menu_new_card).setVisibility(View.GONE);
+            view.findViewById(R.id.menu_add_to_contact).setVisibility(View.GONE);
         } else {
             if (fragment.selectedContact.getShopModel().getFromTag() == CallRecord.FROM_TAG_GROUP) {
-                view.findViewById(2131362249).setVisibility(View.GONE);
-                view.findViewById(2131362250).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_new_card).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_add_to_contact).setVisibility(View.GONE);
             }
-            view.findViewById(2131362248).setVisibility(View.GONE);
+            view.findViewById(R.id.menu_edit_card).setVisibility(View.GONE);
         }
-        view.findViewById(2131362247).setOnClickListener(new DialNumberClickListener(fragment, dialog));
-        view.findViewById(2131362248).setOnClickListener(new CallingCardEditClickListener(fragment));
-        view.findViewById(2131362249).setOnClickListener(new CallingCardClickListener(fragment, dialog));
-        view.findViewById(2131362250).setOnClickListener(new AddExistContactClickListener(fragment));
+        view.findViewById(R.id.menu_delete_records).setOnClickListener(new DialNumberClickListener(fragment, dialog));
+        view.findViewById(R.id.menu_edit_card).setOnClickListener(new CallingCardEditClickListener(fragment));
+        view.findViewById(R.id.menu_new_card).setOnClickListener(new CallingCardClickListener(fragment, dialog));
+        view.findViewById(R.id.menu_add_to_contact).setOnClickListener(new AddExistContactClickListener(fragment));
         String name = fragment.selectedContact.getName();
         // Falls back to the number when the name is empty.
         dialog.setTitleText(TextUtils.isEmpty(name) ? fragment.selectedContact.getNumber() : name);
@@ -190,44 +191,44 @@ public abstract class BaseDialListFragment extends BaseBottomFragment implements
     @Override
     public final void setupView(View paramView, Bundle paramBundle) {
         EventBus.getDefault().register(this);
-        this.tabRecent = ((LinearLayout)paramView.findViewById(2131362538));
-        this.emptyView = paramView.findViewById(2131362245);
+        this.tabRecent = ((LinearLayout)paramView.findViewById(R.id.dial_ll));
+        this.emptyView = paramView.findViewById(R.id.call_record_empty);
         this.tabRecent.setOnClickListener(this);
-        this.tabCall = ((RelativeLayout)paramView.findViewById(2131362539));
+        this.tabCall = ((RelativeLayout)paramView.findViewById(R.id.create_contact));
         this.tabCall.setOnClickListener(this);
-        this.tabGroup = ((RelativeLayout)paramView.findViewById(2131362541));
+        this.tabGroup = ((RelativeLayout)paramView.findViewById(R.id.add_contact));
         this.tabGroup.setOnClickListener(this);
-        this.tabContacts = ((RelativeLayout)paramView.findViewById(2131362544));
+        this.tabContacts = ((RelativeLayout)paramView.findViewById(R.id.sms));
         this.tabContacts.setOnClickListener(this);
-        this.progressBar = ((ProgressBarCircular)paramView.findViewById(2131362268));
-        this.titleBar = getActivity().findViewById(2131362322);
-        this.titleText = ((TextView)getActivity().findViewById(2131362317));
-        this.searchIcon = ((ImageView)getActivity().findViewById(2131362318));
-        this.topBar = getActivity().findViewById(2131362310);
-        this.bottomBar = getActivity().findViewById(2131361855);
-        this.cancelText = ((TextView)getActivity().findViewById(2131362346));
-        this.searchInput = ((EditText)getActivity().findViewById(2131362351));
-        this.headerPanel = getActivity().findViewById(2131362344);
-        this.bottomPanel = getActivity().findViewById(2131362325);
-        this.listPanel = getActivity().findViewById(2131362312);
-        this.listView = ((ListView)paramView.findViewById(2131362150));
-        this.keypadPanel = paramView.findViewById(2131362246);
-        this.dialButton = ((ImageView)getActivity().findViewById(2131362329));
-        this.backspaceButton = ((RelativeLayout)getActivity().findViewById(2131362333));
-        getActivity().findViewById(2131362331).setOnClickListener(this);
-        getActivity().findViewById(2131362332).setOnClickListener(this);
-        this.menuButton1 = paramView.findViewById(2131362609);
-        this.menuButton2 = paramView.findViewById(2131362610);
-        this.menuButton3 = paramView.findViewById(2131362611);
-        this.menuButton4 = paramView.findViewById(2131362612);
-        this.menuButton5 = paramView.findViewById(2131362613);
-        this.menuButton6 = paramView.findViewById(2131362614);
-        this.menuButton7 = paramView.findViewById(2131362615);
-        this.menuButton8 = paramView.findViewById(2131362616);
-        this.menuButton9 = paramView.findViewById(2131362617);
-        this.menuButton10 = paramView.findViewById(2131362619);
-        this.menuButton11 = paramView.findViewById(2131362618);
-        this.menuButton12 = paramView.findViewById(2131362620);
+        this.progressBar = ((ProgressBarCircular)paramView.findViewById(R.id.call_record_progress));
+        this.titleBar = getActivity().findViewById(R.id.title_bar);
+        this.titleText = ((TextView)getActivity().findViewById(R.id.dial_title_text));
+        this.searchIcon = ((ImageView)getActivity().findViewById(R.id.dial_search_icon));
+        this.topBar = getActivity().findViewById(R.id.top_bar);
+        this.bottomBar = getActivity().findViewById(R.id.bottom_bar);
+        this.cancelText = ((TextView)getActivity().findViewById(R.id.number_tips));
+        this.searchInput = ((EditText)getActivity().findViewById(R.id.id_number_showtext));
+        this.headerPanel = getActivity().findViewById(R.id.dial_header_panel);
+        this.bottomPanel = getActivity().findViewById(R.id.dial_bottom_panel);
+        this.listPanel = getActivity().findViewById(R.id.dial_list_panel);
+        this.listView = ((ListView)paramView.findViewById(R.id.call_record_list));
+        this.keypadPanel = paramView.findViewById(R.id.keypad_panel);
+        this.dialButton = ((ImageView)getActivity().findViewById(R.id.btn_call));
+        this.backspaceButton = ((RelativeLayout)getActivity().findViewById(R.id.imageButton1));
+        getActivity().findViewById(R.id.btn_call_double0).setOnClickListener(this);
+        getActivity().findViewById(R.id.btn_call_double1).setOnClickListener(this);
+        this.menuButton1 = paramView.findViewById(R.id.item_1);
+        this.menuButton2 = paramView.findViewById(R.id.item_2);
+        this.menuButton3 = paramView.findViewById(R.id.item_3);
+        this.menuButton4 = paramView.findViewById(R.id.item_4);
+        this.menuButton5 = paramView.findViewById(R.id.item_5);
+        this.menuButton6 = paramView.findViewById(R.id.item_6);
+        this.menuButton7 = paramView.findViewById(R.id.item_7);
+        this.menuButton8 = paramView.findViewById(R.id.item_8);
+        this.menuButton9 = paramView.findViewById(R.id.item_9);
+        this.menuButton10 = paramView.findViewById(R.id.item_0);
+        this.menuButton11 = paramView.findViewById(R.id.item_star);
+        this.menuButton12 = paramView.findViewById(R.id.item_sharp);
 
 
         this.searchInput.addTextChangedListener(this.searchWatcher);

@@ -28,10 +28,10 @@ import com.jalvonia.met.R;
 		// row equal to loadResult is highlighted.
 		if (position == fragment.loadResult) {
 			textView.setTextColor(fragment.getResources().getColor(
-					2131165368));
+					R.color.main_top_et_text_color));
 		} else {
 			textView.setTextColor(fragment.getResources().getColor(
-					2131165370));
+					R.color.contacts_item_number));
 		}
 
 		return view;

@@ -64,7 +64,7 @@ final class DownloadCallback implements EMCallBack {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				activity.progressDialog.setMessage(activity.getString(2131427434) + progress + "%");
+				activity.progressDialog.setMessage(activity.getString(R.string.Download_the_pictures) + progress + "%");
 			}
 		});
 	}

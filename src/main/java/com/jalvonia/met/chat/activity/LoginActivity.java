@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         User newFriends = new User();
         newFriends.setUsername("item_new_friends");
-        newFriends.setNick(activity.getResources().getString(2131427380));
+        newFriends.setNick(activity.getResources().getString(R.string.Application_and_notify));
         userlist.put("item_new_friends", newFriends);
         User groups = new User();
         groups.setUsername("item_groups");
@@ -165,10 +165,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 getResources().getString(R.string.phone_is_illegal);
                 getResources().getString(R.string.code_is_empty);
-                getResources().getString(2131427426);
-                getResources().getString(2131427427);
+                getResources().getString(R.string.Confirm_password_cannot_be_empty);
+                getResources().getString(R.string.Two_input_password);
                 final String registeringMessage = getResources().getString(R.string.On_the_registration);
-                getResources().getString(2131427429);
+                getResources().getString(R.string.Registered_successfully);
                 this.phone = this.phoneEdit.getText().toString().trim();
                 this.code = this.codeEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(this.phone)) {
@@ -185,10 +185,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     final ProgressDialog dialog = new ProgressDialog(this);
                     dialog.setMessage(registeringMessage);
                     dialog.show();
-                    getResources().getString(2131427430);
-                    getResources().getString(2131427431);
-                    getResources().getString(2131427432);
-                    getResources().getString(2131427433);
+                    getResources().getString(R.string.network_anomalies);
+                    getResources().getString(R.string.User_already_exists);
+                    getResources().getString(R.string.registration_failed_without_permission);
+                    getResources().getString(R.string.Registration_failed);
                     try {
                         LoginRegister.getInstance(this).register(this.phoneEdit.getText().toString(), this.codeEdit.getText().toString(), new RegisterResultCallback(this, dialog));
                     } catch (Exception e) {

@@ -32,7 +32,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 	switch (v.getId()) {
 	// send code button
-	case 2131362397:
+	case R.id.register_send_code:
 		try {
 			LoginRegister.getInstance(RegisterActivity.this).logout(accountField.getText().toString(), new SendCodeCallback(RegisterActivity.this));
 			} catch (Exception e) {
@@ -40,13 +40,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 		break;
 	// register button
-	case 2131362398:
-		getResources().getString(2131427418);
-		getResources().getString(2131427419);
-		getResources().getString(2131427426);
-		getResources().getString(2131427427);
-		String registeringMessage = getResources().getString(2131427428);
-		getResources().getString(2131427429);
+	case R.id.register_submit:
+		getResources().getString(R.string.User_name_cannot_be_empty);
+		getResources().getString(R.string.Password_cannot_be_empty);
+		getResources().getString(R.string.Confirm_password_cannot_be_empty);
+		getResources().getString(R.string.Two_input_password);
+		String registeringMessage = getResources().getString(R.string.Is_the_registered);
+		getResources().getString(R.string.Registered_successfully);
 		// 手机号码不能为空
 		String phoneString = accountField.getText().toString().trim();
 		String passwordString = passwordField.getText().toString().trim();
@@ -63,10 +63,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			final ProgressDialog pd = new ProgressDialog(this);
 			pd.setMessage(registeringMessage);
 			pd.show();
-			getResources().getString(2131427430);
-			getResources().getString(2131427431);
-			getResources().getString(2131427432);
-			getResources().getString(2131427433);
+			getResources().getString(R.string.network_anomalies);
+			getResources().getString(R.string.User_already_exists);
+			getResources().getString(R.string.registration_failed_without_permission);
+			getResources().getString(R.string.Registration_failed);
 				try {
 					LoginRegister.getInstance(RegisterActivity.this).register(accountField.getText().toString(), passwordField.getText().toString(), new RegisterCallback(RegisterActivity.this));
 					} catch (Exception e) {
@@ -82,12 +82,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903105);
-		accountField = (EditText) findViewById(2131362305);
-		passwordField = (EditText) findViewById(2131362306);
+		setContentView(R.layout.activity_register);
+		accountField = (EditText) findViewById(R.id.register_account);
+		passwordField = (EditText) findViewById(R.id.register_password);
 		
-		sendCodeButton = (Button) findViewById(2131362397);
-		registerButton = (Button) findViewById(2131362398);
+		sendCodeButton = (Button) findViewById(R.id.register_send_code);
+		registerButton = (Button) findViewById(R.id.register_submit);
 		
 		registerButton.setOnClickListener(this);
 		sendCodeButton.setOnClickListener(this);

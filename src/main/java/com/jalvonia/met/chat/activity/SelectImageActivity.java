@@ -73,7 +73,7 @@ public class SelectImageActivity extends BaseActivity implements
 	static void showFolderPopup(SelectImageActivity activity) {
 		activity.folderPopup = new ContactListView((int) (activity.screenHeight * 0.7),
 				activity.folders,
-				LayoutInflater.from(activity.getApplicationContext()).inflate(2130903156, null));
+				LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.list_dir, null));
 		activity.folderPopup.setOnDismissListener(new FolderPopupDismissListener(activity));
 		activity.folderPopup.setListener(activity);
 	}
@@ -100,19 +100,19 @@ public class SelectImageActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903109);
+		setContentView(R.layout.activity_selectimage);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenHeight = dm.heightPixels;
 
-		imageGrid = (GridView) findViewById(2131362413);
-		folderNameView = (TextView) findViewById(2131362415);
-		countView = (TextView) findViewById(2131362416);
+		imageGrid = (GridView) findViewById(R.id.image_grid);
+		folderNameView = (TextView) findViewById(R.id.folder_name);
+		countView = (TextView) findViewById(R.id.folder_image_count);
 		
-		folderSwitchView = (ImageView) findViewById(2131362412);
+		folderSwitchView = (ImageView) findViewById(R.id.folder_switch);
 
-		bottomBar = (RelativeLayout) findViewById(2131362414);
+		bottomBar = (RelativeLayout) findViewById(R.id.image_bottom_bar);
 
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {

@@ -32,7 +32,7 @@ public class ShowBigImage extends BaseActivity {
 	private ProgressBar loadingBar;
 	boolean downloaded;
 	String localPath;
-	int defaultImageRes = 2130837736;
+	int defaultImageRes = R.drawable.default_image;
 	Bitmap bitmap;
 	ProgressDialog progressDialog;
 
@@ -52,13 +52,13 @@ public class ShowBigImage extends BaseActivity {
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903110);
+		setContentView(R.layout.activity_show_big_image);
 		super.onCreate(savedInstanceState);
-		findViewById(2131362109);
-		photoView = (PhotoView) findViewById(2131361851);
-		loadingBar = (ProgressBar) findViewById(2131362417);
+		findViewById(R.id.big_image_root);
+		photoView = (PhotoView) findViewById(R.id.big_image);
+		loadingBar = (ProgressBar) findViewById(R.id.big_image_progress);
 		defaultImageRes = getIntent().getIntExtra("default_image",
-				2130837735);
+				R.drawable.default_avatar);
 		Uri uri = getIntent().getParcelableExtra("uri");
 		String remotepath = getIntent().getExtras().getString("remotepath");
 		String secret = getIntent().getExtras().getString("secret");
@@ -86,7 +86,7 @@ public class ShowBigImage extends BaseActivity {
 	            if(!TextUtils.isEmpty(secret)){
 	            	maps.put("share-secret", secret);
 	            }
-			String str1 = getResources().getString(2131427434);
+			String str1 = getResources().getString(R.string.Download_the_pictures);
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setCanceledOnTouchOutside(false);

@@ -19,8 +19,8 @@ public class ShowNormalFileActivity extends BaseActivity {
  	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903111);
-		progressBar = (ProgressBar) findViewById(2131362419);
+		setContentView(R.layout.activity_show_file);
+		progressBar = (ProgressBar) findViewById(R.id.file_download_progress);
 		
 		FileMessageBody fileBody = (FileMessageBody) getIntent().getParcelableExtra("msgbody");
 		
