@@ -188,7 +188,7 @@ public class AddExistContactActivity extends Activity implements View.OnClickLis
 
 		searchbar_input = (EditText) findViewById(R.id.searchbar_input);
 		search_list = (ListView) findViewById(R.id.search_list);
-		contacts_part = (View) findViewById(R.id.contacts_part);
+		contacts_part = findViewById(R.id.contacts_part);
 		textDelete = (TextView) findViewById(R.id.seach_delete);
         sideBar = (SideBar) findViewById(R.id.sidrbar);
         show_letters_dialog = (TextView) findViewById(R.id.dialog);

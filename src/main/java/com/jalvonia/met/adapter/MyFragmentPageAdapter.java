@@ -64,8 +64,7 @@ public class MyFragmentPageAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = ChatUtils.createFragment(position, context);
-		return fragment;
+		return ChatUtils.createFragment(position, context);
 	}
 
 	@Override
@@ -74,8 +73,7 @@ public class MyFragmentPageAdapter extends FragmentPagerAdapter {
 			this.transaction = this.fragmentManager.beginTransaction();
 			transaction.disallowAddToBackStack();
 		}
-		long itemId = 0;
-		itemId = getItemId(position);
+		long itemId = getItemId(position);
 		String tag = makeFragmentTag(container.getId(), itemId);
 		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if (fragment != null) {
