@@ -175,7 +175,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 				ivChat.setVisibility(View.GONE);
 				cardModel = PersonCardDao.getInstance(mContext).findByFkId(fkID);
 				pcmTemp = cardModel;
-				setPernalCardInfo(cardModel);
+				setPersonalCardInfo(cardModel);
 			} else {
 				new QueryFirendCardFromNet().execute(fkID);
 			}
@@ -205,7 +205,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 			}
 			// If none of the branches above found a card, cardModel is still null and nothing is
 			// shown.
-			setPernalCardInfo(cardModel);
+			setPersonalCardInfo(cardModel);
 		}
 
 	}
@@ -376,7 +376,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 		protected void onPostExecute(UserInfo result) {
 			if (result != null) {
 				cardModel = result;
-				setPernalCardInfo(result);
+				setPersonalCardInfo(result);
 			} else {
 				finish();
 			}
@@ -946,7 +946,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 	 * Fields are only written when non-empty. On a reload, an empty value keeps the text already
 	 * in the view. Company and work address are the exception and fall back to "未知".
 	 */
-	final void setPernalCardInfo(UserInfo personMessage) {
+	final void setPersonalCardInfo(UserInfo personMessage) {
 		if (personMessage != null) {
 			
 			File fIcon = new File(mContext.getCacheDir().getPath(), "/ICON_" + personMessage.getId() + ".jpg");
@@ -1183,7 +1183,7 @@ public class CallingCardDetailActivity extends BaseActivity {
 		// flow area and its shadow are shown only when at least one label exists.
 		if (event.getCallingCardFlag() == EDIT_TAG_FLAG) {
 			LabelDao labelDao = LabelDao.getInstance(mContext);
-			// Labels are keyed by the card id as a string, the same key setPernalCardInfo uses.
+			// Labels are keyed by the card id as a string, the same key setPersonalCardInfo uses.
 			List<String> labels = labelDao.getLabelNamesByCard(cardModel.getId() + "");
 			if (labels.size() > 0) {
 				inearLayoutFlow.setVisibility(View.VISIBLE);

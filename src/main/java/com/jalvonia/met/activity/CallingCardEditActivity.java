@@ -905,24 +905,24 @@ public class CallingCardEditActivity extends BaseActivity {
 			if (model.getHeadPortraits() == null) {
 				if (imageDataIntent != null) {
 					File infoFile = null;
-					String iamgePath = null;
+					String imagePath = null;
 					if (cardModel.getRootId() != null
 							&& cardModel.getCateType() != 0) {
-						iamgePath = ContactPhotoUtils
+						imagePath = ContactPhotoUtils
 								.saveIconFromIntent(imageDataIntent);
 						ContactPhotoUtils.setContactPhoto(context,
 								imageDataIntent, model.getRootId());
 					} else {
-						iamgePath = ContactPhotoUtils
+						imagePath = ContactPhotoUtils
 								.saveIconFromIntent(imageDataIntent);
 					}
-					cardModel.setHeadPortraits(iamgePath);
+					cardModel.setHeadPortraits(imagePath);
 					ContactPhotoUtils.saveContactIcon(context, (Bitmap) imageDataIntent.getExtras()
 							.getParcelable("data"), cardModel,myposition);
 					// The intermediate file from saveIconFromIntent is removed after
 					// saveContactIcon has used it.
-					if (iamgePath != null) {
-						infoFile = new File(iamgePath);
+					if (imagePath != null) {
+						infoFile = new File(imagePath);
 						infoFile.delete();
 					}
 				}
@@ -1068,16 +1068,16 @@ public class CallingCardEditActivity extends BaseActivity {
 			// cateType is not 0, that is, not for the own card.
 			if (cardModel.getRootId() != null) {
 				if (data != null) {
-					String iamgePath = null;
+					String imagePath = null;
 					if (cardModel.getRootId() != null
 							&& cardModel.getCateType() != 0) {
-						iamgePath = ContactPhotoUtils.saveIconFromIntent(data);
+						imagePath = ContactPhotoUtils.saveIconFromIntent(data);
 						ContactPhotoUtils.setContactPhoto(mContext, data,
 								cardModel.getRootId());
 					} else {
-						iamgePath = ContactPhotoUtils.saveIconFromIntent(data);
+						imagePath = ContactPhotoUtils.saveIconFromIntent(data);
 					}
-					cardModel.setHeadPortraits(iamgePath);
+					cardModel.setHeadPortraits(imagePath);
 					Bitmap pic = (Bitmap) data.getExtras().getParcelable("data");
 					if (pic != null) {
 						callingcard_person_header.setImageBitmap(pic);
@@ -1086,8 +1086,8 @@ public class CallingCardEditActivity extends BaseActivity {
 								.setImageResource(R.drawable.head_portrait_default);
 					}
 					ContactPhotoUtils.saveContactIcon(mContext, pic, cardModel,myposition);
-					if (iamgePath != null) {
-						infoFile = new File(iamgePath);
+					if (imagePath != null) {
+						infoFile = new File(imagePath);
 						infoFile.delete();
 					}
 				}

@@ -108,7 +108,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 	EditText callingcard_tel1, callingcard_tel2, callingcard_tel3,
 			callingcard_tel4, callingcard_College, callingcard_internet;
 	TextView native_show;
-	private TextView tetx1, tetx2, tetx3, tetx4;
+	private TextView text1, text2, text3, text4;
 	private TextView text_top1, text_top2, text_top3, text_top4;
 	LinearLayout callingcard_native;
 	private Spinner spinner, spinner12, spinner13, spinner14, spinner15;
@@ -244,10 +244,10 @@ public class CallingCardLableActivity extends BaseActivity implements
 	}
 
 	private void initViewpop(View view) {
-		tetx1 = (TextView) view.findViewById(R.id.calling_card_pro1);
-		tetx2 = (TextView) view.findViewById(R.id.calling_card_pro2);
-		tetx3 = (TextView) view.findViewById(R.id.calling_card_pro3);
-		tetx4 = (TextView) view.findViewById(R.id.calling_card_pro4);
+		text1 = (TextView) view.findViewById(R.id.calling_card_pro1);
+		text2 = (TextView) view.findViewById(R.id.calling_card_pro2);
+		text3 = (TextView) view.findViewById(R.id.calling_card_pro3);
+		text4 = (TextView) view.findViewById(R.id.calling_card_pro4);
 		text_top1 = (TextView) view.findViewById(R.id.tv_prop1);
 		text_top2 = (TextView) view.findViewById(R.id.tv_prop2);
 		text_top3 = (TextView) view.findViewById(R.id.tv_prop3);
@@ -256,10 +256,10 @@ public class CallingCardLableActivity extends BaseActivity implements
 		text_top2.setOnClickListener(this);
 		text_top3.setOnClickListener(this);
 		text_top4.setOnClickListener(this);
-		tetx1.setOnClickListener(this);
-		tetx2.setOnClickListener(this);
-		tetx3.setOnClickListener(this);
-		tetx4.setOnClickListener(this);
+		text1.setOnClickListener(this);
+		text2.setOnClickListener(this);
+		text3.setOnClickListener(this);
+		text4.setOnClickListener(this);
 	}
 
 	/**
@@ -736,8 +736,8 @@ public class CallingCardLableActivity extends BaseActivity implements
 			// rather than hiding it.
 			if (KEY_TAG == ISGONE) {
 				text_top1.setVisibility(View.VISIBLE);
-				String tetx1string = tetx1.getText().toString().trim();
-				text_top1.setText(tetx1string);
+				String text1string = text1.getText().toString().trim();
+				text_top1.setText(text1string);
 				KEY_TAG = ISVISIBLE;
 			} else {
 				text_top1.setVisibility(View.GONE);
@@ -749,8 +749,8 @@ public class CallingCardLableActivity extends BaseActivity implements
 
 			if (KEY_TAG == ISGONE) {
 				text_top2.setVisibility(View.VISIBLE);
-				String tetx2string = tetx2.getText().toString().trim();
-				text_top2.setText(tetx2string);
+				String text2string = text2.getText().toString().trim();
+				text_top2.setText(text2string);
 				KEY_TAG = ISVISIBLE;
 			} else {
 				text_top2.setVisibility(View.GONE);
@@ -761,8 +761,8 @@ public class CallingCardLableActivity extends BaseActivity implements
 		case R.id.tv_prop3:
 			if (KEY_TAG == ISGONE) {
 				text_top3.setVisibility(View.VISIBLE);
-				String tetx2string = tetx3.getText().toString().trim();
-				text_top3.setText(tetx2string);
+				String text2string = text3.getText().toString().trim();
+				text_top3.setText(text2string);
 				KEY_TAG = ISVISIBLE;
 			} else {
 				text_top3.setVisibility(View.GONE);
@@ -773,8 +773,8 @@ public class CallingCardLableActivity extends BaseActivity implements
 		case R.id.tv_prop4:
 			if (KEY_TAG == ISGONE) {
 				text_top4.setVisibility(View.VISIBLE);
-				String tetx2string = tetx4.getText().toString().trim();
-				text_top4.setText(tetx2string);
+				String text2string = text4.getText().toString().trim();
+				text_top4.setText(text2string);
 				KEY_TAG = ISVISIBLE;
 			} else {
 				text_top4.setVisibility(View.GONE);
@@ -784,23 +784,23 @@ public class CallingCardLableActivity extends BaseActivity implements
 			break;
 		case R.id.calling_card_pro1:
 			text_top1.setVisibility(View.VISIBLE);
-			String tetx1string = tetx1.getText().toString().trim();
-			text_top1.setText(tetx1string);
+			String text1string = text1.getText().toString().trim();
+			text_top1.setText(text1string);
 			break;
 		case R.id.calling_card_pro2:
 			text_top2.setVisibility(View.VISIBLE);
-			String tetx2string = tetx2.getText().toString().trim();
-			text_top2.setText(tetx2string);
+			String text2string = text2.getText().toString().trim();
+			text_top2.setText(text2string);
 			break;
 		case R.id.calling_card_pro3:
 			text_top3.setVisibility(View.VISIBLE);
-			String tetx3string = tetx3.getText().toString().trim();
-			text_top3.setText(tetx3string);
+			String text3string = text3.getText().toString().trim();
+			text_top3.setText(text3string);
 			break;
 		case R.id.calling_card_pro4:
 			text_top4.setVisibility(View.VISIBLE);
-			String tetx4string = tetx4.getText().toString().trim();
-			text_top4.setText(tetx4string);
+			String text4string = text4.getText().toString().trim();
+			text_top4.setText(text4string);
 			break;
 		}
 
@@ -1554,7 +1554,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 		listView.setAdapter(myAdapter);
 		// The second and third lists start on the first province and its first entry.
 		// provinceModels and that entry list must be non-empty, or get(0) throws.
-		selectDefult(v);
+		selectDefault(v);
 		// 添加事件Listener
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -1609,7 +1609,7 @@ public class CallingCardLableActivity extends BaseActivity implements
 
 	}
 
-	private void selectDefult(View v) {
+	private void selectDefault(View v) {
 
 		subAdapter = new SelectableAdapter2(mContext, provinceModels.get(0)
 				.getEntries());

@@ -21,12 +21,12 @@ public class SyncLocationEvent implements Serializable {
      * callers must keep this order.
      */
     public SyncLocationEvent(String addrCode, String address, String cityCode, String cityName,
-            String distinctNmae, String locTime, String province, String road) {
+            String distinctName, String locTime, String province, String road) {
         this.addrCode = addrCode;
         this.address = address;
         this.cityCode = cityCode;
         this.cityName = cityName;
-        this.distinctNmae = distinctNmae;
+        this.distinctName = distinctName;
         this.locTime = locTime;
         this.province = province;
         this.road = road;
@@ -36,11 +36,7 @@ public class SyncLocationEvent implements Serializable {
     private String address;
     private String cityCode;
     private String cityName;
-    /**
-     * The field and its accessors are spelled distinctNmae, but modelToJson writes the key
-     * "distinctName".
-     */
-    private String distinctNmae;
+    private String distinctName;
     private String locTime;
     private String province;
     private String road;
@@ -61,8 +57,8 @@ public class SyncLocationEvent implements Serializable {
         return cityName;
     }
 
-    public String getDistinctNmae() {
-        return distinctNmae;
+    public String getDistinctName() {
+        return distinctName;
     }
 
     public String getLocTime() {
@@ -89,7 +85,7 @@ public class SyncLocationEvent implements Serializable {
             modelJson.putOpt("cityName", this.getCityName());
             // The JSON key differs from the accessor name. Code reading this JSON must use
             // "distinctName".
-            modelJson.putOpt("distinctName", this.getDistinctNmae());
+            modelJson.putOpt("distinctName", this.getDistinctName());
             modelJson.putOpt("locTime", this.getLocTime());
             modelJson.putOpt("province", this.getProvince());
             modelJson.putOpt("road", this.getRoad());
@@ -116,8 +112,8 @@ public class SyncLocationEvent implements Serializable {
         this.cityName = cityName;
     }
 
-    public void setDistinctNmae(String distinctNmae) {
-        this.distinctNmae = distinctNmae;
+    public void setDistinctName(String distinctName) {
+        this.distinctName = distinctName;
     }
 
     public void setLocTime(String locTime) {

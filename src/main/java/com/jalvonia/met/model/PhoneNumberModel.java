@@ -124,7 +124,7 @@ public final class PhoneNumberModel extends MapModel {
 	 * READ_CALL_LOG permission. Only JSONException is caught, so a failed query propagates to the
 	 * caller.
 	 */
-	public final JSONObject callsModleToJson(Context context) {
+	public final JSONObject callsModelToJson(Context context) {
 		JSONObject jSONObject = new JSONObject();
 		try {
 			// An empty or null name is sent as a single space rather than left out.
@@ -508,7 +508,7 @@ public final class PhoneNumberModel extends MapModel {
 	 * Serializes the contact with one "phoneNOLocations" entry per distinct number. Each entry
 	 * repeats this contact's numberLocation and cityCode.
 	 */
-	public final JSONObject modleToJson() {
+	public final JSONObject modelToJson() {
 		JSONObject jSONObject = new JSONObject();
 		try {
 			jSONObject.putOpt("name", getName());
@@ -558,11 +558,11 @@ public final class PhoneNumberModel extends MapModel {
 	}
 
 	/**
-	 * Same output as modleToJson(), except that each phone entry also points back to its owner.
+	 * Same output as modelToJson(), except that each phone entry also points back to its owner.
 	 * The owner is given as element i of the top-level array the caller builds, e.g. i = 3 gives
 	 * "$[3]".
 	 */
-	public final JSONObject modleToJson(int i) {
+	public final JSONObject modelToJson(int i) {
 		JSONObject jSONObject = new JSONObject();
 		try {
 			jSONObject.putOpt("name", getName());
