@@ -6,5 +6,5 @@ package com.jalvonia.met.model;
 public abstract interface Callback<T> {
     public abstract void onFailure(T paramT);
 
-    public abstract void onSucess(T paramT);
+    public abstract void onSuccess(T paramT);
 }

@@ -30,7 +30,7 @@ final class RegisterCallback implements Callback<RespInfo> {
 	}
 
 	@Override
-	public void onSucess(RespInfo result) {
+	public void onSuccess(RespInfo result) {
 		if (loginActivity != null) {
 			loginActivity.loggingIn = true;
 			loginActivity.loginEasemob();

@@ -26,7 +26,7 @@ final class RegisterResultCallback implements Callback<RespInfo> {
 	}
 
 	@Override
-	public void onSucess(RespInfo result) {
+	public void onSuccess(RespInfo result) {
 		dialog.dismiss();
 		AppHelper.showToast(activity, activity.getString(R.string.Registered_successfully));
 		activity.loggingIn = true;

@@ -34,7 +34,7 @@ final class SendCodeCallback
     }
 
     @Override
-    public final void onSucess(Object result) {
+    public final void onSuccess(Object result) {
         LogUtil.log("loginRegistUtils", ((RespInfo) result).toString());
         AppHelper.showToast(this.activity, "发送成功");
     }

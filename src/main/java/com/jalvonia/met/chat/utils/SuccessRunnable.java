@@ -17,6 +17,6 @@ final class SuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		callback.onSucess(message);
+		callback.onSuccess(message);
 	}
 }
