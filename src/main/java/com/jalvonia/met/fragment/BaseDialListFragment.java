@@ -153,12 +153,10 @@ public abstract class BaseDialListFragment extends BaseBottomFragment implements
 
     /**
      * Slides the keypad 299dp down over 200 ms. fillAfter keeps the final offset after the
-     * animation ends.
+     * animation ends, and the keypad is then gone unless it was shown again meanwhile.
      */
     protected final void hideKeypad() {
         if (this.keypadPanel != null) {
-            final View panel = this.keypadPanel;
-
             AnimationSet animationSet = new AnimationSet(true);
             ChatUtils.initDisplay(this.context);
             float f = ChatUtils.dpToPx(299.0f);
@@ -175,7 +173,7 @@ public abstract class BaseDialListFragment extends BaseBottomFragment implements
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (keypadState == 11111112) {
-                        panel.setVisibility(View.GONE);
+                        keypadPanel.setVisibility(View.GONE);
                     }
                 }
 
