@@ -49,8 +49,7 @@ public class CallManagerNew extends BaseActivity {
 	Reminder remindModel;
 	private static final String FLAG_CONTACTS = "CONTACTS";
 	private static final String FLAG_STRANGER = "STRANGER";
-	public static CountDownTimer countDownTimer;
-	private CountDownTimer ownTimer;
+	public CountDownTimer countDownTimer;
 	private String number;
 	private boolean hasTime = true;
 
@@ -73,7 +72,7 @@ public class CallManagerNew extends BaseActivity {
 		public void onClick(View v) {
 			// Cancelled so this screen stays open while the custom reminder screen is in front.
 			// onResume restarts the full 5 seconds on return.
-			ownTimer.cancel();
+			countDownTimer.cancel();
 			Intent intent = new Intent(CallManagerNew.this, ReminderNewActivity.class);
 			intent.putExtra("contactName", contact_name.getText().toString());
 			startActivity(intent);
@@ -154,8 +153,6 @@ public class CallManagerNew extends BaseActivity {
 			}
 
 		};
-
-		ownTimer = countDownTimer;
 
 		initView();
 	}
@@ -265,12 +262,12 @@ public class CallManagerNew extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		ownTimer.start();
+		countDownTimer.start();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ownTimer.cancel();
+		countDownTimer.cancel();
 	}
 }
