@@ -792,7 +792,7 @@ public class ContactSyncHelper {
                     MyApplication.getInstance().getModelMap().remove(contactId);
                 }
             }
-            if (cursor != null && phoneNumberModels.size() == 0)
+            if (cursor != null)
                 cursor.close();
             // When no new contact had a number, nothing is posted, listed or stored, and the
             // method returns false.
@@ -806,7 +806,6 @@ public class ContactSyncHelper {
                 // in it.
                 if (cursor != null) {
                     addMissingContacts(phoneNumberModels);
-                    cursor.close();
                 }
                 long currentTime = System.currentTimeMillis();
                 String updatetime = currentTime + "";

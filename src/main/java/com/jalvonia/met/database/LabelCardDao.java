@@ -101,9 +101,7 @@ public final class LabelCardDao extends CrmindDatabaseHelper {
 					}
 					continue;
 				}
-				if (cr != null) {
-					closeCursor(cr);
-				}
+				closeCursor(cr);
 				PersonCardDao personCardDao = PersonCardDao
 						.getInstance(context);
 				// rootId must be numeric; parseLong throws otherwise and the remaining bindings

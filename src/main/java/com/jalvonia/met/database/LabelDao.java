@@ -139,7 +139,6 @@ public final class LabelDao extends CrmindDatabaseHelper {
 			}
 			closeCursor(cursor);
 		}
-		closeCursor(cursor);
 		return fkIds;
 	}
 
@@ -299,7 +298,6 @@ public final class LabelDao extends CrmindDatabaseHelper {
 			}
 			closeCursor(cursor);
 		}
-		closeCursor(cursor);
 		return labelGroups;
 	}
 
@@ -488,7 +486,6 @@ public final class LabelDao extends CrmindDatabaseHelper {
 			closeCursor(cursor);
 
 		}
-		closeCursor(cursor);
 		return labelGroups;
 
 	}

@@ -458,8 +458,6 @@ public final class ChatUtils {
 			while ((read = in.read(buffer)) > 0) {
 				out.write(buffer, 0, read);
 			}
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
