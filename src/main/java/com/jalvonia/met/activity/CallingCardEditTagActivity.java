@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.easylink.thirdsutils.eventbus.EventBus;
 import com.jalvonia.met.MyApplication;
 import com.jalvonia.met.R;
-import com.jalvonia.met.database.LabelCardDao;
 import com.jalvonia.met.database.LabelDao;
 import com.jalvonia.met.database.PersonCardDao;
 import com.jalvonia.met.calllog.ContactSyncHelper;
@@ -368,13 +367,13 @@ public class CallingCardEditTagActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// A label added on this screen is only dropped from textList; remove takes just
-				// the first equal entry. A stored label is deleted at once through LabelCardDao,
-				// without waiting for Save.
+				// the first equal entry. A stored label loses this card's link at once, without
+				// waiting for Save; the label stays on other cards.
 				if (textList.contains(labelName)) {
 					textList.remove(labelName);
 				} else {
-					LabelCardDao lcd = LabelCardDao.getInstance(CallingCardEditTagActivity.this);
-					lcd.deleteLabel(labelName);
+					LabelDao.getInstance(mContext);
+					LabelDao.removeCardFromLabel(cardId, labelName);
 				}
 				LabelDao.getInstance(mContext);
 				// Rebuilt from the store plus textList so the view stays in delete mode.

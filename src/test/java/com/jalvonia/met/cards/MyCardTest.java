@@ -55,7 +55,8 @@ public class MyCardTest {
 		CardScreens.exec("insert into card (_id, cate_type, deleted, name, cmobile1, sex, positon, school, marriage)"
 				+ " values (5, 0, 0, ?, ?, 1, ?, ?, ?)", "李丽", "13900139000", "设计师", "复旦", "未婚");
 		CardScreens.exec("insert into label (_ID, name) values (9, ?)", "摄影");
-		CardScreens.exec("insert into label_card (card_id, label_id) values (5, 9)");
+		CardScreens.exec("insert into label (_ID, name) values (10, ?)", "读书");
+		CardScreens.exec("insert into label_card (card_id, label_id) values (5, 9), (5, 10), (6, 10)");
 		MainActivity main = CardScreens.personalPage();
 		CallingCardDetailActivity detail = CardScreens.tap(main, R.id.personal_my_card, CallingCardDetailActivity.class);
 
@@ -73,6 +74,12 @@ public class MyCardTest {
 		assertTrue(tags.getLayoutParams().height > 0);
 
 		CallingCardEditTagActivity tagEditor = CardScreens.tap(detail, R.id.title, CallingCardEditTagActivity.class);
+		// deleting 读书 from my card leaves it on card 6
+		tagEditor.findViewById(R.id.calling_card_delete_btn).performClick();
+		CardScreens.clickRow(tagEditor.findViewById(R.id.activity_fifth_context), "读书");
+		ShadowDialog.getLatestDialog().findViewById(R.id.contacts_group_add_dialog_yes_btn).performClick();
+		assertEquals("6", CardScreens.query("select group_concat(card_id) from label_card where label_id = 10"));
+		tagEditor.findViewById(R.id.calling_card_delete_btn).performClick();
 		tagEditor.findViewById(R.id.calling_card_add_btn).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.contacts_group_add_dialog_et)).setText("跑步");
