@@ -930,8 +930,7 @@ public class CallingCardEditActivity extends BaseActivity {
 		}
 
 		// The model map entry keyed by root id is written before the batch, so it is present even
-		// if the batch throws. Exceptions are only printed, so the caller still receives message
-		// 1.
+		// if the batch throws. A failed batch is thrown on, so the caller sends no message 1.
 		try {
 			MyApplication.getInstance().getModelMap()
 					.put(model.getRootId(), model);
@@ -939,6 +938,7 @@ public class CallingCardEditActivity extends BaseActivity {
 					operationList);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -1144,7 +1144,7 @@ public class CallingCardEditActivity extends BaseActivity {
 				}
 			}
 
-			// A save already running ignores further taps; the screen closes when it ends.
+			// A save already running ignores further taps; the screen closes when it succeeds.
 			if (saving) {
 				break;
 			}
@@ -1172,7 +1172,13 @@ public class CallingCardEditActivity extends BaseActivity {
 						handler.sendEmptyMessage(0);
 						EventBus.getDefault().post(new AsyncRequestEvent());
 					} else {
-						addContact(mContext, tempCardModel);
+						try {
+							addContact(mContext, tempCardModel);
+						} catch (RuntimeException e) {
+							// the screen stays open with its input, for another save
+							saving = false;
+							return;
+						}
 						handler.sendEmptyMessage(1);
 					}
 

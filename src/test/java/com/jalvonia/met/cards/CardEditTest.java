@@ -1,12 +1,16 @@
 package com.jalvonia.met.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.Context;
 import android.content.Intent;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +40,7 @@ import com.jalvonia.met.testing.TableProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +157,35 @@ public class CardEditTest {
 		CardScreens.awaitFinish(edit);
 
 		assertEquals("[王五: 13900139000]", CardScreens.phones(main, li + 1));
+	}
+
+	/** A phone book that refuses every batch, as the phone does without the contacts permission. */
+	public static class RefusingContactsProvider extends ContactsProvider {
+		static volatile int batches;
+
+		@Override
+		public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+				throws OperationApplicationException {
+			batches++;
+			throw new OperationApplicationException("refused");
+		}
+	}
+
+	@Test
+	public void aSaveThatThePhoneBookRefusesKeepsTheEditorOpenForAnotherTry() {
+		Robolectric.setupContentProvider(RefusingContactsProvider.class, ContactsContract.AUTHORITY);
+		RefusingContactsProvider.batches = 0;
+		MainActivity main = Program.startMain();
+		CardScreens.dial(main, "13900139000");
+		CallingCardEditActivity edit = CardScreens.tap(main, R.id.create_contact, CallingCardEditActivity.class);
+		CardScreens.type(edit, R.id.person_edit_name, "王五");
+		Program.await(() -> {
+			edit.findViewById(R.id.title_right_text).performClick();
+			return RefusingContactsProvider.batches == 2;
+		});
+
+		assertEquals(2, RefusingContactsProvider.batches);
+		assertFalse(edit.isFinishing());
 	}
 
 	@Test
