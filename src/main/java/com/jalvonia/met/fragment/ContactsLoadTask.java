@@ -27,9 +27,7 @@ final class ContactsLoadTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object[] params) {
         Object[] resultSet = params;
-        // The adapter's data is swapped on the background thread. Views are only notified in
-        // onPostExecute on the UI thread.
-        this.fragment.contactAdapter.setContacts(this.items);
+        // The adapter's data is swapped in onPostExecute, on the UI thread that draws the list.
         return resultSet[0];
     }
 
@@ -37,6 +35,7 @@ final class ContactsLoadTask extends AsyncTask
     protected final void onPostExecute(Object result) {
         Integer resultSet = ((Integer) result);
         this.fragment.progressBar.setVisibility(View.GONE);
+        this.fragment.contactAdapter.setContacts(this.items);
         this.fragment.contactAdapter.notifyDataSetChanged();
         this.fragment.loadResult = resultSet;
         this.adapter.notifyDataSetChanged();

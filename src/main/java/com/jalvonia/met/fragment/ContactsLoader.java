@@ -29,14 +29,14 @@ final class ContactsLoader extends AsyncTask<String, Void, List<PhoneNumberModel
     @Override
     protected List<PhoneNumberModel> doInBackground(String... params) {
         List<PhoneNumberModel> list = MyApplication.getGroupList();
-        if (list != null) {
-            fragment.contactAdapter.setContacts(list);
-        }
         return list;
     }
 
     @Override
     protected void onPostExecute(List<PhoneNumberModel> list) {
+        if (list != null) {
+            fragment.contactAdapter.setContacts(list);
+        }
         fragment.contacts = list;
         int count = list == null ? 0 : list.size();
         if (count > 0) {

@@ -239,6 +239,19 @@ public class ContactsListFragmentTest {
 		pick(0);
 		Program.await(() -> "Bob".equals(name(list.a(), 1)));
 		assertEquals("Bob", name(list.a(), 1));
+
+		// a load's background step leaves the shown rows alone: only its result, on the main thread, swaps them
+		ContactsListFragment page = null;
+		for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			page = fragment instanceof ContactsListFragment ? (ContactsListFragment) fragment : page;
+		}
+		List<PhoneNumberModel> reversed = new ArrayList<PhoneNumberModel>(page.contacts);
+		Collections.reverse(reversed);
+		new ContactsLoadTask(page, reversed, null).doInBackground(new Object[] { 1 });
+		assertEquals("Bob", name(list.a(), 1));
+		page.contactAdapter.setContacts(reversed);
+		new ContactsLoader(page).doInBackground();
+		assertEquals("张三", name(list.a(), 1));
 	}
 
 	@Test
