@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			getResources().getString(R.string.registration_failed_without_permission);
 			getResources().getString(R.string.Registration_failed);
 				try {
-					LoginRegister.getInstance(RegisterActivity.this).register(accountField.getText().toString(), passwordField.getText().toString(), new RegisterCallback(RegisterActivity.this));
+					LoginRegister.getInstance(RegisterActivity.this).register(accountField.getText().toString(), passwordField.getText().toString(), new RegisterCallback(RegisterActivity.this, pd));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -1,6 +1,7 @@
 package com.jalvonia.met.chat.activity;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.support.v7.widget.AppHelper;
 
 import com.jalvonia.met.R;
@@ -14,18 +15,24 @@ import com.jalvonia.met.model.RespInfo;
 final class RegisterCallback implements Callback<RespInfo> {
 	private Activity activity;
 	private LoginActivity loginActivity;
+	// the register screen's progress, dismissed with the answer
+	private ProgressDialog dialog;
 
 	RegisterCallback(LoginActivity activity) {
 		this.activity = activity;
 		this.loginActivity = activity;
 	}
 
-	RegisterCallback(RegisterActivity activity) {
+	RegisterCallback(RegisterActivity activity, ProgressDialog dialog) {
 		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onFailure(RespInfo result) {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		AppHelper.showToast(activity, activity.getString(result == null ? R.string.network_anomalies : R.string.Registration_failed));
 	}
 
@@ -35,6 +42,7 @@ final class RegisterCallback implements Callback<RespInfo> {
 			loginActivity.loggingIn = true;
 			loginActivity.loginEasemob();
 		} else {
+			dialog.dismiss();
 			AppHelper.showToast(activity, activity.getString(R.string.Registered_successfully));
 			activity.finish();
 		}

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,19 @@ public class LoginActivityTest {
 		String cid = PersonCardDao.getCurrentCid();
 		assertFalse(cid == null || cid.isEmpty());
 		assertEquals(login.getString(R.string.Registered_successfully), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theRegisterScreenClosesItsProgressWithTheServersAnswer() {
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		((TextView) register.findViewById(R.id.register_account)).setText("13800138000");
+		((TextView) register.findViewById(R.id.register_password)).setText("1234");
+		register.findViewById(R.id.register_submit).performClick();
+		Program.await(() -> register.isFinishing());
+
+		assertTrue(register.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(register.getString(R.string.Registered_successfully), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
