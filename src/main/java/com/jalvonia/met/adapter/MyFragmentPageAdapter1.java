@@ -12,10 +12,22 @@ import java.util.List;
 
 public class MyFragmentPageAdapter1  extends PagerAdapter implements ViewPager.OnPageChangeListener {
 	private int currentPosition;
+	private List<Fragment> fragments;
+	private FragmentManager fragmentManager;
+	private ViewPager viewPager;
+
+	/** Shows the fragments' views as the pager's pages, and pauses and resumes them as pages change. */
+	public MyFragmentPageAdapter1(FragmentManager fragmentManager, ViewPager viewPager, List<Fragment> fragments) {
+		this.fragmentManager = fragmentManager;
+		this.viewPager = viewPager;
+		this.fragments = fragments;
+		viewPager.setAdapter(this);
+		viewPager.setOnPageChangeListener(this);
+	}
  
 	@Override
 	public int getCount() {
-		return ((List<Fragment>) null).size();
+		return fragments.size();
 	}
 
 	@Override
@@ -27,15 +39,15 @@ public class MyFragmentPageAdapter1  extends PagerAdapter implements ViewPager.O
  
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(((List<Fragment>) null).get(position).getView());
+		container.removeView(fragments.get(position).getView());
 	}
  
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-	    Fragment f = ((List<Fragment>) null).get(position);
+	    Fragment f = fragments.get(position);
 	    if (!f.isAdded()) {
-	        FragmentTransaction ft = ((FragmentManager) null).beginTransaction();
-	        ft.add(f, "android:switcher:" + ((ViewPager) null).getId() + ":" + (long) position);
+	        FragmentTransaction ft = fragmentManager.beginTransaction();
+	        ft.add(f, "android:switcher:" + viewPager.getId() + ":" + (long) position);
 	        ft.commit();
 	        /*
 	         * 但是在Fragment提交到队列的时候，fragment的实例目前并没有被创建。
@@ -43,7 +55,7 @@ public class MyFragmentPageAdapter1  extends PagerAdapter implements ViewPager.O
 	         * 所以，我们需要手动调用FragmentManager’s
 	         * executePendingTransactions()来确保相关的逻辑能够运行，否则抛空指针
 	         */
-	        ((FragmentManager) null).executePendingTransactions();
+	        fragmentManager.executePendingTransactions();
 	    }
 	 
 	    // Adds the view only when it has no parent, so an attached page is never added twice.
@@ -61,9 +73,9 @@ public class MyFragmentPageAdapter1  extends PagerAdapter implements ViewPager.O
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onPageSelected(int position) {
-	    ((List<Fragment>) null).get(currentPosition).onPause();
-	    if (((List<Fragment>) null).get(position).isAdded()) {
-	        ((List<Fragment>) null).get(position).onResume();
+	    fragments.get(currentPosition).onPause();
+	    if (fragments.get(position).isAdded()) {
+	        fragments.get(position).onResume();
 	    }
 	    currentPosition = position;
 	}
