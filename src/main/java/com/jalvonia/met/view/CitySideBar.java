@@ -17,6 +17,8 @@ public class CitySideBar extends View
 {
 	private char[] letters;
 	
+	private ListView listView;
+	
 	private SectionIndexer sectionIndexer = null;
 	
 	private int cachedHeight = 0;
@@ -37,6 +39,14 @@ public class CitySideBar extends View
     {
         super(context, attrs);
         initLetters();
+    }
+
+    /**
+     * The city list that a touched letter scrolls; its adapter is the SectionIndexer.
+     */
+    public void setListView(ListView listView)
+    {
+        this.listView = listView;
     }
 
     /**
@@ -103,7 +113,7 @@ public class CitySideBar extends View
         	touching = true;
         	// 根据index索引值获取对应的section
             if (null == sectionIndexer)
-                sectionIndexer = (SectionIndexer) ((ListView) null).getAdapter();
+                sectionIndexer = (SectionIndexer) listView.getAdapter();
             
             // 获取对应section第一次出现的位置
             int position = sectionIndexer.getPositionForSection(letters[index]);
@@ -112,7 +122,7 @@ public class CitySideBar extends View
             this.invalidate();
             
             if (position != -1)
-                ((ListView) null).setSelection(position);
+                listView.setSelection(position);
         } 
         else if (event.getAction() == MotionEvent.ACTION_UP)
         {
