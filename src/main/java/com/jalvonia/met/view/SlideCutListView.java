@@ -28,6 +28,18 @@ public class SlideCutListView extends ListView {
     private int touchPosition;  
     private View slidingView; 
     private VelocityTracker velocityTracker;
+    // the side the row slides out to, handed to removeListener when the slide ends
+    private SlideSide removeSide;
+    private RemoveListener removeListener;
+
+    /** Told which row slid out, and to which side, once its slide has ended. */
+    public interface RemoveListener {
+        void removeItem(SlideSide side, int position);
+    }
+
+    public void setRemoveListener(RemoveListener removeListener) {
+        this.removeListener = removeListener;
+    }
 
     public SlideCutListView(Context context, AttributeSet attrs) {
         this(context,attrs,0);
@@ -42,7 +54,7 @@ public class SlideCutListView extends ListView {
     
     //滑出屏幕
     private void slideOutRight() {
-    	SlideSide side = SlideSide.RIGHT;
+    	removeSide = SlideSide.RIGHT;
     	// Targets scrollX = -screenWidth. For example, width 1080 and scrollX -200 give dx 880,
     	// ending at -1080 over 880 ms.
     	int dx = screenWidth + slidingView.getScrollX();
@@ -51,7 +63,7 @@ public class SlideCutListView extends ListView {
     }
     
     private void slideOutLeft() {  
-    	SlideSide side = SlideSide.LEFT;
+    	removeSide = SlideSide.LEFT;
     	// This mirrors slideOutRight and targets +screenWidth. The duration in ms equals the
     	// distance in pixels.
     	int dx = screenWidth - slidingView.getScrollX();
@@ -84,14 +96,18 @@ public class SlideCutListView extends ListView {
         return velocity;
     }
     
-    //滚动item，滚动结束后抛出异常（没有设置移除监听）
+    //滚动item，滚动结束后通知移除监听（没有设置移除监听时抛出异常）
     @Override  
     public void computeScroll() {  
         if (scroller.computeScrollOffset()) {  
             slidingView.scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
             if (scroller.isFinished()) {  
-                throw new NullPointerException("RemoveListener is null, we should called setRemoveListener()");  
+                if (removeListener == null) {
+                    throw new NullPointerException("RemoveListener is null, we should called setRemoveListener()");  
+                }
+                slidingView.scrollTo(0, 0);
+                removeListener.removeItem(removeSide, touchPosition);
             }  
         }  
         
