@@ -41,8 +41,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		break;
 	// register button
 	case R.id.register_submit:
-		getResources().getString(R.string.User_name_cannot_be_empty);
-		getResources().getString(R.string.Password_cannot_be_empty);
+		String accountEmptyMessage = getResources().getString(R.string.User_name_cannot_be_empty);
+		String passwordEmptyMessage = getResources().getString(R.string.Password_cannot_be_empty);
 		getResources().getString(R.string.Confirm_password_cannot_be_empty);
 		getResources().getString(R.string.Two_input_password);
 		String registeringMessage = getResources().getString(R.string.Is_the_registered);
@@ -51,11 +51,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String phoneString = accountField.getText().toString().trim();
 		String passwordString = passwordField.getText().toString().trim();
 		if (TextUtils.isEmpty(phoneString)) {
-			android.support.v7.widget.AppHelper.showToast(this, "发送成功");
+			android.support.v7.widget.AppHelper.showToast(this, accountEmptyMessage);
 			accountField.requestFocus();
 			return;
 		} else if (TextUtils.isEmpty(passwordString)) {
-			android.support.v7.widget.AppHelper.showToast(this, "发送成功");
+			android.support.v7.widget.AppHelper.showToast(this, passwordEmptyMessage);
 			passwordField.requestFocus();
 			return;
 		} 

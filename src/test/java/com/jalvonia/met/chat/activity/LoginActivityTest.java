@@ -102,9 +102,11 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void theRegisterScreenClosesItsProgressWithTheServersAnswer() {
+	public void theRegisterScreenAsksForAnEmptyFieldAndClosesItsProgressWithTheServersAnswer() {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		((TextView) register.findViewById(R.id.register_account)).setText("13800138000");
+		register.findViewById(R.id.register_submit).performClick();
+		assertEquals(register.getString(R.string.Password_cannot_be_empty), ShadowToast.getTextOfLatestToast());
 		((TextView) register.findViewById(R.id.register_password)).setText("1234");
 		register.findViewById(R.id.register_submit).performClick();
 		Program.await(() -> register.isFinishing());
