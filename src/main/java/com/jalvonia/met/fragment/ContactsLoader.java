@@ -28,8 +28,7 @@ final class ContactsLoader extends AsyncTask<String, Void, List<PhoneNumberModel
 
     @Override
     protected List<PhoneNumberModel> doInBackground(String... params) {
-        List<PhoneNumberModel> list = MyApplication.getGroupList();
-        return list;
+        return MyApplication.getGroupList();
     }
 
     @Override
